@@ -1,0 +1,149 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.api.TimelessAPI
+import com.tacz.guns.api.entity.IGunOperator
+import com.tacz.guns.api.item.IAmmo
+import com.tacz.guns.api.item.IAmmoBox
+import com.tacz.guns.api.item.builder.AmmoItemBuilder
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import com.tacz.guns.resource.modifier.AttachmentPropertyManager
+import com.tacz.guns.resource.pojo.data.gun.Bolt
+import com.tacz.guns.util.AttachmentDataUtils
+
+import group.taczexpands.common.accessor.IAccessorGunData
+
+import java.util.function.BiConsumer
+import java.util.function.Supplier
+
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.item.ItemStack
+import net.minecraftforge.items.ItemHandlerHelper
+import net.minecraftforge.network.NetworkEvent
+
+object AmmoSwitchHandler {
+    @JvmStatic
+    fun handlePacket(v: AmmoTypeMessage, supplier: Supplier<NetworkEvent.Context>) {
+        val context = supplier.get()
+        context.enqueueWork { handleOnServer(context, v) }
+        context.setPacketHandled(true)
+    }
+
+    @JvmStatic
+    fun createHandler(): BiConsumer<AmmoTypeMessage, Supplier<NetworkEvent.Context>> {
+        return BiConsumer { v: AmmoTypeMessage, supplier: Supplier<NetworkEvent.Context> ->
+            handlePacket(v, supplier)
+        }
+    }
+
+    private fun handleOnServer(context: NetworkEvent.Context, v: AmmoTypeMessage) {
+        val player = context.sender ?: return
+        switchAmmo(player, v.ammoType)
+    }
+
+    private fun countInventoryAmmo(location: ResourceLocation, player: ServerPlayer): Int {
+        val inventory = player.inventory
+        var count = 0
+        var i = 0
+        val invSize = inventory.containerSize
+        while (i < invSize) {
+            val stack = inventory.getItem(i)
+            val ammoItem = stack.item
+            if (ammoItem is IAmmo && ammoItem.getAmmoId(stack) == location) {
+                count += stack.count
+            }
+            val ammoBoxItem = stack.item
+            if (ammoBoxItem is IAmmoBox && ammoBoxItem.getAmmoId(stack) == location) {
+                // Creative ammo boxes count as an effectively unlimited supply
+                if (ammoBoxItem.isAllTypeCreative(stack) || ammoBoxItem.isCreative(stack)) return 9999
+                count += ammoBoxItem.getAmmoCount(stack)
+            }
+            i++
+        }
+        return count
+    }
+
+    fun switchAmmo(player: ServerPlayer, ammoType: ResourceLocation) {
+        val mainHandHeldItem = player.mainHandItem
+        val gunItem: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
+        if (mainHandHeldItem.item != gunItem) {
+            return
+        }
+        val gunId = gunItem.getGunId(mainHandHeldItem)
+        val operator = IGunOperator.fromLivingEntity(player)
+        if (operator.synReloadState.stateType.isReloading) {
+            return
+        }
+        val index = TimelessAPI.getCommonGunIndex(gunId)
+        index.ifPresent { gunIndex ->
+            val gunData = gunIndex.gunData
+            val lastAmmoId = IAccessorGunData.getCurrentExtraAmmoId(gunData, mainHandHeldItem)
+            if (ammoType != lastAmmoId && IAccessorGunData.isValidAmmoId(gunData, mainHandHeldItem, ammoType)) {
+                val lastAmmoNum = gunItem.getCurrentAmmoCount(mainHandHeldItem)
+                val condition = IAccessorGunData.getSwitchAmmoCondition(gunData, mainHandHeldItem)
+                if (condition != SwitchAmmoCondition.NONE) {
+                    if (condition == SwitchAmmoCondition.NOT_FULL) {
+                        if (lastAmmoNum >= AttachmentDataUtils.getAmmoCountWithAttachment(
+                                mainHandHeldItem,
+                                gunData
+                            )
+                        ) {
+                            return@ifPresent
+                        }
+                    } else if (condition == SwitchAmmoCondition.EMPTY && (lastAmmoNum > 0 || gunItem.hasBulletInBarrel(
+                            mainHandHeldItem
+                        ) && gunData.bolt != Bolt.OPEN_BOLT)
+                    ) {
+                        return@ifPresent
+                    }
+                }
+                if (!player.isCreative && countInventoryAmmo(
+                        ammoType,
+                        player
+                    ) <= 0
+                ) {
+                    gunItem.setCurrentAmmoCount(mainHandHeldItem, lastAmmoNum)
+                    return@ifPresent
+                }
+                gunItem.dropAllAmmo(player, mainHandHeldItem)
+                if (gunItem.hasBulletInBarrel(mainHandHeldItem)) {
+                    gunItem.setBulletInBarrel(
+                        mainHandHeldItem,
+                        false
+                    )
+                    if (gunData.bolt != Bolt.OPEN_BOLT && !player.isCreative) {
+                        // Return the chambered round of the previous ammo type
+                        val ammo = AmmoItemBuilder.create()
+                            .setId(lastAmmoId)
+                            .setCount(1)
+                            .build()
+                        ItemHandlerHelper.giveItemToPlayer(player, ammo)
+                    }
+                }
+                if (ammoType == gunData.ammoId) {
+                    GunStateHelper.setExtraAmmoId(mainHandHeldItem, null)
+                } else {
+                    GunStateHelper.setExtraAmmoId(mainHandHeldItem, ammoType)
+                }
+                if (player.isCreative) {
+                    gunItem.setCurrentAmmoCount(
+                        mainHandHeldItem,
+                        0
+                    )
+                }
+                AttachmentPropertyManager.postChangeEvent(player, mainHandHeldItem)
+                player.containerMenu.broadcastChanges()
+                val updateRefreshCache = ClientActionPacket(
+                    ClientActionPacket.Action.RefreshCache
+                )
+                NetworkSender.sendToPlayer(updateRefreshCache, player)
+                val updateReload = ClientActionPacket(
+                    ClientActionPacket.Action.Reload
+                )
+                NetworkSender.sendToPlayer(updateReload, player)
+                ChainRegistry.dispatch(GunEventType.ON_SWITCH_AMMO, PlayerEventContext(player))
+            }
+        }
+    }
+}

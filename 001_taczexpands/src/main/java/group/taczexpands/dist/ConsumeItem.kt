@@ -1,0 +1,49 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import net.minecraft.world.item.ItemStack
+
+@Serializable
+@SerialName("ConsumeItem")
+data class ConsumeItem(val items: List<ItemData>) : Condition {
+    @Transient val itemList: List<ItemStack> = items
+        .groupBy { it.itemType }
+        .map { (item, data) -> ItemStack(item, data.sumOf { it.stackCount }) }
+
+    override fun consume(co: PlayerEventContext): Boolean {
+        val inv = co.player.m_150109_()
+        for (stack in itemList) {
+            // A limit of 0 only counts the matching items without removing any
+            if (inv.m_36022_(
+                    { hasSameItem(stack, it) },
+                    0,
+                    co.player.f_36095_.m_39730_()
+                ) < stack.m_41613_()
+            ) {
+                return false
+            }
+        }
+        for (stack in itemList) {
+            inv.m_36022_(
+                { isSameItem(stack, it) },
+                stack.m_41613_(),
+                co.player.f_36095_.m_39730_()
+            )
+        }
+        co.player.f_36096_.m_38946_()
+        co.player.f_36095_.m_6199_(inv)
+        return true
+    }
+
+    private fun hasSameItem(item: ItemStack, itemStack: ItemStack): Boolean =
+        itemStack.m_150930_(item.m_41720_())
+
+    private fun isSameItem(item: ItemStack, itemStack: ItemStack): Boolean =
+        itemStack.m_150930_(item.m_41720_())
+
+    companion object {
+        val example: ItemDataList = ItemDataList(listOf(ItemData(`fp$LR`.N("", longArrayOf()), 1)))
+    }
+}

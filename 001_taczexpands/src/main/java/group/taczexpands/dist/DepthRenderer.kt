@@ -1,0 +1,108 @@
+package group.taczexpands.dist
+
+import com.mojang.blaze3d.pipeline.RenderTarget
+import com.mojang.blaze3d.systems.RenderSystem
+import com.mojang.blaze3d.vertex.PoseStack
+import com.mojang.math.Axis
+
+import group.taczexpands.client.accessor.IAccessorGameRenderer
+import group.taczexpands.client.mixin.accessor.IAccessorCamera
+
+import net.minecraft.client.Minecraft
+import net.minecraft.world.phys.Vec3
+
+import org.joml.Matrix3f
+import org.joml.Matrix4f
+
+object DepthRenderer {
+    var isOutputScreenshot = false
+
+    var isDepthRendering = false
+
+    var depthRenderTarget: RenderTarget? = null
+
+    fun renderDepthView(renderContext: RenderContext) {
+        // Backup projection matrix (previous matrix will be overwritten)
+        val projMat = RenderSystem.getProjectionMatrix()
+        val invRotMat = RenderSystem.getInverseViewRotationMatrix()
+
+        renderContext.begin()
+
+        // Switch to main render target
+        depthRenderTarget = renderContext.renderTargets().mainTarget()
+        isDepthRendering = true
+        renderContext.renderTargets().mainTarget().m_83947_(false)
+
+        renderContext.renderTargets().mainTarget().m_83956_()
+
+        val gr = Minecraft.m_91087_().f_91063_
+        val grAcc = gr as IAccessorGameRenderer
+        val lr = Minecraft.m_91087_().f_91060_
+
+        val stack = PoseStack()
+        val cam = renderContext.camera()
+        val camAcc = cam as IAccessorCamera
+        val pt = Minecraft.m_91087_().getPartialTick()
+
+        // Build projection matrix
+        stack.m_252931_(gr.m_253088_(70.0))
+
+        // Project projection matrix to shader
+        val baseProjection = stack.m_85850_().m_252922_()
+        gr.m_252879_(baseProjection)
+
+        // Update camera entity eye height
+        if (!renderContext.isCustomCamera()) {
+            (cam as IAccessorCamera).setEyeHeight(renderContext.entity().m_20192_())
+            (cam as IAccessorCamera).setEyeHeightOld(renderContext.entity().m_20192_())
+        } else {
+            (cam as IAccessorCamera).setEyeHeight(0.0f)
+            (cam as IAccessorCamera).setEyeHeightOld(0.0f)
+        }
+
+        // Set up camera
+        cam.m_90575_(renderContext.entity().m_9236_(), renderContext.entity(), false, false, pt)
+
+        if (renderContext.isCustomCamera()) {
+            val customPosition = renderContext.customPosition()
+            val customRotation = renderContext.customRotation()
+            (cam as IAccessorCamera).setPosition(Vec3(customPosition.x.toDouble(), customPosition.y.toDouble(), customPosition.z.toDouble()))
+            (cam as IAccessorCamera).setRotation(customRotation.x, customRotation.y)
+        } else {
+            // Offset camera
+            (cam as IAccessorCamera).move(0.5, 0.0, 0.0)
+        }
+
+        // Render level
+        val modelViewStack = PoseStack()
+        modelViewStack.m_252781_(Axis.f_252529_.m_252977_(cam.m_90589_()))
+        modelViewStack.m_252781_(Axis.f_252436_.m_252977_(cam.m_90590_() + 180.0f))
+        RenderSystem.setInverseViewRotationMatrix(Matrix3f(modelViewStack.m_85850_().m_252943_()).invert())
+        lr.m_253210_(modelViewStack, cam.m_90583_(), gr.m_253088_(70.0))
+
+        val renderHand = grAcc.`taczexpands$getRenderHand`()
+        gr.m_172736_(false) // Disable hand rendering
+        if (ModLoadedChecker.isModLoaded()) {
+            IrisStateManager.enableShaderPackHook()
+        }
+        lr.m_109599_(modelViewStack, pt, 0L, false, cam, gr, gr.m_109154_(), baseProjection)
+        if (ModLoadedChecker.isModLoaded()) {
+            IrisStateManager.disableShaderPackHook()
+        }
+        gr.m_172736_(renderHand) // Restore cached hand rendering state
+
+        // Export the matrices used for this view
+        renderContext.projectionOut().set(RenderSystem.getProjectionMatrix())
+        renderContext.modelViewOut().set(Matrix4f(RenderSystem.getModelViewMatrix()).mul(modelViewStack.m_85850_().m_252922_()))
+
+        gr.m_252879_(projMat)
+        RenderSystem.setInverseViewRotationMatrix(invRotMat)
+
+        isDepthRendering = false
+        depthRenderTarget = null
+
+        // Restore render target to main target
+        Minecraft.m_91087_().m_91385_().m_83947_(false)
+        Minecraft.m_91087_().m_91385_().m_83956_()
+    }
+}

@@ -1,0 +1,68 @@
+package group.taczexpands.dist
+
+import java.lang.reflect.Method
+
+import net.minecraft.world.entity.player.Player
+
+import org.bukkit.entity.Entity
+
+object EntityBridge {
+    private var getHandleMethod: Method? = null
+    private var getBukkitEntityMethod: Method? = null
+
+    private lateinit var strings: Array<String>
+
+    private fun initStrings() {
+        strings = arrayOf(
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf())
+        )
+    }
+
+    init {
+        initStrings()
+    }
+
+    fun setHandleMethod(method: Method?) {
+        getHandleMethod = method
+    }
+
+    fun setBukkitEntityMethod(method: Method?) {
+        getBukkitEntityMethod = method
+    }
+
+    fun getHandleMethod(): Method? {
+        return getHandleMethod
+    }
+
+    fun getBukkitEntityMethod(): Method? {
+        return getBukkitEntityMethod
+    }
+
+    fun hasPermission2(player: Player, permission: String): Boolean {
+        val craftPlayer = EntityAdapter.getBukkitEntity(player)
+        return (craftPlayer as org.bukkit.entity.Player).hasPermission(permission)
+    }
+
+    // Reflective lookup is cached after the first call
+    fun toBukkitEntity(entity: net.minecraft.world.entity.Entity): org.bukkit.entity.Entity {
+        if (getBukkitEntityMethod == null) {
+            getBukkitEntityMethod = entity.javaClass.getDeclaredMethod(strings[4])
+        }
+        return getBukkitEntityMethod!!.invoke(entity) as org.bukkit.entity.Entity
+    }
+
+    fun toNmsEntity(entity: Entity): net.minecraft.world.entity.Entity {
+        if (getHandleMethod == null) {
+            getHandleMethod = entity.javaClass.getDeclaredMethod(strings[1])
+        }
+        return getHandleMethod!!.invoke(entity) as net.minecraft.world.entity.Entity
+    }
+}

@@ -1,0 +1,21 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.LivingEntity
+
+// 检测是否持有合适的枪
+class EntityCheckVariable : BuiltinVariables.Variable(strings[0]) {
+    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Boolean {
+        return if (entity != null) {
+            isHoldingMissileGun(entity)
+        } else {
+            false
+        }
+    }
+    
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf())
+        )
+    }
+}

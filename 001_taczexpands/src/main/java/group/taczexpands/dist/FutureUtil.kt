@@ -1,0 +1,17 @@
+@file:JvmName("FutureUtil")
+
+package group.taczexpands.dist
+
+import java.util.concurrent.CompletableFuture
+
+fun <T : Any?> completeAfter(
+    future: CompletableFuture<T>,
+    value: T,
+    timeMs: Long,
+) {
+    FutureScheduler.completeAfterDelay(
+        future,
+        { value },
+        timeMs
+    )
+}

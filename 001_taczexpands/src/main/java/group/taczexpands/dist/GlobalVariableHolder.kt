@@ -1,0 +1,3 @@
+package group.taczexpands.dist
+
+var GLOBAL_VOLATILE_VARIABLES: VolatileVariablesConfig = VolatileVariablesConfig()

@@ -1,0 +1,22 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import net.minecraft.world.entity.LivingEntity
+
+class GunCountVariable : BuiltinVariables.Variable(strings[0]) {
+    companion object {
+        private val strings = arrayOf(
+            /*0*/ StringCipher.decrypt("", longArrayOf()),
+            /*1*/ StringCipher.decrypt("", longArrayOf()),
+            /*2*/ StringCipher.decrypt("", longArrayOf())
+        )
+    }
+
+    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
+        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val stack = entity!!.m_21205_()
+        if (stack.m_41720_() != item) return -1
+        return GunStates.getCount(stack)
+    }
+}

@@ -1,0 +1,26 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("HasEffect")
+data class HasEffect(val effects: List<EffectEntry>) : Condition {
+    override fun matches(co: PlayerEventContext): Boolean {
+        return effects.all { it.matches(co) }
+    }
+
+    companion object {
+        private val strings = initStrings()
+
+        val example = HasEffect(listOf(EffectEntry(strings[3], strings[4])))
+
+        private fun initStrings() = arrayOf(
+        StringCipher.decrypt("", longArrayOf()),
+        StringCipher.decrypt("", longArrayOf()),
+        StringCipher.decrypt("", longArrayOf()),
+        StringCipher.decrypt("", longArrayOf()),
+        StringCipher.decrypt("", longArrayOf())
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("HasPermission")
+data class HasPermissionCheck(val node: String): Condition {
+    override fun check(context: PlayerEventContext): Boolean {
+        if(BukkitDetector.isBukkitAvailable()) {
+            return PermissionHelper.hasPermission(context.player, node)
+        }
+        return false
+    }
+
+    override fun toString(): String {
+        return "HasPermission(node=$node)"
+    }
+
+    companion object {
+        private val example = HasPermissionCheck(StringCipher.decrypt("", longArrayOf()))
+        fun getExample() = example
+    }
+}

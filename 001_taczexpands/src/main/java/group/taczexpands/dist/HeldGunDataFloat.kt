@@ -1,0 +1,22 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import net.minecraft.world.entity.LivingEntity
+
+class HeldGunDataFloat : BuiltinVariables.Variable(strings[0]) {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
+        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val stack = entity!!.m_21205_()
+        if (stack.m_41720_() != item) return -1.0f
+        return GunStateHelper.readFloat(stack) ?: -1.0f
+    }
+
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package group.taczexpands.dist
+
+/**
+ * 伤害来源筛选器
+ */
+class HookDamagePredicate(private val hook: EventHook) : (DamageEvent) -> Boolean {
+    override fun invoke(event: DamageEvent): Boolean {
+        return matches(event)
+    }
+
+    fun matches(event: DamageEvent): Boolean {
+        return if (event.source.m_19879_() == hook.sourceId() && event.damageType() == hook.damageType()) {
+            true
+        } else false
+    }
+}

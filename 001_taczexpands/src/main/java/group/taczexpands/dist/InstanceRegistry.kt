@@ -1,0 +1,27 @@
+package group.taczexpands.dist
+
+/**
+ * 实例注册表
+ */
+object InstanceRegistry {
+
+    val instances: MutableMap<DisplayEntity, EntityExpansion> = mutableMapOf()
+
+
+    fun tick(instance: DisplayEntity) {
+        if (!instances.containsKey(instance)) {
+            instance.m_146870_()
+            return
+        }
+
+        // 调用EntityExpansion的tick逻辑
+        val sk = instances[instance]!!
+        sk.tick()
+    }
+
+    fun removeInstance(instance: DisplayEntity) {
+        if (instances.containsKey(instance)) {
+            instances.remove(instance)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package group.taczexpands.dist
+
+import me.clip.placeholderapi.PlaceholderAPI
+import net.minecraft.world.entity.player.Player
+
+object PlaceholderResolver {
+    fun replacePlaceholders(player: Player, text: String): String {
+        return PlaceholderAPI.setPlaceholders(
+            EntityAdapter.toBukkitEntity(
+                player
+            ) as org.bukkit.entity.Player, text
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package group.taczexpands.dist
+
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.LivingEntity
+
+class PlayerFlagVariable : BuiltinVariables.Variable(strings[0]) {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Boolean {
+        return PlayerStateManager.getState((entity as? ServerPlayer)!!).isFlagged
+    }
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+        )
+    }
+}

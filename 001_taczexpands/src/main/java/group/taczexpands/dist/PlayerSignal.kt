@@ -1,0 +1,6 @@
+package group.taczexpands.dist
+
+import net.minecraft.server.level.ServerPlayer
+
+open class PlayerSignal(player: ServerPlayer, val _signal: String) :
+    PlayerEventContext(player, null, 2, null)

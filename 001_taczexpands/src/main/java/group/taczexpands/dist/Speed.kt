@@ -1,0 +1,16 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.LivingEntity
+
+class Speed : BuiltinVariables.Variable(strings[0]) {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
+        return entity!!.m_20184_().m_82553_().toFloat()
+    }
+
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
+        )
+    }
+}

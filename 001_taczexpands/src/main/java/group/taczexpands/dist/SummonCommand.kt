@@ -1,0 +1,80 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.TagParser
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.level.ServerLevel
+import net.minecraftforge.registries.ForgeRegistries
+
+@Serializable
+@SerialName("Summon")
+data class SummonCommand(
+    val type: String,
+    val selector: Selector? = null,
+    val x: String,
+    val y: String,
+    val z: String,
+    val nbt: String? = null,
+    val args: List<String>? = null,
+    override val delay: Int? = null
+) : SkillExecutor2 {
+    val entityType by lazy {
+        ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation(type)) ?: throw Exception("Unknown entity type $type")
+    }
+    
+    override fun createResult(
+        handler: TriggerHandler,
+        context: PlayerEventContext
+    ) = SelectorHolder(DeFactory.createWithFallback(selector, context))
+    
+    override fun apply(
+        handler: TriggerHandler,
+        context: PlayerEventContext,
+        result: SkillResult
+    ) {
+        result.selector().select(context).forEach { entity ->
+            val l = entity.m_9236_() as? ServerLevel ?: return@forEach
+            val summoned = entityType.m_20615_(l) ?: return@forEach
+            
+            val px = replace(x, args, context, entity)?.toDoubleOrNull() ?: 0.0
+            val py = replace(y, args, context, entity)?.toDoubleOrNull() ?: 0.0
+            val pz = replace(z, args, context, entity)?.toDoubleOrNull() ?: 0.0
+            
+            if (nbt != null) {
+                val nbt0 = CompoundTag()
+                summoned.m_20240_(nbt0)
+                val temp = try {
+                    TagParser.m_129359_(nbt)
+                } catch (e: Exception) {
+                    logger.warn(`fp$LR`.N("", longArrayOf()), e)
+                    null
+                }
+                if (temp != null) {
+                    nbt0.m_128391_(temp)
+                }
+                summoned.m_20258_(nbt0)
+            }
+            
+            // Tag the summoned entity with the caster's UUID
+            summoned.m_20049_(context.player.m_20148_().toString())
+            summoned.m_6027_(px, py, pz)
+            l.m_7967_(summoned)
+        }
+    }
+    
+    override fun toString(): String =
+        "Summon(type=$type, selector=$selector$x$y$z$nbt, args=$args, delay=$delay)"
+    
+    companion object {
+        val EXAMPLE = SummonCommand(
+            `fp$LR`.N("", longArrayOf()),
+            null,
+            `fp$LR`.N("", longArrayOf()),
+            `fp$LR`.N("", longArrayOf()),
+            `fp$LR`.N("", longArrayOf()),
+            `fp$LR`.N("", longArrayOf())
+        )
+    }
+}
