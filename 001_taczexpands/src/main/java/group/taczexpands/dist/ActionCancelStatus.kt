@@ -4,7 +4,7 @@ package group.taczexpands.dist
  * 追踪动作取消状态。
  */
 data class ActionCancelStatus(
-    val action: KeyAction.Action,
+    val actionType: ActionPacket.Action,
     var duration: Int?,
-    var entryTrigger: GunEventType?
+    var trigger: GunEventType?
 )

@@ -11,7 +11,7 @@ import net.minecraftforge.network.NetworkEvent
  */
 object ActionPacketHandler {
     @JvmStatic
-    fun handle(packet: ActionPacket, supplier: Supplier<NetworkEvent.Context>) {
+    fun handle(packet: SkillSyncPacket, supplier: Supplier<NetworkEvent.Context>) {
         val ctx = supplier.get()
         ctx.enqueueWork {
             sendSkillSync(packet)
@@ -20,7 +20,7 @@ object ActionPacketHandler {
     }
 
     // 把收到的包原样转成SkillSyncPacket交给客户端处理
-    private fun sendSkillSync(packet: ActionPacket) {
+    private fun sendSkillSync(packet: SkillSyncPacket) {
         ClientConfig.applySync(SkillSyncPacket(packet.entityId(),
             packet.skill(),
             packet.action(),
@@ -30,7 +30,7 @@ object ActionPacketHandler {
             packet.duration(),packet.flags()))
     }
     @JvmStatic
-    fun createHandler(): java.util.function.BiConsumer<ActionPacket, Supplier<NetworkEvent.Context>> {
+    fun createHandler(): java.util.function.BiConsumer<SkillSyncPacket, Supplier<NetworkEvent.Context>> {
         return java.util.function.BiConsumer { p, s -> handle(p, s) }
     }
 }

@@ -21,7 +21,7 @@ private object ActionSerializer : () -> KSerializer<Any> {
     fun createSerializer(): KSerializer<Any> =
         createAnnotatedEnumSerializer(
             strings[0],
-            ActionData.Action.values(),
+            ActionContainer.Action.values(),
             arrayOf(strings[1], strings[2], strings[3], strings[4]),
             arrayOf(null, null, null, null),
             null

@@ -43,17 +43,17 @@ object AmmoSwitchHandler {
     }
 
     private fun countInventoryAmmo(location: ResourceLocation, player: ServerPlayer): Int {
-        val inventory = player.inventory
+        val inventory = player.m_150109_()
         var count = 0
         var i = 0
-        val invSize = inventory.containerSize
+        val invSize = inventory.m_6643_()
         while (i < invSize) {
-            val stack = inventory.getItem(i)
-            val ammoItem = stack.item
+            val stack = inventory.m_8020_(i)
+            val ammoItem = stack.m_41720_()
             if (ammoItem is IAmmo && ammoItem.getAmmoId(stack) == location) {
-                count += stack.count
+                count += stack.m_41613_()
             }
-            val ammoBoxItem = stack.item
+            val ammoBoxItem = stack.m_41720_()
             if (ammoBoxItem is IAmmoBox && ammoBoxItem.getAmmoId(stack) == location) {
                 // Creative ammo boxes count as an effectively unlimited supply
                 if (ammoBoxItem.isAllTypeCreative(stack) || ammoBoxItem.isCreative(stack)) return 9999
@@ -65,9 +65,9 @@ object AmmoSwitchHandler {
     }
 
     fun switchAmmo(player: ServerPlayer, ammoType: ResourceLocation) {
-        val mainHandHeldItem = player.mainHandItem
+        val mainHandHeldItem = player.m_21205_()
         val gunItem: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
-        if (mainHandHeldItem.item != gunItem) {
+        if (mainHandHeldItem.m_41720_() != gunItem) {
             return
         }
         val gunId = gunItem.getGunId(mainHandHeldItem)
@@ -98,7 +98,7 @@ object AmmoSwitchHandler {
                         return@ifPresent
                     }
                 }
-                if (!player.isCreative && countInventoryAmmo(
+                if (!player.m_7500_() && countInventoryAmmo(
                         ammoType,
                         player
                     ) <= 0
@@ -112,7 +112,7 @@ object AmmoSwitchHandler {
                         mainHandHeldItem,
                         false
                     )
-                    if (gunData.bolt != Bolt.OPEN_BOLT && !player.isCreative) {
+                    if (gunData.bolt != Bolt.OPEN_BOLT && !player.m_7500_()) {
                         // Return the chambered round of the previous ammo type
                         val ammo = AmmoItemBuilder.create()
                             .setId(lastAmmoId)
@@ -126,14 +126,14 @@ object AmmoSwitchHandler {
                 } else {
                     GunStateHelper.setExtraAmmoId(mainHandHeldItem, ammoType)
                 }
-                if (player.isCreative) {
+                if (player.m_7500_()) {
                     gunItem.setCurrentAmmoCount(
                         mainHandHeldItem,
                         0
                     )
                 }
                 AttachmentPropertyManager.postChangeEvent(player, mainHandHeldItem)
-                player.containerMenu.broadcastChanges()
+                player.f_36096_.m_38946_()
                 val updateRefreshCache = ClientActionPacket(
                     ClientActionPacket.Action.RefreshCache
                 )

@@ -10,5 +10,5 @@ class BlockEventContext(
     private val _pos: Vec3
 ) : PlayerEventContext(player) {
     val pos: Vec3 get() = _pos
-    val blockPos: BlockPos get() = _blockPos
+    val blockPos2: BlockPos get() = _blockPos
 }

@@ -4,7 +4,7 @@ import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.Block
 
 object BlockResistanceRegistry {
-    val blockResistanceTable = mutableMapOf<TypeHolder<Block>, BlockResistanceData>()
+    val blockResistanceTable = mutableMapOf<TypeHolder, BlockResistanceData>()
 
     fun loadBlockResistances() {
         blockResistanceTable.clear()

@@ -55,13 +55,13 @@ object BuiltinVariables {
         StandInaccuracyVariable()
         StandAdsInaccuracyVariable()
         SneakInaccuracyVariable()
-        SneakMoveInaccuracyVariable()
+        MoveSpreadVariable()
         SneakAdsInaccuracyVariable()
 
         MoveInaccuracyVariable()
-        MoveAdsInaccuracyVariable()
-        JumpInaccuracyVariable()
-        JumpAdsInaccuracyVariable()
+        AimInaccuracyVariable()
+        DefaultInaccuracyVariable()
+        AimSpreadVariable()
         LieInaccuracyVariable()
         LieMoveInaccuracyVariable()
         LieAdsInaccuracyVariable()
@@ -134,7 +134,7 @@ object BuiltinVariables {
         BulletPierceVariable()
         ExplosionDamageVariable()
         ExplosionRadius()
-        ExplosionKnockbackVariable()
+        ExplosionDelayVariable()
 
         object : Variable(
             StringCipher.decrypt("", longArrayOf())
@@ -149,12 +149,12 @@ object BuiltinVariables {
                         throw Exception(strings[0])
                     }
                     try {
-                        val nbt = gun.tag
+                        val nbt = gun.m_41783_()
                         val key = BuiltinVariables.findBuiltinVariable(strings[0].substringAfter("."))?.name
                             ?: throw Exception("")
                         if (nbt == null) {
                             -1
-                        } else nbt.getInt(key)
+                        } else nbt.m_128451_(key)
                     } catch (e: Exception) {
                         throw Exception("")
                     }

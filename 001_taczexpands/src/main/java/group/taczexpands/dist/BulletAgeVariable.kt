@@ -5,7 +5,7 @@ import net.minecraft.world.entity.LivingEntity
 // 获取子弹存在的tick数
 class BulletAgeVariable : BuiltinVariables.Variable(strings[0]) {
     override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
-        val bullet = co.getBullet()
+        val bullet = co.bullet
             ?: throw Exception(strings[2])
         return bullet.f_19797_
     }

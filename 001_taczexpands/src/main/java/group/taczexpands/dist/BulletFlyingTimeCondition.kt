@@ -20,7 +20,7 @@ data class BulletFlyingTimeCondition(
     @Transient
     val timeRange: MinMaxBounds.Ints = RangeArgument.Ints().parse(StringReader(range))
 
-    override fun test(context: PlayerEventContext): Boolean {
+    override fun matches(context: PlayerEventContext): Boolean {
         val bullet = context.bullet ?: throw Exception(SharedVariable.strings49[2])
         val time = bullet.f_19797_
         return timeRange.m_55390_(time)

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.LivingEntity
 // 获取子弹是否是导弹
 class BulletMissileVariable : BuiltinVariables.Variable(strings[0]) {
     override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Boolean {
-        val bullet = co.getBullet()
+        val bullet = co.bullet
             ?: throw Exception(strings[2])
         if (bullet is IAccessorBullet) {
             val extraData = bullet.`taczexpands$getBulletExtraData`()

@@ -10,9 +10,9 @@ import net.minecraft.world.item.ItemStack
 data class ConsumeItem(val items: List<ItemData>) : Condition {
     @Transient val itemList: List<ItemStack> = items
         .groupBy { it.itemType }
-        .map { (item, data) -> ItemStack(item, data.sumOf { it.stackCount }) }
+        .map { (item, data) -> ItemStack(item, data.sumOf { it.count }) }
 
-    override fun consume(co: PlayerEventContext): Boolean {
+    override fun matches(co: PlayerEventContext): Boolean {
         val inv = co.player.m_150109_()
         for (stack in itemList) {
             // A limit of 0 only counts the matching items without removing any
@@ -44,6 +44,6 @@ data class ConsumeItem(val items: List<ItemData>) : Condition {
         itemStack.m_150930_(item.m_41720_())
 
     companion object {
-        val example: ItemDataList = ItemDataList(listOf(ItemData(`fp$LR`.N("", longArrayOf()), 1)))
+        val example = ConsumeItem(listOf(ItemData(`fp$LR`.N("", longArrayOf()), 1)))
     }
 }

@@ -2,6 +2,6 @@ package group.taczexpands.dist
 
 data class ContextSkillPair(
     val context: PlayerEventContext,
-    val skillMagicNumPair: SkillMagicPair,
+    val skillMagicNumPair: SkillMagicNumPair,
     var time: Int
 )

@@ -1,6 +1,6 @@
-@file:JvmName("DeFactory")
-
 package group.taczexpands.dist
+
+object DeFactory {
 
 /**
  * Creates a TargetSelector with the given selector, or the default one if null, and populates it from the context.
@@ -32,4 +32,5 @@ fun createWithFallback(fx: Selector?, co: PlayerEventContext): TargetSelector {
     }
     result.populateCache(co)
     return result
+}
 }

@@ -42,7 +42,7 @@ object DepthRenderer {
         val stack = PoseStack()
         val cam = renderContext.camera()
         val camAcc = cam as IAccessorCamera
-        val pt = Minecraft.m_91087_().getPartialTick()
+        val pt = Minecraft.m_91087_().m_91296_()
 
         // Build projection matrix
         stack.m_252931_(gr.m_253088_(70.0))
@@ -82,11 +82,11 @@ object DepthRenderer {
 
         val renderHand = grAcc.`taczexpands$getRenderHand`()
         gr.m_172736_(false) // Disable hand rendering
-        if (ModLoadedChecker.isModLoaded()) {
+        if (ModLoadedChecker.INSTANCE.isModLoaded()) {
             IrisStateManager.enableShaderPackHook()
         }
         lr.m_109599_(modelViewStack, pt, 0L, false, cam, gr, gr.m_109154_(), baseProjection)
-        if (ModLoadedChecker.isModLoaded()) {
+        if (ModLoadedChecker.INSTANCE.isModLoaded()) {
             IrisStateManager.disableShaderPackHook()
         }
         gr.m_172736_(renderHand) // Restore cached hand rendering state

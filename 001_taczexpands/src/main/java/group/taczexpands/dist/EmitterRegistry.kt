@@ -11,6 +11,7 @@ object EmitterRegistry {
     }
 
     fun removeInactive() {
+        emitters.forEach { it.tick() }
         emitters.removeIf { it.isRemoved() }
     }
 

@@ -47,7 +47,7 @@ object EntityBridge {
     }
 
     fun hasPermission2(player: Player, permission: String): Boolean {
-        val craftPlayer = EntityAdapter.getBukkitEntity(player)
+        val craftPlayer = toBukkitEntity(player)
         return (craftPlayer as org.bukkit.entity.Player).hasPermission(permission)
     }
 

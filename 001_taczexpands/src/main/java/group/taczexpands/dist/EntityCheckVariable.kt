@@ -6,7 +6,7 @@ import net.minecraft.world.entity.LivingEntity
 class EntityCheckVariable : BuiltinVariables.Variable(strings[0]) {
     override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Boolean {
         return if (entity != null) {
-            isHoldingMissileGun(entity)
+            entity.isHoldingMissileGun()
         } else {
             false
         }

@@ -12,71 +12,71 @@ object ExportDumper {
      * 所有条件（硬编码列表）
      */
     val conditions = listOf(
-        TargetIsPlayer.getExample(),
-        TargetIsEntities.getExample(),
-        RangeFilter.getExample(),
-        HitBlockType.getExampleInstance(),
-        WeatherCondition.getDefault(),
+        TargetIsPlayer.example,
+        TargetIsEntities.EXAMPLE,
+        SelfStandsOn.EXAMPLE,
+        HitBlockType.EXAMPLE,
+        WeatherCondition.EXAMPLE,
         DamageConfig.getExample(),
-        ShapeConfig.getExample(),
-        HasItemCondition.getExample(),
-        EffectGroup.getExample(),
-        ConsumeItem.getExample(),
-        BulletFlyingTimeCondition.getExample(),
-        VariableSet.getExample(),
+        ShapeConfig.EXAMPLE,
+        HasItemCondition.EXAMPLE,
+        HasEffect.example,
+        ConsumeItem.example,
+        BulletFlyingTimeCondition.EXAMPLE,
+        VariableSet.example,
         SpawnConfig.getExample(),
         LootConfig.getExample(),
-        SignalState.getExample(),
+        SignalState.EXAMPLE,
         ItemConfig.getExample(),
         TrailConfig.getExample(),
         HitboxConfig.getExample(),
         ReloadConfig.getExample(),
         HasPermissionCheck.getExample(),
-        ChainCondition.getExample(),
+        ChainCondition.example,
         ScopeConfig.getExample(),
-        AmmoCount.getExample()
+        AmmoCount.EXAMPLE
     )
 
     val actions = listOf(
-        RunCommand.getExample(),
-        ModifyEffect.getExample(),
+        RunCommand.EXAMPLE,
+        ModifyEffect.example,
         RangeModifier.getExample(),
-        ParticleEmitter.getExample(),
-        SummonCommand.getExampleCommand(),
+        ParticleEmitter.example,
+        SummonCommand.EXAMPLE,
         AmmoModifier.getExample(),
-        FlashEmitter.getExample(),
-        ReloadModifier.getExample(),
+        FlashEmitter.example,
+        ReloadModifier.EXAMPLE,
         ScopeModifier.getExample(),
-        CancelSkill.getExample(),
+        CancelSkill.example,
         EffectModifier.getExample(),
-        TrailModifier.getExample(),
-        CustomDisplay.getDefault(),
+        TrailModifier.EXAMPLE,
+        CustomDisplay.getExample(),
         LootModifier.getExample(),
-        DisplayMessage.getExample(),
+        DisplayMessage.EXAMPLE,
         ExpressionHolder.getExample(),
-        ShapeModifier.getExample(),
+        ShapeModifier.example(),
         TargetModifier.getExample(),
         ResistanceModifier.getExample(),
-        HurtEffect.getExample(),
-        IgniteEffect.getExample(),
+        HurtEffect.EXAMPLE,
+        Ignite.EXAMPLE,
         ActionModifier.getExample(),
-        ChainAction.getExample(),
-        ChainBranch.getDefault(),
-        DelayModifier.getExample(),
+        ChainAction.EXAMPLE,
+        ChainBranch.EXAMPLE,
+        DelayModifier.EXAMPLE,
         CostModifier.getExample(),
         CooldownModifier.getExample(),
-        SetAmmoTypeAction.getExample(),
+        SetAmmoTypeAction.EXAMPLE,
         GenerateBulletData.getDefaultExample(),
-        MythicMobsSkill.getExample()
+        MythicMobsSkill.example
     )
 
     /**
      * 导出事件、变量与参数列表到文件
      */
     fun exportToFiles() {
-        val events = Event.entries
+        val events = GunEventType.entries
         val variables = BuiltinVariables.builtinVars.values
-        val parameters = AttributeDefaults.parameters
+        val parameters = AttributeDefaults.getPARAMETERS()
 
         val f1 = File(`fp$LR`.N("", longArrayOf()))
         f1.writeText(events.joinToString(System.lineSeparator()) { "${it.name}(${it.description()})" })

@@ -16,7 +16,7 @@ class ExpressionHolderStep(
     // Advances the tick counter and wraps it to zero once the evaluated limit is reached.
     fun applyStep(task: ScheduledTask) {
         task.ticks += 1
-        until.element = ExpressionBuilder.buildExpressionWithDefaults(holder.expression, context, target).evaluate().numberValue.toInt()
+        until.element = PlaceholderEvaluator.buildExpressionWithDefaults(holder.expression, context, target).evaluate().numberValue.toInt()
         if (task.ticks >= until.element) task.ticks = 0
     }
 }

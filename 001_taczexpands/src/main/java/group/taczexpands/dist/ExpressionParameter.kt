@@ -46,12 +46,10 @@ data class ExpressionParameter(
 
 
     // 由 entities 中的注册名解析出的实体类型
-    val entityTypeList: List<EntityType<*>>? by lazy {
-        entities?.mapNotNull { ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation(it)) }
-    }
+    val entityTypeList: List<EntityType<*>>? by lazy(ExpressionParameterEntityTypes(this))
 
     init {
-        if (!AttributeDefaults.parameters.contains(name)) {
+        if (!AttributeDefaults.getPARAMETERS().contains(name)) {
             if (  !name.startsWith(STRINGS[3])
                 && !name.startsWith(STRINGS[4])
                 && !name.startsWith(STRINGS[5])
@@ -489,7 +487,7 @@ data class ExpressionParameter(
                     val speedMultiplier = evaluateValue(co, e).toDouble()
 
                     // 移除旧的修改器 (如果存在)
-                    val typedUuid: UUID = AttributeDefaults.attributeModifierUuid[Attributes.f_22279_]!!
+                    val typedUuid: UUID = AttributeDefaults.getATTRIBUTE_MODIFIER_UUID()[Attributes.f_22279_]!!
                     attr.m_22120_(typedUuid)
 
                     // 移动速度是基础值的乘算
@@ -569,7 +567,7 @@ data class ExpressionParameter(
 
                         val scoreboard = ScoreSavedData.get()
                         val sb = scoreboard.getOrCreateFloatScore(key) // 获取或创建分数
-                        sb.setScore(
+                        sb.setValueFor(
                             e,
                             PlaceholderEvaluator.buildExpressionWithDefaults(expressionStr, co, e)
                                 .evaluate().numberValue.toFloat()

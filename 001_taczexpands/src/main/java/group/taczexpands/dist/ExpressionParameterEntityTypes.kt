@@ -4,7 +4,7 @@ import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.entity.EntityType
 import net.minecraftforge.registries.ForgeRegistries
 
-private class ExpressionParameterEntityTypes(val expressionParameter: ExpressionParameter) :
+internal class ExpressionParameterEntityTypes(val expressionParameter: ExpressionParameter) :
     Function0<List<EntityType<*>>?> {
     override fun invoke(): List<EntityType<*>>? = expressionParameter.entities?.map {
         val resourceLocation = ResourceLocation(it)

@@ -40,7 +40,7 @@ object ExternalPackSource : RepositorySource {
                     pack.name.endsWith(strings[5]) -> {
                         ZipPackResources(
                             pack.nameWithoutExtension,
-                            TaczExpandsMod.getInstance().parseBytes(pack.readBytes()),
+                            TaczExpandsMod.INSTANCE.eC(pack.readBytes()),
                             false
                         )
                     }

@@ -46,7 +46,7 @@ data class FlashEmitter(
     }
 
     override fun createResult(triggerHandler: TriggerHandler, context: PlayerEventContext): SkillResult {
-        val entitySelector = SelectorUtil.createWithFallback(selector, context)
+        val entitySelector = DeFactory.createWithFallback(selector, context)
         return SelectorHolder(entitySelector)
     }
 

@@ -9,7 +9,7 @@ fun <T : Any?> completeAfter(
     value: T,
     timeMs: Long,
 ) {
-    FutureScheduler.completeAfterDelay(
+    Executors2.completeAfterDelay(
         future,
         { value },
         timeMs

@@ -124,7 +124,7 @@ object GunActionHandler {
                     if (slow) {
                         run {
                             val guidance = ClientConfig.missileGuidance()
-                            val lookVector = EntityHelper.getLookVector(targetEntity)
+                            val lookVector = targetEntity.getLookVector()
                             val rotation = guidance.toPitchYaw(lookVector)
                             val yaw = rotation.first
                             val pitch = rotation.second
@@ -169,7 +169,7 @@ object GunActionHandler {
             }
             ClientActionPacket.Action.Frostbite -> {
                 val duration = pf.getIntValue()
-                PowderSnowOverlay.setTime(duration)
+                FreezeOverlay.time = duration
             }
             ClientActionPacket.Action.Rotate -> {
                 val px = pf.getX()
@@ -194,6 +194,7 @@ object GunActionHandler {
                 val operator = IClientPlayerGunOperator.fromLocalPlayer(localPlayer)
                 operator.shoot()
             }
+            ClientActionPacket.Action.RefreshCache -> VariableCache.refreshAll()
             else -> {}
         }
     }

@@ -107,7 +107,7 @@ object GunInputHandler {
             }
 
             Action.SHOOT_DOWN -> {
-                if (!StatusCancelManager.findCancelEntry(player, KeyActionPacket.Action.ShootKey)) {
+                if (!StatusCancelManager.isActionCanceled(player, ActionPacket.Action.ShootKey)) {
                     PlayerStateManager.getState(player).setShooting(true)
                 }
             }
@@ -134,13 +134,13 @@ object GunInputHandler {
 
             Action.RELEASE_HOOK -> {
                 HookTracker.getEntityHooks().forEach { hook ->
-                    if (hook.getSource() == player) {
-                        hook.setRemoved(true)
+                    if (hook.from == player) {
+                        hook.removed = true
                     }
                 }
                 HookTracker.getBlockHooks().forEach { hook ->
-                    if (hook.getFrom() == player) {
-                        hook.setRemoved(true)
+                    if (hook.from == player) {
+                        hook.removed = true
                     }
                 }
             }

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("HasEffect")
-data class HasEffect(val effects: List<EffectEntry>) : Condition {
+data class HasEffect(val effects: List<EffectData>) : Condition {
     override fun matches(co: PlayerEventContext): Boolean {
         return effects.all { it.matches(co) }
     }
@@ -13,7 +13,7 @@ data class HasEffect(val effects: List<EffectEntry>) : Condition {
     companion object {
         private val strings = initStrings()
 
-        val example = HasEffect(listOf(EffectEntry(strings[3], strings[4])))
+        val example = HasEffect(listOf(EffectData(strings[3], strings[4])))
 
         private fun initStrings() = arrayOf(
         StringCipher.decrypt("", longArrayOf()),

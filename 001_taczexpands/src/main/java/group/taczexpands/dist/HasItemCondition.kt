@@ -10,10 +10,10 @@ import net.minecraft.world.item.ItemStack
 data class HasItemCondition(val items: List<ItemData>) : Condition {
     @Transient
     val itemList: List<ItemStack> = items.groupBy { it.itemType }.map {
-        ItemStack(it.key, it.value.sumOf { it.stackCount })
+        ItemStack(it.key, it.value.sumOf { it.count })
     }
 
-    override fun isSatisfiedBy(context: PlayerEventContext): Boolean {
+    override fun matches(context: PlayerEventContext): Boolean {
         val inventory = context.player.m_150109_()
         for (stack in itemList) {
             // A max count of 0 only counts the matching items and removes none

@@ -6,9 +6,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("HasPermission")
 data class HasPermissionCheck(val node: String): Condition {
-    override fun check(context: PlayerEventContext): Boolean {
+    override fun matches(context: PlayerEventContext): Boolean {
         if(BukkitDetector.isBukkitAvailable()) {
-            return PermissionHelper.hasPermission(context.player, node)
+            return EntityBridge.hasPermission2(context.player, node)
         }
         return false
     }

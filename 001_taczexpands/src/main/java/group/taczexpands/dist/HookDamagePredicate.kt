@@ -9,7 +9,7 @@ class HookDamagePredicate(private val hook: EventHook) : (DamageEvent) -> Boolea
     }
 
     fun matches(event: DamageEvent): Boolean {
-        return if (event.source.m_19879_() == hook.sourceId() && event.damageType() == hook.damageType()) {
+        return if (event.from.m_19879_() == hook.sourceId() && event.to == hook.damageType()) {
             true
         } else false
     }

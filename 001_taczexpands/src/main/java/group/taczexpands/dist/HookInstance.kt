@@ -67,10 +67,10 @@ class HookInstance(
         // Apply movement
         when (type) {
             HookType.CONVERGING -> {
-                HookPhysics.applyPull(from, to, force)
+                HookPhysics.pullTowards(from, to, force)
             }
             HookType.CHASING -> {
-                HookPhysics.applyPull(from, to, force)
+                HookPhysics.pullTowards(from, to, force)
             }
 
             else -> {

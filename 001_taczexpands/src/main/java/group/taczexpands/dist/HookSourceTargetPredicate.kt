@@ -6,7 +6,7 @@ class HookSourceTargetPredicate(private val hook: EventHook) : (AttackContext) -
     }
 
     fun matches(context: AttackContext): Boolean {
-        return if (context.source.m_19879_() == hook.sourceId() && context.target.m_19879_() == hook.targetId()) {
+        return if (context.from.m_19879_() == hook.sourceId() && context.to.m_19879_() == hook.targetId()) {
             true
         } else false
     }

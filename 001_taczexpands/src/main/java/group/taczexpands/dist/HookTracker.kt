@@ -52,11 +52,11 @@ object HookTracker {
                 NetworkSender.sendToTrackingEntity(
                     ClientActionPacket(
                         ClientActionPacket.Action.Hook,
-                        hook = EventHook(EventHook.Type.DETACH_ENTITY, ji.getSource().m_19879_(), ji.getTarget().m_19879_(), Vec3.f_82478_, ji.getHookData())
-                    ), ji.getSource()
+                        hook = EventHook(EventHook.Type.DETACH_ENTITY, ji.from.m_19879_(), ji.to.m_19879_(), Vec3.f_82478_, ji.hookData)
+                    ), ji.from
                 )
-                if (ji.getSource() is ServerPlayer) {
-                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_ENTITY, EntityHookEvent(ji.getSource() as ServerPlayer, ji.getTarget()))
+                if (ji.from is ServerPlayer) {
+                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_ENTITY, EntityHookEvent(ji.from as ServerPlayer, ji.to))
                 }
             }
             removed
@@ -67,11 +67,11 @@ object HookTracker {
                 NetworkSender.sendToTrackingEntity(
                     ClientActionPacket(
                         ClientActionPacket.Action.Hook,
-                        hook = EventHook(EventHook.Type.DETACH_BLOCK, ci.getFrom().m_19879_(), 0, ci.getTo(), ci.getHookData())
-                    ), ci.getFrom()
+                        hook = EventHook(EventHook.Type.DETACH_BLOCK, ci.from.m_19879_(), 0, ci.to, ci.hookData)
+                    ), ci.from
                 )
-                if (ci.getFrom() is ServerPlayer) {
-                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_BLOCK, PlayerPositionContext(ci.getFrom() as ServerPlayer, ci.getBlockPos(), ci.getTo()))
+                if (ci.from is ServerPlayer) {
+                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_BLOCK, PlayerPositionContext(ci.from as ServerPlayer, ci.blockPos, ci.to))
                 }
             }
             removed

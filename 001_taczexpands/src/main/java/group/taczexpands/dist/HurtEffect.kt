@@ -43,9 +43,9 @@ data class HurtEffect(
 
     override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult {
         return ResultList(listOf(
-            SelectorHolder(DeFactory.createWithFallback<SelectorExecutor>(selector, context)),
-            SelectorHolder(DeFactory.createWithFallback<SelectorExecutor>(directFrom, context)),
-            SelectorHolder(DeFactory.createWithFallback<SelectorExecutor>(indirectFrom, context)),
+            SelectorHolder(DeFactory.createWithFallback(selector, context)),
+            SelectorHolder(DeFactory.createWithFallback(directFrom, context)),
+            SelectorHolder(DeFactory.createWithFallback(indirectFrom, context)),
         ))
     }
 

@@ -16,7 +16,7 @@ object InstanceRegistry {
 
         // 调用EntityExpansion的tick逻辑
         val sk = instances[instance]!!
-        sk.tick()
+        sk.updatePosition()
     }
 
     fun removeInstance(instance: DisplayEntity) {

@@ -120,6 +120,17 @@ object MissileGuidance {
     /**
      * 计算两个向量之间的角度（弧度）
      */
+    private fun getEntityCenter(entity: Entity): Vec3 = entity.getEntityCenter()
+
+    // 客户端：正被玩家以 TV 制导的导弹（GunActionHandler BindCamera）
+    private var guidedBullet: EntityKineticBullet? = null
+
+    fun setGuidedBullet(bullet: EntityKineticBullet?) {
+        guidedBullet = bullet
+    }
+
+    fun getGuidedBullet(): EntityKineticBullet? = guidedBullet
+
     fun angleBetween(a: Vec3, b: Vec3): Double {
         if (a.m_82556_() < 0.001 || b.m_82556_() < 0.001) return 0.0
         val dot = a.m_82541_().m_82526_(b.m_82541_())
@@ -168,7 +179,7 @@ object MissileGuidance {
 
         // 计算期望朝向
         val desiredDir = manualLookVector ?: targetPosOrNull?.m_82546_(centerPos)?.m_82541_()
-            ?: if (currentSpeed > 0.001) currentVel.m_82541_() else getForwardVector(bullet)
+            ?: if (currentSpeed > 0.001) currentVel.m_82541_() else bullet.getLookVector()
 
         // 计算期望速度
         val desiredVel = desiredDir.m_82490_(min(currentSpeed + gd.bulletExtraData.missileData.thrustPerTick, gd.bulletExtraData.missileData.maxSpeedPerTick))
@@ -305,19 +316,19 @@ object MissileGuidance {
         val gd = BulletContext(extraData, bulletData, bs)
 
         if (gd.bulletExtraData.missileData.guidanceDelay <= 0) {
-            bullet.m_20088_().m_135381_(MissileDataAccessors.isMissileTickDataAccessor, true)
+            bullet.m_20088_().m_135381_(MissileGuidance2.IS_MISSILE_TICK_DATA_ACCESSOR, true)
         }
 
         if (gd.dataHolder.isFirstTick) {
             gd.dataHolder.isFirstTick = false
             if (!gd.bulletExtraData.missileData.tvOverlayTexture.isNullOrEmpty()) {
                 bullet.m_20088_().m_135381_(
-                    MissileDataAccessors.overlayTextureDataAccessor,
+                    MissileGuidance2.OVERLAY_TEXTURE_DATA_ACCESSOR,
                     gd.bulletExtraData.missileData.tvOverlayTexture
                 )
             }
 
-            bullet.m_20088_().m_135381_(MissileDataAccessors.maxSpeedDataAccessor, gd.bulletExtraData.missileData.maxSpeedPerTick)
+            bullet.m_20088_().m_135381_(MissileGuidance2.MAX_SPEED_DATA_ACCESSOR, gd.bulletExtraData.missileData.maxSpeedPerTick.toFloat())
 
             val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
             val stack = visualOwner.m_21205_()
@@ -382,7 +393,7 @@ object MissileGuidance {
         // 燃料空了
         if (bullet.f_19797_ > gd.bulletExtraData.missileData.guidanceDelay + gd.bulletExtraData.missileData.fuel) {
             if (gd.bulletExtraData.missileData.guidanceType == GuidanceType.TV)
-                bullet.m_20088_().m_135381_(MissileDataAccessors.tvSpeedDataAccessor, bullet.m_20184_().m_82553_().toFloat())
+                bullet.m_20088_().m_135381_(MissileGuidance2.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
             return Pair(false, false)
         }
 
@@ -398,7 +409,7 @@ object MissileGuidance {
             if (ei == null) {
                 // 该玩家没有 tv 制导状态
                 steerMissile(bullet, null, gd)
-                bullet.m_20088_().m_135381_(MissileDataAccessors.tvSpeedDataAccessor, bullet.m_20184_().m_82553_().toFloat())
+                bullet.m_20088_().m_135381_(MissileGuidance2.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
                 return Pair(true, false)
             }
 
@@ -414,7 +425,7 @@ object MissileGuidance {
                 // 玩家没有动 (或没上传视角) -> 设置默认方向为当前飞行方向
                 val vel = bullet.m_20184_()
                 if (vel.m_82556_() < 0.001) {
-                    val defaultDir = getForwardVector(bullet)
+                    val defaultDir = bullet.getLookVector()
                     val (yaw, pitch) = toPitchYaw(defaultDir)
                     ei.yaw = yaw
                     ei.pitch = pitch
@@ -445,12 +456,12 @@ object MissileGuidance {
                 val dir = directionFromPitchYaw(pitch!!, yaw!!)
                 // 直接以方向导引（不追踪实体）
                 steerMissile(bullet, null, gd, dir)
-                bullet.m_20088_().m_135381_(MissileDataAccessors.tvSpeedDataAccessor, bullet.m_20184_().m_82553_().toFloat())
+                bullet.m_20088_().m_135381_(MissileGuidance2.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
 
                 return Pair(true, false)
             }
 
-            bullet.m_20088_().m_135381_(MissileDataAccessors.tvSpeedDataAccessor, bullet.m_20184_().m_82553_().toFloat())
+            bullet.m_20088_().m_135381_(MissileGuidance2.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
             return Pair(true, false)
         }
 
@@ -463,7 +474,7 @@ object MissileGuidance {
             if (gd.bulletExtraData.missileData.guidanceType == GuidanceType.SEMI_ACTIVE_LASER) {
                 gd.dataHolder.target = getLockedTarget(visualOwner)
 
-                if (gd.dataHolder.target == null && isHoldingMissileGun(visualOwner) && IGunOperator.fromLivingEntity(visualOwner).synIsAiming) {
+                if (gd.dataHolder.target == null && visualOwner.isHoldingMissileGun() && IGunOperator.fromLivingEntity(visualOwner).synIsAiming) {
                     val hitTrace = rayTraceBlock(
                         visualOwner,
                         gd.bulletExtraData.missileData.maxLockingDistance,
@@ -704,14 +715,14 @@ object MissileGuidance {
                 chk = state.lockTarget != null && !(state.trackTicks < bulletExtraHolder.missileData.lockingTime)
                 if (!chk) {
                     // 锁定未就绪，阻止发射
-                    StatusCancelManager.addCancelAction(player, ActionPacket.Action.MissileFire, 999999)
+                    StatusCancelManager.applyCancelCount(player, ActionPacket.Action.MissileFire, 999999)
                     return
                 }
             }
 
             if (!bulletExtraHolder.missileData.isSimpleLocking && !MissileGunHelper.isLockingGun(stack) && state.lockedEntity == null) {
                 // 非锁定枪需要已锁定实体
-                StatusCancelManager.addCancelAction(player, ActionPacket.Action.MissileFire, 999999)
+                StatusCancelManager.applyCancelCount(player, ActionPacket.Action.MissileFire, 999999)
                 return
             }
         }
@@ -719,11 +730,11 @@ object MissileGuidance {
             val s = tvGuidancePlayers[player]
             if (s != null) {
                 if (s.bullet == null) {
-                    StatusCancelManager.addCancelAction(player, ActionPacket.Action.MissileFire, 999999)
+                    StatusCancelManager.applyCancelCount(player, ActionPacket.Action.MissileFire, 999999)
                     return
                 }
                 if (!s.bullet!!.m_213877_()) {
-                    StatusCancelManager.addCancelAction(player, ActionPacket.Action.MissileFire, 999999)
+                    StatusCancelManager.applyCancelCount(player, ActionPacket.Action.MissileFire, 999999)
                     return
                 }
             }
@@ -823,7 +834,7 @@ object MissileGuidance {
             }
         } else {
             // 没有已锁定目标，确认是否有可锁对象
-            val found = rayTraceEntity(player, bs.missileData.maxLockingDistance) { testLockPredicate(bs, player, it) }
+            val found = player.rayTraceEntity(bs.missileData.maxLockingDistance) { testLockPredicate(bs, player, it) }
             if (found == null) {
                 state.lockTarget = null
                 return

@@ -41,7 +41,7 @@ object MissileGuidance2 {
     fun steerMissile(bullet: EntityKineticBullet, vec: Vec3? = null, holder: BlockResistanceHolder) {
         val oldDelta = bullet.m_20184_()
         val dash = oldDelta.m_82553_()
-        val desiredDir = vec ?: if (dash > 0.001) oldDelta.m_82541_() else bullet.lookVector
+        val desiredDir = vec ?: if (dash > 0.001) oldDelta.m_82541_() else bullet.getLookVector()
         val desiredDelta = desiredDir.m_82490_(min(dash + holder.missileData.thrustPerTick, holder.missileData.maxSpeedPerTick))
 
         if (dash <= 0.001) {

@@ -25,12 +25,14 @@ import net.minecraftforge.fml.ModLoadingContext
 import net.minecraftforge.fml.common.Mod
 import net.minecraftforge.fml.config.ModConfig
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent
+import net.minecraftforge.fml.loading.FMLLoader
 import net.minecraftforge.fml.loading.FMLPaths
 
 import org.slf4j.Logger
 
 import thedarkcolour.kotlinforforge.KotlinModLoadingContext
 
+@Mod("taczexpands")
 public class ModMain {
     companion object {
         private lateinit var strings: Array<String>
@@ -369,20 +371,24 @@ public class ModMain {
 
     init {
         INSTANCE = this
-        LOGGER = LogProvider.getLogger()
+        LOGGER = LogProvider.logger
 
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.spec)
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.spec)
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, MissileClientConfig.CLIENT_CONFIG, "taczexpands-missile-client.toml")
         val forgeBus = Mod.EventBusSubscriber.Bus.FORGE.bus().get()
         forgeBus.register(PlayerStateManager)
         forgeBus.register(this)
 
         KotlinModLoadingContext.get().kEventBus.addListener(::onCommonSetup)
 
-        DisplayEntity.onAdd(InstanceRegistry::add)
-        DisplayEntity.onRemove(InstanceRegistry::remove)
-        MissileGuidance2.setUpdateIsMissileTickDelegate(MissileGuidance::updateIsMissileTick)
-        MissileGuidance2.setOnMissileBulletTickDelegate(MissileGuidance::onMissileBulletTick)
+        DisplayEntity.onAdd(InstanceRegistry::tick)
+        DisplayEntity.onRemove(InstanceRegistry::removeInstance)
+        DisplayEntity.ENTITY_TYPES.register(KotlinModLoadingContext.get().kEventBus)
+        MissileGuidance2.updateIsMissileTickDelegate = MissileGuidance::tickMissile
+        MissileGuidance2.onMissileBulletTickDelegate = MissileGuidance::tickGuidance
         PlaceholderRegistrar.registerPlaceholders()
+        if (FMLLoader.getDist().isClient) PlayerPropertyResolver.registerHandlers()
     }
 
     external fun ver(): Int
@@ -407,7 +413,7 @@ public class ModMain {
             val varsFile = File(configDir, strings[65])
             val varsConfig = VolatileVariablesConfig()
             varsFile.writeText(
-                getYaml().encodeToString(VolatileVariablesConfig.serializer(), varsConfig),
+                yaml.encodeToString(VolatileVariablesConfig.serializer(), varsConfig),
                 Charsets.UTF_8
             )
         }
@@ -415,9 +421,9 @@ public class ModMain {
         if (!entityDir.exists()) {
             entityDir.mkdirs()
             val exampleFile = File(entityDir, strings[67])
-            val example = DefaultSettings.getExample()
+            val example = SkillConfig.example
             exampleFile.writeText(
-                getYaml().encodeToString(DefaultSettings.serializer(), example),
+                yaml.encodeToString(SkillConfig.serializer(), example),
                 Charsets.UTF_8
             )
         }
@@ -427,7 +433,7 @@ public class ModMain {
             val cacheFile = File(condDir, strings[69])
             val condConfig = ConditionConfig(strings[70], emptyList())
             cacheFile.writeText(
-                getYaml().encodeToString(ConditionConfig.serializer(), condConfig),
+                yaml.encodeToString(ConditionConfig.serializer(), condConfig),
                 Charsets.UTF_8
             )
         }
@@ -437,7 +443,7 @@ public class ModMain {
             val chainFile = File(chainDir, strings[72])
             val chain = ChainDefinition(strings[73], emptyList())
             chainFile.writeText(
-                getYaml().encodeToString(ChainDefinition.serializer(), chain),
+                yaml.encodeToString(ChainDefinition.serializer(), chain),
                 Charsets.UTF_8
             )
         }
@@ -540,7 +546,7 @@ public class ModMain {
 
     fun reloadAll(): Pair<Int, Boolean> {
         try {
-            VolatileVariablesConfig.registerDefault()
+            VolatileVariablesConfig.register()
             ChainRegistry.reloadChains()
             MissileGuidance.reloadJammingEntities()
             BlockResistanceRegistry.loadBlockResistances()
@@ -583,5 +589,8 @@ public class ModMain {
             NetworkSender.init()
         } catch (ignored: UnsatisfiedLinkError) {
         }
+        NetworkChannelHolder.registerPackets()
     }
 }
+
+private fun sendPrefixedFeedback(source: CommandSourceStack, component: Component) = source.sendPrefixedFeedback(component)

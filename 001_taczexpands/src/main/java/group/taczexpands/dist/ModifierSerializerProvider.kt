@@ -1,3 +1,6 @@
+// createAnnotatedEnumSerializer is only published for plugin-generated code
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package group.taczexpands.dist
 
 import kotlinx.serialization.KSerializer

@@ -16,7 +16,7 @@ data class ModifyEffect(
         triggerHandler: TriggerHandler,
         eventContext: PlayerEventContext
     ): SkillResult {
-        return ResultList(parameters.map { it.selector.createWithFallback(eventContext).run(::SelectorHolder) })
+        return ResultList(parameters.map { DeFactory.createWithFallback(it.selector, eventContext).run(::SelectorHolder) })
     }
 
     override fun apply(
@@ -28,7 +28,7 @@ data class ModifyEffect(
             try {
                 parameter.applyTo(eventContext, result.results[index])
             } catch (e: Exception) {
-                logger.error("Modify error ${parameter.displayName}. Skipping. ", e)
+                logger.error("Modify error ${parameter.name}. Skipping. ", e)
             }
         }
     }

@@ -15,11 +15,11 @@ object NetworkSender {
     }
 
     fun <T> sendToPlayer(message: T, player: ServerPlayer) {
-        NetworkHandler.channel.sendTo(message, player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT)
+        NetworkChannelHolder.CHANNEL.sendTo(message, player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT)
     }
 
     fun <T> sendToTrackingEntity(message: T, entity: Entity) {
-        NetworkHandler.channel.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with { requireEntity(entity) }, message)
+        NetworkChannelHolder.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with { requireEntity(entity) }, message)
     }
 
     private fun requireEntity(

@@ -60,7 +60,7 @@ data class ParticleEmitter(
         handler: TriggerHandler,
         context: EffectContext,
     ): SkillResult {
-        return SelectorUtil.createWithFallback(selector, context).let(::SelectorHolder)
+        return DeFactory.createWithFallback(selector, context).let(::SelectorHolder)
     }
 
     override fun apply(

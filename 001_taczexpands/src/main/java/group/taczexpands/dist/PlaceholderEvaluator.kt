@@ -102,6 +102,17 @@ object PlaceholderEvaluator {
         )
     }
 
+    fun buildExpressionWithDefaults(expression: String, context: PlayerEventContext, livingEntity: LivingEntity?): Expression =
+        buildExpression(expression, context, livingEntity)
+
+    fun createExpression(
+        expression: String,
+        context: PlayerEventContext,
+        livingEntity: LivingEntity?,
+        playerEntity: LivingEntity?,
+        modifyExpression: ((Expression) -> Expression)?
+    ): Expression = buildExpression(expression, context, livingEntity, playerEntity, modifyExpression)
+
     fun buildExpression(
         expression: String,
         context: PlayerEventContext,
@@ -120,7 +131,7 @@ object PlaceholderEvaluator {
                     val targetPersionEntity = livingEntity ?: context.player
 
                     val name = variable.removePrefix(strings[6])
-                    val score = ScoreSavedData.get().getOrCreateFloatScore(name).resolve(targetPersionEntity)
+                    val score = ScoreSavedData.get().getOrCreateFloatScore(name).getValueFor(targetPersionEntity)
                     exp.with(variable, score)
                 }
 
@@ -128,7 +139,7 @@ object PlaceholderEvaluator {
                     val targetPersionEntity = livingEntity ?: context.player
 
                     val name = variable.removePrefix(strings[8])
-                    val string = ScoreSavedData.get().getOrCreateStringScore(name).resolveString(targetPersionEntity)
+                    val string = ScoreSavedData.get().getOrCreateStringScore(name).getValue(targetPersionEntity)
                     exp.with(variable, string)
                 }
 
@@ -160,7 +171,7 @@ object PlaceholderEvaluator {
                     var temp: String? = variable
 
                     //bukkit环境
-                    if (player != null && BukkitDetector.isBukkitAvailable() && PlaceholderHook.isPlaceholderApiPresent()) {
+                    if (player != null && BukkitDetector.isBukkitAvailable() && PlaceholderHook.hasPlaceholderAPI) {
                         temp = PlaceholderResolver.replacePlaceholders(player, variable.removePrefix(strings[12]))
                     }
 
@@ -179,7 +190,7 @@ object PlaceholderEvaluator {
 
                     var temp: String? = variable
                         //bukkit环境
-                    if (player != null && BukkitDetector.isBukkitAvailable() && PlaceholderHook.isPlaceholderApiPresent()) {
+                    if (player != null && BukkitDetector.isBukkitAvailable() && PlaceholderHook.hasPlaceholderAPI) {
                         temp = PlaceholderResolver.replacePlaceholders(player, variable.removePrefix(strings[14]))
                     }
 

@@ -26,7 +26,7 @@ object PlaceholderRegistrar {
 
     fun resolveString(entity: LivingEntity, key: String): String {
         if (entity !is ServerPlayer) return strings[7]
-        val defaults = MagazineReloadSession(entity)
+        val defaults = PlayerEventContext(entity)
         return PlaceholderEvaluator.buildExpressionWithDefaults(key, defaults, entity).evaluate().stringValue
     }
 
@@ -34,7 +34,7 @@ object PlaceholderRegistrar {
         if (entity !is ServerPlayer) return false
         return if (key.startsWith(strings[14])) {
             val name = key.removePrefix(strings[15])
-            ScoreSavedData.get().getOrCreateFloatScore(name).setFloatValue(entity, value)
+            ScoreSavedData.get().getOrCreateFloatScore(name).setValueFor(entity, value)
             true
         } else {
             false
@@ -45,7 +45,7 @@ object PlaceholderRegistrar {
         if (entity !is ServerPlayer) return false
         return if (key.startsWith(strings[19])) {
             val name = key.removePrefix(strings[20])
-            ScoreSavedData.get().getOrCreateStringScore(name).setStringValue(entity, value)
+            ScoreSavedData.get().getOrCreateStringScore(name).setValue(entity, value)
             true
         } else {
             false
@@ -80,7 +80,7 @@ object PlaceholderRegistrar {
 
     fun resolveFloat(entity: LivingEntity, key: String): Float {
         if (entity !is ServerPlayer) return 0.0F
-        val defaults = MagazineReloadSession(entity)
+        val defaults = PlayerEventContext(entity)
         return PlaceholderEvaluator.buildExpressionWithDefaults(key, defaults, entity).evaluate().numberValue.toFloat()
     }
 
@@ -101,7 +101,7 @@ object PlaceholderRegistrar {
 
     fun resolveInt(entity: LivingEntity, key: String): Int {
         if (entity !is ServerPlayer) return 0
-        val defaults = MagazineReloadSession(entity)
+        val defaults = PlayerEventContext(entity)
         return PlaceholderEvaluator.buildExpressionWithDefaults(key, defaults, entity).evaluate().numberValue.toInt()
     }
 

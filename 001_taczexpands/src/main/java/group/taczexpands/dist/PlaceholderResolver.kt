@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.Player
 object PlaceholderResolver {
     fun replacePlaceholders(player: Player, text: String): String {
         return PlaceholderAPI.setPlaceholders(
-            EntityAdapter.toBukkitEntity(
+            EntityBridge.toBukkitEntity(
                 player
             ) as org.bukkit.entity.Player, text
         )

@@ -8,7 +8,7 @@ import net.minecraft.world.phys.Vec3
 
 class PlayerBulletHit(
     player: ServerPlayer,
-    val bullet: EntityKineticBullet,
-    val blockPos: BlockPos,
+    val bullet2: EntityKineticBullet,
+    val blockPos3: BlockPos,
     val pos: Vec3
 ) : PlayerEventContext(player)

@@ -35,7 +35,7 @@ open class PlayerEventContext @JvmOverloads constructor(
         get() = if (this is EntityHitContext) hurtPreEvent else null
 
     val index: Int?
-        get() = if (this is ZoomAbility) zoom else null
+        get() = if (this is ZoomAbility) getZoom() else null
 
     val position: Vec3?
         get() = when {
@@ -46,14 +46,14 @@ open class PlayerEventContext @JvmOverloads constructor(
 
     val bullet: EntityKineticBullet?
         get() = when {
-            this is BulletContext2 -> bullet3
+            this is BulletContext2 -> _bullet
             this is EntityHitContext -> hitBullet
             this is PlayerBulletHit -> bullet2
             else -> null
         }
 
     val name: String?
-        get() = if (this is PlayerSignal) signal else null
+        get() = if (this is PlayerSignal) _signal else null
 
     val blockPos: BlockPos?
         get() = when{

@@ -3,4 +3,4 @@ package group.taczexpands.dist
 import net.minecraft.server.level.ServerPlayer
 
 open class PlayerSignal(player: ServerPlayer, val _signal: String) :
-    PlayerEventContext(player, null, 2, null)
+    PlayerEventContext(player)

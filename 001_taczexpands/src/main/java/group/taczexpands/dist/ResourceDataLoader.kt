@@ -21,7 +21,7 @@ object ResourceDataLoader : SimplePreparableReloadListener<Map<String, ByteArray
     private fun applyData(data: Map<String, ByteArray>, manager: ResourceManager, filler: ProfilerFiller) {
         dataMap.clear()
         dataMap.putAll(data)
-        scheduleGlobalTask(0) { ModMain.getInstance().reload() }
+        scheduleGlobalTask(0) { ModMain.INSTANCE.reloadAll() }
     }
 
     private fun prepareData(manager: ResourceManager, filler: ProfilerFiller): Map<String, ByteArray> {
@@ -40,7 +40,7 @@ object ResourceDataLoader : SimplePreparableReloadListener<Map<String, ByteArray
     // Hands every loaded data file to the mod instance.
     fun distributeData() {
         for ((key, value) in dataMap) {
-            TaczExpandsMod.getInstance().loadData(value!!)
+            TaczExpandsMod.INSTANCE.rF(value!!)
         }
     }
 

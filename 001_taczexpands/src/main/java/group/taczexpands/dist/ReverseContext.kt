@@ -1,7 +1,7 @@
 package group.taczexpands.dist
 
 data class ReverseContext(
-    val skillMagicNumPair: SkillMagicPair
+    val skillMagicNumPair: SkillMagicNumPair
 ) {
     private var _context: EffectContext? = null
     var context: EffectContext

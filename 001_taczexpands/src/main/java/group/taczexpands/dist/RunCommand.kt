@@ -32,7 +32,7 @@ data class RunCommand(
     }
 
     override fun apply(lq: TriggerHandler, co: PlayerEventContext, jv: SkillResult) {
-        val targets = jv.targets.resolve(co)
+        val targets = jv.getTargets().resolve(co)
 
         command?.let { cmd ->
             for (target in targets) {

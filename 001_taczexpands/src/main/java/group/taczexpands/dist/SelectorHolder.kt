@@ -1,8 +1,8 @@
 package group.taczexpands.dist
 
-class SelectorHolder(private val _selector: Selector) : BaseHolder() {
+class SelectorHolder(private val _selector: TargetSelector) : BaseHolder() {
 
-    fun getSelector(): Selector {
+    override fun selector(): TargetSelector {
         return _selector
     }
 }

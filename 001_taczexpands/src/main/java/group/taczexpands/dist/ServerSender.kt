@@ -15,6 +15,6 @@ object ServerSender {
 
     external fun init(): Boolean
     fun sendPacket(packet: Any) {
-        NetworkChannelHolder.getChannel().sendToServer(packet)
+        NetworkChannelHolder.CHANNEL.sendToServer(packet)
     }
 }

@@ -18,7 +18,7 @@ data class ShapeConfig(val range: String) : Condition {
     val timeRange = RangeArgument.Ints().parse(StringReader(range))
 
     // Matches the level's day time against the configured range.
-    override fun test(co: PlayerEventContext): Boolean {
+    override fun matches(co: PlayerEventContext): Boolean {
         val time = co.player.m_9236_().m_46468_().toInt()
         return this.timeRange.m_55390_(time)
     }

@@ -38,7 +38,8 @@ data class SkillConfig(
             initStrings()
         }
         
-        val example = SkillConfig(
+        // 示例只在写默认文件时构建：示例中的条件在类初始化时构建会拖累 serializer()
+        val example by lazy { SkillConfig(
             name = strings[13],
             lore = strings[14],
             guns = listOf(strings[15]),
@@ -48,9 +49,9 @@ data class SkillConfig(
                 shootMethod = null,
                 state = false
             ),
-            conditions = ExportDumper.getConditions(),
-            actions = ExportDumper.getActions(),
-        )
+            conditions = ExportDumper.conditions,
+            actions = ExportDumper.actions,
+        ) }
         
         private fun initStrings() {
             strings = arrayOf<String>(

@@ -7,12 +7,12 @@ interface SkillExecutor2 {
     fun execute(
         handler: TriggerHandler,
         context: PlayerEventContext
-    )
+    ) = run(handler, context)
 
     /**
      * 执行延迟
      */
-    fun getDelay() : Int?
+    val delay: Int?
 
 
     fun createResult(
@@ -28,8 +28,8 @@ interface SkillExecutor2 {
         context: PlayerEventContext
     ){
         val data = createResult(skill, context)
-        if (getDelay() != null && getDelay()!! > 0) {
-            scheduleTask(skill, context.player, getDelay()!!) {
+        if (delay != null && delay!! > 0) {
+            scheduleTask(skill, context.player, delay!!) {
                 apply(skill, context, data)
             }
         } else {
@@ -39,3 +39,7 @@ interface SkillExecutor2 {
 
     fun apply(handler: TriggerHandler, context: PlayerEventContext, data: SkillResult)
 }
+
+typealias Action = SkillExecutor2
+typealias SkillExecutor = SkillExecutor2
+typealias BranchAction = SkillExecutor2

@@ -43,11 +43,11 @@ object SoundPacketHandler {
                 val mc = Minecraft.m_91087_()
                 val player = mc.f_91074_ ?: return
                 val soundSource = SoundSource.entries.getOrNull(packet.sourceType) ?: return
-                val sourceEntity = player.m_9236_().m_6815_(packet.sourceEntityId)
+                val sourceEntity = player.m_9236_().m_6815_(packet.sourceEntityID)
 
                 val soundInfo =
                     SoundInstanceData(soundSource, packet.volume, packet.pitch, packet.distance,
-                        ResourceLocation(packet.soundName), packet.isMono, packet.sourcePos, sourceEntity)
+                        ResourceLocation(packet.soundName), packet.mono, packet.sourcePos, sourceEntity)
 
                 SoundManager2.play(packet.group, soundInfo)
             }

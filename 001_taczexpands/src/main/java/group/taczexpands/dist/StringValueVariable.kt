@@ -5,7 +5,7 @@ import net.minecraft.world.entity.LivingEntity
 // 返回上下文的名称，未设置时返回备用字符串
 class StringValueVariable : BuiltinVariables.Variable(strings[0]) {
     override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): String {
-        return co.getName() ?: strings[2]
+        return co.name ?: strings[2]
     }
     
     companion object {

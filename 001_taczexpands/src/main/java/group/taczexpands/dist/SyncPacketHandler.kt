@@ -24,7 +24,7 @@ object SyncPacketHandler {
                 if (tz.key() == stringTable[7]) {
                     RenderStateCache.setScopeElementDirty(tz.value() == stringTable[8])
                 } else if (tz.key() == stringTable[9]) {
-                    RenderStateCache.setScopeElementDirty(tz.value() == stringTable[10])
+                    RenderStateCache.setAnimationRedirectDirty(tz.value() == stringTable[10])
                 }
             }
             else -> {}

@@ -128,7 +128,7 @@ class TargetSelector(val selectorData: Selector) {
                 val range = resolveParameter(co, strings[35])?.toDoubleOrNull() ?: Config.raycastRange().get().toDouble()
                 val rayShape = selectorData.parameters()[strings[36]] ?: strings[37]
                 if (rayShape == strings[38]) {
-                    return listOf(raycastEntity(sourceTarget, range) as? LivingEntity ?: return emptyList())
+                    return listOf(sourceTarget.rayTraceEntity(range) as? LivingEntity ?: return emptyList())
                 } else if (rayShape == strings[39]) {
                     return getEntitiesInViewCone(sourceTarget, range, angle).filterIsInstance<LivingEntity>().filter { sourceTarget.m_142582_(it) }.filter {
                         entityType == strings[40] || it is ServerPlayer
@@ -146,6 +146,15 @@ class TargetSelector(val selectorData: Selector) {
     fun selectFirstTarget(co: PlayerEventContext): LivingEntity? {
         return selectTargets(co).firstOrNull()
     }
+
+    fun select(co: PlayerEventContext) = selectTargets(co)
+    fun resolve(co: PlayerEventContext) = selectTargets(co)
+    fun selectAll(co: PlayerEventContext) = selectTargets(co)
+    fun selectEntities(co: PlayerEventContext) = selectTargets(co)
+    fun resolveEntities(co: PlayerEventContext) = selectTargets(co)
+    fun resolveTargets(co: PlayerEventContext) = selectTargets(co)
+    fun selectOne(co: PlayerEventContext) = selectFirstTarget(co)
+    fun findEntity(co: PlayerEventContext) = selectFirstTarget(co)
 
     companion object {
         private val strings: Array<String> = initStrings()

@@ -53,13 +53,13 @@ private val YAML: Yaml = Yaml(SerializersModule {
     polymorphic(Condition::class) {
         subclass(TargetIsPlayer::class, TargetIsPlayer.serializer())
         subclass(TargetIsEntities::class, TargetIsEntities.serializer())
-        subclass(EntityTypeList::class, EntityTypeList.serializer())
+        subclass(SelfStandsOn::class, SelfStandsOn.serializer())
         subclass(HitBlockType::class, HitBlockType.serializer())
         subclass(WeatherCondition::class, WeatherCondition.serializer())
         subclass(DamageConfig::class, DamageConfig.serializer())
         subclass(ShapeConfig::class, ShapeConfig.serializer())
         subclass(HasItemCondition::class, HasItemCondition.serializer())
-        subclass(EffectGroup::class, EffectGroup.serializer())
+        subclass(HasEffect::class, HasEffect.serializer())
         subclass(ConsumeItem::class, ConsumeItem.serializer())
         subclass(BulletFlyingTimeCondition::class, BulletFlyingTimeCondition.serializer())
         subclass(VariableSet::class, VariableSet.serializer())
@@ -97,7 +97,7 @@ private val YAML: Yaml = Yaml(SerializersModule {
         subclass(TargetModifier::class, TargetModifier.serializer())
         subclass(ResistanceModifier::class, ResistanceModifier.serializer())
         subclass(HurtEffect::class, HurtEffect.serializer())
-        subclass(IgniteEffect::class, IgniteEffect.serializer())
+        subclass(Ignite::class, Ignite.serializer())
         subclass(ActionModifier::class, ActionModifier.serializer())
         subclass(ChainAction::class, ChainAction.serializer())
         subclass(ChainBranch::class, ChainBranch.serializer())
@@ -110,7 +110,7 @@ private val YAML: Yaml = Yaml(SerializersModule {
     }
 }, YamlConfiguration(true))
 
-private val LOGGER: Logger = ModMain.getLogger()
+private val LOGGER: Logger = ModMain.LOGGER
 
 val logger: Logger
     get() = LOGGER
@@ -410,7 +410,7 @@ fun hasSolidBlockInFront(player: Player): Boolean {
 }
 
 // Parses the resistance table once and caches a lookup that falls back to the default table
-fun getBlockResistance(config: ResistanceConfig, state: BlockState): BlockResistance? {
+fun getBlockResistance(config: ResistanceConfig, state: BlockState): BlockResistanceData? {
     if (config.blockResistanceCache == null) {
         val table = config.resistanceTable.mapNotNull { entry ->
             val parts = entry!!.replace(strings[45], strings[46]).split(strings[47])
@@ -422,7 +422,7 @@ fun getBlockResistance(config: ResistanceConfig, state: BlockState): BlockResist
                 if (value != null) {
                     val flag = parts[2].toBooleanStrictOrNull()
                     if (flag != null) {
-                        RegistryMatcher(Registries.f_256747_, id) to BlockResistance(value, flag)
+                        TypeHolder(Registries.f_256747_, id) to BlockResistanceData(value, flag)
                     } else {
                         null
                     }
@@ -436,13 +436,13 @@ fun getBlockResistance(config: ResistanceConfig, state: BlockState): BlockResist
     return config.blockResistanceCache!!.apply(state)
 }
 
-private fun findResistance(table: Map<RegistryMatcher, BlockResistance>, state: BlockState): BlockResistance? {
+private fun findResistance(table: Map<TypeHolder, BlockResistanceData>, state: BlockState): BlockResistanceData? {
     for ((matcher, resistance) in table) {
         if (matcher.matches(state.m_222976_())) {
             return resistance
         }
     }
-    for ((matcher, resistance) in BlockResistanceDefaults.getDefaults()) {
+    for ((matcher, resistance) in BlockResistanceRegistry.blockResistanceTable) {
         if (matcher.matches(state.m_222976_())) {
             return resistance
         }
@@ -558,11 +558,11 @@ fun buildTargetPredicate(eb: TargetingConfig): BiFunction<ServerPlayer, Entity, 
 
 fun scheduleTask(handler: TriggerHandler, plr: ServerPlayer?, targetTick: Int, block: (ScheduledTask) -> Unit) {
     if (plr != null && ChainRegistry.isBlocked(plr, handler)) return
-    ModMain.scheduledTasks.add(ScheduledTask(handler, plr, block, targetTick))
+    ModMain.SCHEDULED_TASKS.add(ScheduledTask(handler, plr, block, targetTick))
 }
 
 fun scheduleGlobalTask(targetTick: Int, block: (ScheduledTask) -> Unit) {
-    ModMain.scheduledTasks.add(ScheduledTask(null, null, block, targetTick))
+    ModMain.SCHEDULED_TASKS.add(ScheduledTask(null, null, block, targetTick))
 }
 
 fun scheduleTaskWithFallback(
@@ -573,7 +573,7 @@ fun scheduleTaskWithFallback(
     fallback: (ScheduledTask) -> Unit
 ) {
     if (plr != null && ChainRegistry.isBlocked(plr, handler)) return
-    ModMain.scheduledTasks.add(ScheduledTask(handler, plr, block, targetTick, false, fallback))
+    ModMain.SCHEDULED_TASKS.add(ScheduledTask(handler, plr, block, targetTick, false, fallback))
 }
 
 fun getTotalExperience(player: Player): Int {

@@ -13,12 +13,12 @@ import net.minecraftforge.server.ServerLifecycleHooks
  * 触发器处理器
  */
 class TriggerHandler(
-    val config: DefaultSettings
+    val config: SkillConfig
 ) {
 
     val coolDownMap = mutableMapOf<Player, Int>()
 
-    val trigger = EntryTrigger.valueOf(config.trigger)
+    val trigger = GunEventType.valueOf(config.trigger)
 
     fun runEffects(co: PlayerEventContext) {
         if (this.config.hasReverseActions()) {
@@ -33,13 +33,13 @@ class TriggerHandler(
     }
 
     fun matchesGunId(stack: ItemStack): Boolean {
-        if (stack.item != ModItems.MODERN_KINETIC_GUN.get()) {
+        if (stack.m_41720_() != ModItems.MODERN_KINETIC_GUN.get()) {
             return false
         } else {
             val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
             val gw = SkillDataReloadListener
             val gunId = item.getGunId(stack)
-            return gw.getEntriesFor(gunId).matchesAny(this.config.name, this.config.flags.ignoreCase())
+            return matchesAny(gw.getEntriesFor(gunId), this.config.name, this.config.flags.ignoreCase())
         }
     }
 
@@ -49,12 +49,12 @@ class TriggerHandler(
     fun onTrigger(co: PlayerEventContext): Boolean {
         if (this.config.flags.cooldown > 0) {
             if (this.config.flags.cooldownGroup.isNullOrEmpty()) {
-                coolDownMap[co.player] = ServerLifecycleHooks.getCurrentServer().tickCount
+                coolDownMap[co.player] = ServerLifecycleHooks.getCurrentServer().m_129921_()
             } else {
-                GlobalCooldowns.globalCooldownGroupMap[Pair(
+                GlobalCooldowns.getGlobalCooldownGroupMap()[Pair(
                     co.player,
                     this.config.flags.cooldownGroup
-                )] = ServerLifecycleHooks.getCurrentServer().tickCount + this.config.flags.cooldown
+                )] = ServerLifecycleHooks.getCurrentServer().m_129921_() + this.config.flags.cooldown
             }
         }
 
@@ -63,7 +63,7 @@ class TriggerHandler(
         }
         // 按概率（百分比）判定是否执行
         val bound = 100
-        if (this.config.flags.chance < bound && GlobalCooldowns.globalRandom.nextInt(1, bound) >= this.config.flags.chance) {
+        if (this.config.flags.chance < bound && GlobalCooldowns.getGlobalRandom().nextInt(1, bound) >= this.config.flags.chance) {
             return false
         }
 
@@ -109,7 +109,7 @@ class TriggerHandler(
     fun canTrigger(co: PlayerEventContext, i: Int): Boolean {
         if (this.config.flags.cooldownGroup.isNullOrEmpty()) {
             if (this.config.flags.cooldown > 0) {
-                if (ServerLifecycleHooks.getCurrentServer().tickCount - coolDownMap.getOrDefault(
+                if (ServerLifecycleHooks.getCurrentServer().m_129921_() - coolDownMap.getOrDefault(
                         co.player,
                         0
                     ) <= this.config.flags.cooldown
@@ -118,7 +118,7 @@ class TriggerHandler(
                 }
             }
         } else {
-            if (ServerLifecycleHooks.getCurrentServer().tickCount <= GlobalCooldowns.globalCooldownGroupMap.getOrDefault(
+            if (ServerLifecycleHooks.getCurrentServer().m_129921_() <= GlobalCooldowns.getGlobalCooldownGroupMap().getOrDefault(
                     Pair(co.player, this.config.flags.cooldownGroup),
                     0
                 )
@@ -127,9 +127,9 @@ class TriggerHandler(
             }
         }
 
-        if (this.trigger == EntryTrigger.ON_PLAYER_TICK) {
+        if (this.trigger == GunEventType.ON_PLAYER_TICK) {
             if (this.config.flags.tickInterval != 0) {
-                if (co.player.tickCount % this.config.flags.tickInterval != 0) {
+                if (co.player.f_19797_ % this.config.flags.tickInterval != 0) {
                     return false
                 }
             }
@@ -137,14 +137,14 @@ class TriggerHandler(
 
         val stack: ItemStack =
             when (this.trigger) {
-                EntryTrigger.ON_HOT_BAR, EntryTrigger.ON_SIGNAL -> {
-                    co.player.getInventory().getItem(i)
+                GunEventType.ON_HOT_BAR, GunEventType.ON_SIGNAL -> {
+                    co.player.m_150109_().m_8020_(i)
                 }
-                EntryTrigger.ON_OFF_HAND -> {
-                    co.player.getOffhandItem()
+                GunEventType.ON_OFF_HAND -> {
+                    co.player.m_21206_()
                 }
                 else -> {
-                    co.player.getMainHandItem()
+                    co.player.m_21205_()
                 }
             }
 
@@ -154,15 +154,15 @@ class TriggerHandler(
             )
         ) {
             if (this.config.flags.conditionMode == strings[17]) {
-                for (gz in this.config.conditionsList) {
-                    if (!gz.test(co)) {
+                for (gz in this.config.conditions) {
+                    if (!gz.matches(co)) {
                         return false
                     }
                 }
                 return true
             } else if (this.config.flags.conditionMode == strings[18]) {
-                for (gz in this.config.conditionsList) {
-                    if (gz.test(co)) {
+                for (gz in this.config.conditions) {
+                    if (gz.matches(co)) {
                         return false
                     }
                 }
@@ -170,8 +170,8 @@ class TriggerHandler(
             } else {
                 val expression =
                     PlaceholderEvaluator.buildExpressionWithDefaults(this.config.flags.conditionMode, co, null)
-                this.config.conditionsList.map {
-                    it.test(co)
+                this.config.conditions.map {
+                    it.matches(co)
                 }.forEachIndexed { i, b ->
                     expression.with("${i + 1}", b)
                 }
@@ -185,18 +185,18 @@ class TriggerHandler(
     fun matchesAllowedGun(stack: ItemStack): Boolean {
         if (this.config.guns.isNullOrEmpty()) {
             return false
-        } else if (stack.item != ModItems.MODERN_KINETIC_GUN.get()) {
+        } else if (stack.m_41720_() != ModItems.MODERN_KINETIC_GUN.get()) {
             return false
         } else {
             val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-            return this.config.guns.matchesAny(item.getGunId(stack).toString(), this.config.flags.ignoreCase())
+            return matchesAny(this.config.guns, item.getGunId(stack).toString(), this.config.flags.ignoreCase())
         }
     }
 
     fun matchesAttachment(stack: ItemStack): Boolean {
         if (this.config.attachments.isNullOrEmpty()) {
             return false
-        } else if (stack.item != ModItems.MODERN_KINETIC_GUN.get()) {
+        } else if (stack.m_41720_() != ModItems.MODERN_KINETIC_GUN.get()) {
             return false
         } else {
             val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
@@ -207,31 +207,31 @@ class TriggerHandler(
             }.flatten().filter {
                 it != DefaultAssets.EMPTY_ATTACHMENT_ID
             }.any {
-                this.config.attachments.matchesAny(it.toString(), this.config.flags.ignoreCase())
+                matchesAny(this.config.attachments, it.toString(), this.config.flags.ignoreCase())
             }
         }
     }
 
     fun matchesLoreText(stack: ItemStack): Boolean {
-        if (!stack.hasTag()) {
+        if (!stack.m_41782_()) {
             return false
         } else {
-            val tag = stack.tag!!
-            if (!tag.contains(strings[2], 10)) {
+            val tag = stack.m_41783_()!!
+            if (!tag.m_128425_(strings[2], 10)) {
                 return false
             } else {
-                val tag1 = tag.getCompound(strings[3])
-                if (!tag1.contains(strings[4], 9)) {
+                val tag1 = tag.m_128469_(strings[3])
+                if (!tag1.m_128425_(strings[4], 9)) {
                     return false
                 } else {
-                    val tag2 = tag1.getList(strings[5], 8)
+                    val tag2 = tag1.m_128437_(strings[5], 8)
                     if (tag2.size <= 0) {
                         return false
                     } else {
                         return (0 until tag2.size).any {
-                            Component.Serializer.fromJson(tag2.getString(it))!!
-                                .string
-                                .matchesPattern(this.config.lore, this.config.flags.ignoreCase())
+                            matchesPattern(Component.Serializer.m_130701_(tag2.m_128778_(it))!!
+                                .string,
+                                this.config.lore, this.config.flags.ignoreCase())
                         }
                     }
                 }

@@ -103,7 +103,7 @@ object VariableCache {
                 val value = valueProvider(name)
                 if (value != formatStrings[1] && value != formatStrings[2]) {
                     if (!precision.isNullOrEmpty()) {
-                        val format = "%." + precision + ""
+                        val format = "%." + precision + "f"
                         val number = value.toDoubleOrNull()
                         if (number != null) String.format(format, number) else value
                     } else {

@@ -24,13 +24,13 @@ data class VolatileVariablesConfig(
         @JvmStatic
         fun register(){
             val default = VolatileVariablesConfig()
-            GlobalVariableHolder.setGlobalVolatileVariables(default)
+            GLOBAL_VOLATILE_VARIABLES = default
         }
        @JvmStatic
         fun loadFromBytes(bytes: ByteArray){
             try{
-                val default = MoonLight.yaml.decodeFromString(serializer(),bytes.toString(Charsets.UTF_8))
-                GlobalVariableHolder.getGlobalVolatileVariables().variables.addAll(default.variables)
+                val default = yaml.decodeFromString(serializer(),bytes.toString(Charsets.UTF_8))
+                GLOBAL_VOLATILE_VARIABLES.variables.addAll(default.variables)
             } catch (e: Exception){
                 e.printStackTrace()
             }

@@ -1,0 +1,6 @@
+package group.taczexpands.client.accessor;
+
+public interface IAccessorGameRenderer {
+
+    boolean taczexpands$getRenderHand();
+}

@@ -1,0 +1,13 @@
+package group.taczexpands.dist
+
+import group.taczexpands.server.accessor.IAccessorBullet
+import net.minecraft.world.entity.LivingEntity
+
+class BulletPierceVariable : BuiltinVariables.Variable(
+    `fp$LR`.N("", longArrayOf())
+) {
+    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
+        val bullet = co.bullet ?: throw Exception(`fp$LR`.N("", longArrayOf()))
+        return (bullet as? IAccessorBullet)?.`taczexpands$getBulletExtraData`()?.bulletData?.pierce ?: -1
+    }
+}

@@ -1,0 +1,30 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.resources.ResourceLocation
+import net.minecraftforge.registries.ForgeRegistries
+
+// 移除选中实体的药水效果（effects 为空时移除全部）
+@Serializable
+@SerialName("RemoveEffect")
+data class EffectModifier(
+    val effects: List<String>? = null,
+    val selector: Selector? = null,
+    override val delay: Int? = null
+) : SkillExecutor2 {
+    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
+        SelectorHolder(DeFactory.createWithFallback(selector, context))
+
+    override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
+        result.selector().select(context).forEach { entity ->
+            val toRemove = if (effects.isNullOrEmpty()) entity.m_21221_().keys.toList()
+            else effects.mapNotNull { ForgeRegistries.MOB_EFFECTS.getValue(ResourceLocation(it)) }
+            toRemove.forEach { entity.m_21195_(it) }
+        }
+    }
+
+    companion object {
+        fun getExample() = EffectModifier(listOf("minecraft:slowness"))
+    }
+}

@@ -1,0 +1,12 @@
+package group.taczexpands.dist
+
+import net.minecraftforge.registries.ForgeRegistries
+import net.minecraft.world.entity.LivingEntity
+
+class EntityTypeVariable : BuiltinVariables.Variable(
+    `fp$LR`.N("", longArrayOf())
+) {
+    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): String {
+        return ForgeRegistries.ENTITY_TYPES.getKey(entity!!.m_6095_())?.toString() ?: `fp$LR`.N("", longArrayOf())
+    }
+}

@@ -1,0 +1,11 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.LivingEntity
+
+class EntityYawVariable : BuiltinVariables.Variable(
+    `fp$LR`.N("", longArrayOf())
+) {
+    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+        return entity!!.m_146908_()
+    }
+}

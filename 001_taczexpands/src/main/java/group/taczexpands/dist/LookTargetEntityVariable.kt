@@ -1,0 +1,12 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.LivingEntity
+
+class LookTargetEntityVariable : BuiltinVariables.Variable(
+    `fp$LR`.N("", longArrayOf())
+) {
+    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
+        // id of the entity looked at, for the Modify target parameter; -1 when none
+        return entity!!.rayTraceEntity((Config.getRangeOption().get() as Number).toDouble())?.m_19879_() ?: -1
+    }
+}

@@ -1,0 +1,26 @@
+package group.taczexpands.dist
+
+/**
+ * createResult 在延迟之前解析出的结果，交给 apply 使用
+ */
+open class SkillResult {
+    open fun selector(): TargetSelector = throw IllegalStateException("No selector in this result")
+    open val results: List<SkillResult> get() = emptyList()
+
+    fun results(): List<SkillResult> = results
+    fun entitySelector(): TargetSelector = selector()
+    fun targetSelector(): TargetSelector = selector()
+    fun entitySource(): TargetSelector = selector()
+    fun getTargets(): TargetSelector = selector()
+    val targetSource: TargetSelector get() = selector()
+
+    companion object {
+        private val EMPTY = SkillResult()
+
+        fun empty(): SkillResult = EMPTY
+    }
+}
+
+typealias BaseHolder = SkillResult
+
+class ResultList(override val results: List<SkillResult>) : SkillResult()

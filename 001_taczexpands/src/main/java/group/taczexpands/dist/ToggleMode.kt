@@ -1,0 +1,8 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class ToggleMode {
+    TOGGLE, HOLD
+}

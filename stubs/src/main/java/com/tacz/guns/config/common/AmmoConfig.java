@@ -1,0 +1,20 @@
+// Stand-in for the gun mod's ammo config: blocks bullets pass through.
+package com.tacz.guns.config.common;
+
+import java.util.List;
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public final class AmmoConfig {
+    public static final ForgeConfigSpec.ConfigValue<List<? extends String>> PASS_THROUGH_BLOCKS;
+    public static final ForgeConfigSpec SPEC;
+
+    static {
+        ForgeConfigSpec.Builder builder = new ForgeConfigSpec.Builder();
+        builder.push("ammo");
+        PASS_THROUGH_BLOCKS = builder.defineList("PassThroughBlocks", List.of(), e -> e instanceof String);
+        builder.pop();
+        SPEC = builder.build();
+    }
+
+    private AmmoConfig() {}
+}

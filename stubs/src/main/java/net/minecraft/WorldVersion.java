@@ -1,0 +1,9 @@
+// Stand-in for the game's class of the same name: only what the mod calls.
+package net.minecraft;
+
+import net.minecraft.server.packs.PackType;
+
+public interface WorldVersion {
+    String m_132493_();
+    int m_264084_(PackType type);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's class of the same name: only what the mod calls.
+package net.minecraft.client.renderer;
+
+public class LightTexture {
+}

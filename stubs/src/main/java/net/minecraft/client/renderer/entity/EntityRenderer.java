@@ -1,0 +1,10 @@
+// Stand-in for the game's class of the same name: only what the mod calls.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) { }
+    protected int getBlockLightLevel(T entity, BlockPos pos) { return entity.m_20094_() > 0 ? 15 : 0; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's class of the same name: only what the mod calls.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> m_6012_();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's class of the same name: only what the mod calls.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSystemChatPacket(Component content, boolean overlay) implements Packet<Object> {
+    @Override public String toString() { return (overlay ? "action bar: " : "chat: ") + content.getString(); }
+}

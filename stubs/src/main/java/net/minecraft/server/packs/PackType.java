@@ -1,0 +1,11 @@
+// Stand-in for the game's class of the same name: only what the mod calls.
+package net.minecraft.server.packs;
+
+public enum PackType {
+    CLIENT_RESOURCES("assets"), SERVER_DATA("data");
+
+    private final String directory;
+
+    PackType(String directory) { this.directory = directory; }
+    public String m_10305_() { return directory; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's class of the same name: only what the mod calls.
+package net.minecraft.world.scores;
+
+public abstract class Team {
+    public abstract String m_5758_();
+}
