@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package group.taczexpands.dist
 
 import kotlinx.serialization.InternalSerializationApi

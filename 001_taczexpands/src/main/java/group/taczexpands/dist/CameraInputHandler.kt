@@ -67,14 +67,14 @@ object CameraInputHandler {
         inputData = null
 
         val player = Minecraft.m_91087_().f_91074_ ?: return
-        player.m_146926_(data.getXRot())
-        player.m_146922_(data.getYRot())
-        player.f_20885_ = data.getYHeadRot()
-        player.f_20883_ = data.getYBodyRot()
-        player.f_108618_ = data.getInput()
+        player.m_146926_(data.xRot)
+        player.m_146922_(data.yRot)
+        player.f_20885_ = data.yHeadRot
+        player.f_20883_ = data.yBodyRot
+        player.f_108618_ = data.input
 
         val camera = Minecraft.m_91087_().f_91063_.m_109153_()
-        (camera as IAccessorCamera).setRotation(data.getCamYRot(), data.getCamXRot())
+        (camera as IAccessorCamera).setRotation(data.camYRot, data.camXRot)
     }
 
     fun clearInputData() {

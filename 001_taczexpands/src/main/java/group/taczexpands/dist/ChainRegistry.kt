@@ -19,6 +19,7 @@ object ChainRegistry {
     private val handlers = mutableMapOf<GunEventType, MutableList<TriggerHandler>>()
 
     // 名称 -> 动作链 / 条件组
+    @get:JvmName("chainDefinitions")
     val chains = mutableMapOf<String, ChainDefinition>()
 
     // (玩家, 技能名) -> 取消到期的服务器 tick

@@ -66,3 +66,5 @@ object EntityBridge {
         return getHandleMethod!!.invoke(entity) as net.minecraft.world.entity.Entity
     }
 }
+
+fun net.minecraft.world.entity.Entity.asBukkit(): Entity = EntityBridge.toBukkitEntity(this)

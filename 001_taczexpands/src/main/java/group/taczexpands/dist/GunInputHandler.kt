@@ -117,14 +117,14 @@ object GunInputHandler {
             }
 
             Action.CAMERA -> {
-                val state = MissileGuidance.getTvGuidancePlayers()[player] ?: return
-                if (state.getYaw() == null || state.getPitch() == null) return
-                state.setYaw(packet.yaw.toFloat())
-                state.setPitch(packet.pitch.toFloat())
+                val state = MissileGuidance.tvGuidancePlayers[player] ?: return
+                if (state.yaw == null || state.pitch == null) return
+                state.yaw = packet.yaw.toFloat()
+                state.pitch = packet.pitch.toFloat()
             }
 
             Action.UNBIND_CAMERA -> {
-                MissileGuidance.getTvGuidancePlayers().remove(player) ?: return
+                MissileGuidance.tvGuidancePlayers.remove(player) ?: return
             }
 
             Action.INSPECT -> {

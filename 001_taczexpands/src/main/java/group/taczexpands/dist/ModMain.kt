@@ -385,7 +385,7 @@ public class ModMain {
         DisplayEntity.onAdd(InstanceRegistry::tick)
         DisplayEntity.onRemove(InstanceRegistry::removeInstance)
         DisplayEntity.ENTITY_TYPES.register(KotlinModLoadingContext.get().kEventBus)
-        MissileGuidance2.updateIsMissileTickDelegate = MissileGuidance::tickMissile
+        MissileGuidance2.updateIsMissileTickDelegate = { MissileGuidance.tickMissile(it) }
         MissileGuidance2.onMissileBulletTickDelegate = MissileGuidance::tickGuidance
         PlaceholderRegistrar.registerPlaceholders()
         if (FMLLoader.getDist().isClient) PlayerPropertyResolver.registerHandlers()

@@ -41,10 +41,10 @@ data class ModifyEffect(
                 ExpressionParameter(
                     """
                     57DEE91C62E43BDF
-                    """.decrypt(longArrayOf()), null, null,
+                    """.decrypt(longArrayOf()), selector = null, expressionStr =
                     """
                     A13DAC9BBFBD63ACD72E82AC07037B1645BE5D7FB9635BB191A8869DF07BB45645BE5D7FB9635BB19545BE5D7FB9635BB195D66957AE15CA9B0A356D6607DB95701D69EE6335B16F2AFCC5270836DF04CAE
-                    """.decrypt(longArrayOf()), null
+                    """.decrypt(longArrayOf()), entities = null
                 )
             )
         )

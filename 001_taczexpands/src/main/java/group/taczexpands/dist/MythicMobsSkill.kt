@@ -34,7 +34,7 @@ data class MythicMobsSkill(
                 val replacedKey = PlaceholderEvaluator.replacePlaceholders(key, args, context, target) ?: return@mapNotNull null
                 val replacedValue = PlaceholderEvaluator.replacePlaceholders(value, args, context, target) ?: return@mapNotNull null
                 replacedKey to replacedValue
-            }?.toMap()
+            }?.toMap()?.toMutableMap()
             
             // 执行MythicMobs技能
             val player = context.player

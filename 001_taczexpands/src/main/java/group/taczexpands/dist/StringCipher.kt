@@ -28,6 +28,7 @@ fun dec(text: String, key: LongArray): String = StringCipher.decrypt(text, key)
 
 fun decrypt(text: String, key: LongArray): String = StringCipher.decrypt(text, key)
 
+@JvmName("decryptReceiver")
 fun String.decrypt(key: LongArray): String = StringCipher.decrypt(this, key)
 
 object SharedVariable {

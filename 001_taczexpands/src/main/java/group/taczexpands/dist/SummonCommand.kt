@@ -38,9 +38,9 @@ data class SummonCommand(
             val l = entity.m_9236_() as? ServerLevel ?: return@forEach
             val summoned = entityType.m_20615_(l) ?: return@forEach
             
-            val px = replace(x, args, context, entity)?.toDoubleOrNull() ?: 0.0
-            val py = replace(y, args, context, entity)?.toDoubleOrNull() ?: 0.0
-            val pz = replace(z, args, context, entity)?.toDoubleOrNull() ?: 0.0
+            val px = PlaceholderEvaluator.replacePlaceholders(x, args, context, entity)?.toDoubleOrNull() ?: 0.0
+            val py = PlaceholderEvaluator.replacePlaceholders(y, args, context, entity)?.toDoubleOrNull() ?: 0.0
+            val pz = PlaceholderEvaluator.replacePlaceholders(z, args, context, entity)?.toDoubleOrNull() ?: 0.0
             
             if (nbt != null) {
                 val nbt0 = CompoundTag()

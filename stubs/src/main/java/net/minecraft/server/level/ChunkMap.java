@@ -1,13 +1,13 @@
 // Stand-in for the game's class of the same name: only what the mod calls.
 package net.minecraft.server.level;
 
-import java.util.HashMap;
-import java.util.Map;
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 import net.minecraft.world.entity.Entity;
 
 public class ChunkMap {
     final ServerLevel level;
-    private final Map<Integer, TrackedEntity> entityMap = new HashMap<>();
+    private final Int2ObjectMap<TrackedEntity> entityMap = new Int2ObjectOpenHashMap<>();
 
     public ChunkMap(ServerLevel level) { this.level = level; }
     void track(Entity e) { entityMap.put(e.m_19879_(), new TrackedEntity(e, 80, 3)); }
