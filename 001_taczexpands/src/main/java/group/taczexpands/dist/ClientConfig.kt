@@ -13,7 +13,7 @@ class ClientConfig {
         val spec: ForgeConfigSpec = BUILDER.build()
 
         private var allowInput = true
-        private val lockedTargets = mutableSetOf<Int>()
+        private val lockedTargets = mutableListOf<ShakeParams>()
         private val guidances = mutableListOf<RotateTask>()
         private val skillSyncs = mutableMapOf<Int, SkillSyncPacket>()
 
@@ -25,7 +25,7 @@ class ClientConfig {
             allowInput = allow
         }
 
-        fun getLockedTargets(): MutableSet<Int> = lockedTargets
+        fun getLockedTargets(): MutableList<ShakeParams> = lockedTargets
 
         fun getGuidances(): MutableList<RotateTask> = guidances
 

@@ -45,6 +45,10 @@ object ClientEventHandler {
     @SubscribeEvent
     fun onRegisterOverlays(event: RegisterGuiOverlaysEvent) {
         event.registerAboveAll("freeze", FreezeOverlay)
+        event.registerAboveAll("flash") { _, graphics, _, width, height ->
+            val alpha = minOf(255, (FlashPacket.currentStrength() * 255).toInt())
+            if (alpha > 0) graphics.m_280509_(0, 0, width, height, alpha shl 24 or 0xFFFFFF)
+        }
     }
 
     @JvmStatic

@@ -12,10 +12,10 @@ class FlashPacket(val durationMs: Long, val fadeInMs: Long, val fadeOutMs: Long,
         var current: FlashPacket? = null
         var startTime = 0L
 
-        // strength of the white-out now: rises over fadeIn, holds, falls over fadeOut
-        fun currentStrength(now: Long = System.currentTimeMillis()): Float {
+        // strength of the white-out now (drawn by ClientEventHandler): rises over fadeIn, holds, falls over fadeOut
+        fun currentStrength(): Float {
             val flash = current ?: return 0f
-            val t = now - startTime
+            val t = System.currentTimeMillis() - startTime
             val level = when {
                 t < 0 || t >= flash.durationMs -> { current = null; 0f }
                 t < flash.fadeInMs -> t.toFloat() / flash.fadeInMs

@@ -17,8 +17,4 @@ object LockingController {
     fun setCurrentLockingTime(time: Int) {
         currentLockingTime = time
     }
-
-    fun getTargetId(): Int = targetId
-
-    fun isLocked(): Boolean = targetId != 0 && currentLockingTime >= lockingTime
 }

@@ -4,10 +4,6 @@ package group.taczexpands.dist
 object RemoteActionHandler {
     private val cancelTicks = mutableMapOf<ActionPacket.Action, Int>()
 
-    fun getCancelTicks(action: ActionPacket.Action): Int = cancelTicks[action] ?: 0
-
-    fun isCanceled(action: ActionPacket.Action): Boolean = getCancelTicks(action) > 0
-
     private fun set(action: ActionPacket.Action, ticks: Int) {
         cancelTicks[action] = ticks
     }

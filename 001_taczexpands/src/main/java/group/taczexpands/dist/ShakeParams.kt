@@ -18,16 +18,11 @@ class ShakeParams(
     val extra2: Float?
 ) {
     companion object {
-        var current: ShakeParams? = null
-        var startTime = 0L
-
+        // the client keeps the running shakes until StopShake clears them
         @JvmStatic
         fun handle(packet: ShakeParams, supplier: Supplier<NetworkEvent.Context>) {
             val ctx = supplier.get()
-            ctx.enqueueWork {
-                current = packet
-                startTime = System.currentTimeMillis()
-            }
+            ctx.enqueueWork { ClientConfig.getLockedTargets().add(packet) }
             ctx.setPacketHandled(true)
         }
 

@@ -4,7 +4,11 @@ import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 
+import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.dist.BulletExtraData;
+import group.taczexpands.dist.HookData;
+import group.taczexpands.dist.HookTracker;
+import group.taczexpands.dist.MissileGuidance2;
 import group.taczexpands.server.accessor.IAccessorBullet;
 import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet;
 
@@ -13,6 +17,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -21,7 +27,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(value = EntityKineticBullet.class, remap = false)
-public class MixinEntityKineticBullet implements IAccessorBullet {
+public class MixinEntityKineticBullet implements IAccessorBullet, group.taczexpands.common.accessor.IAccessorBullet {
 
     @Unique
     private BulletExtraData taczexpands$extraData = new BulletExtraData();
@@ -37,6 +43,58 @@ public class MixinEntityKineticBullet implements IAccessorBullet {
     private void taczexpands$init(Level level, LivingEntity thrower, ItemStack gunItem, ResourceLocation ammoId, ResourceLocation gunId,
                                   ResourceLocation gunDisplayId, boolean isTracerAmmo, GunData gunData, BulletData bulletData, CallbackInfo ci) {
         taczexpands$extraData.setBulletData(bulletData);
+    }
+
+    /**
+     * Runs the missile guidance before the bullet moves; a missile whose fuze fired is removed.
+     */
+    @Inject(method = "m_8119_", at = @At("HEAD"), cancellable = true)
+    private void taczexpands$tick(CallbackInfo ci) {
+        EntityKineticBullet self = (EntityKineticBullet) (Object) this;
+        var update = MissileGuidance2.INSTANCE.getUpdateIsMissileTickDelegate();
+        if (update != null) update.invoke(self);
+        var guide = MissileGuidance2.INSTANCE.getOnMissileBulletTickDelegate();
+        if (guide != null && guide.invoke(self).getSecond()) {
+            self.m_146870_();
+            ci.cancel();
+        }
+    }
+
+    /**
+     * A hook bullet hooks its shooter to the entity it hits.
+     */
+    @Inject(method = "onHitEntity", at = @At("HEAD"))
+    private void taczexpands$hookEntity(Entity target, Entity owner, CallbackInfo ci) {
+        if (taczexpands$isHook() && owner instanceof LivingEntity from && target instanceof LivingEntity to) {
+            HookTracker.INSTANCE.attachEntity(from, to, taczexpands$getHookData());
+        }
+    }
+
+    /**
+     * A hook bullet hooks its shooter to the block it hits, at a point just before the face.
+     */
+    @Inject(method = "onHitBlock", at = @At("HEAD"))
+    private void taczexpands$hookBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec, CallbackInfo ci) {
+        if (taczexpands$isHook() && ((EntityKineticBullet) (Object) this).m_19749_() instanceof LivingEntity from) {
+            Vec3 at = result.m_82450_().m_82546_(endVec.m_82546_(startVec).m_82541_().m_82490_(0.05));
+            HookTracker.INSTANCE.attachBlock(from, result.m_82425_(), at, taczexpands$getHookData());
+        }
+    }
+
+    @Override
+    public BulletData taczexpands$getBulletData() {
+        return taczexpands$extraData.getBulletData();
+    }
+
+    @Override
+    public boolean taczexpands$isHook() {
+        return taczexpands$getHookData() != null;
+    }
+
+    @Override
+    public HookData taczexpands$getHookData() {
+        BulletData data = taczexpands$extraData.getBulletData();
+        return data == null ? null : IAccessorBulletData.getBulletExtraHolder(data).hookData;
     }
 
     @Override

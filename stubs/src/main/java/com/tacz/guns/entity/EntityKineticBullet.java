@@ -1,6 +1,6 @@
 // Stand-in for the gun mod's bullet entity (a mixin target): carries its shooter, gun, ammo and bullet properties,
-// flies by its motion with gravity and friction, and on hitting a living entity posts EntityHurtByGunEvent Pre/Post
-// around the damage.
+// flies by its motion with gravity and friction, stops at the first block it hits, and on hitting a living entity posts
+// EntityHurtByGunEvent Pre/Post around the damage.
 package com.tacz.guns.entity;
 
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
@@ -8,6 +8,7 @@ import com.tacz.guns.init.ModDamageTypes;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import com.tacz.guns.resource.pojo.data.gun.ExplosionData;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
+import com.tacz.guns.util.block.BlockRayTrace;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -18,7 +19,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -80,6 +84,9 @@ public class EntityKineticBullet extends Projectile {
         super.m_8119_();
         Vec3 from = m_20182_(), motion = m_20184_(), to = from.m_82549_(motion);
         if (!m_9236_().f_46443_) {
+            BlockHitResult block = BlockRayTrace.rayTraceBlocks(m_9236_(), new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+            boolean hitBlock = block.m_6662_() != HitResult.Type.MISS;
+            if (hitBlock) to = block.m_82450_();
             Entity owner = m_19749_();
             Entity hit = null;
             double best = Double.MAX_VALUE;
@@ -88,10 +95,15 @@ public class EntityKineticBullet extends Projectile {
                 if (at != null && from.m_82557_(at) < best) { best = from.m_82557_(at); hit = e; }
             }
             if (hit != null) onHitEntity(hit, owner);
+            else if (hitBlock) onHitBlock(block, from, to);
         }
         m_6034_(to.f_82479_, to.f_82480_, to.f_82481_);
         m_20256_(new Vec3(motion.f_82479_ * (1 - friction), motion.f_82480_ * (1 - friction) - gravity, motion.f_82481_ * (1 - friction)));
         if (f_19797_ >= life) m_146870_();
+    }
+
+    protected void onHitBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec) {
+        m_146870_();
     }
 
     private void onHitEntity(Entity target, Entity owner) {

@@ -13,6 +13,6 @@ public interface IAccessorEntityRenderer {
     /**
      * Lets outside code call the renderer's getBlockLightLevel for an entity at a position.
      */
-    @Invoker(value = "getBlockLightLevel")
+    @Invoker(value = "m_6086_")
     int getBlockLightLevel(Entity entity, BlockPos pos);
 }

@@ -6,5 +6,5 @@ import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
     protected EntityRenderer(EntityRendererProvider.Context context) { }
-    protected int getBlockLightLevel(T entity, BlockPos pos) { return entity.m_20094_() > 0 ? 15 : 0; }
+    protected int m_6086_(T entity, BlockPos pos) { return entity.m_20094_() > 0 ? 15 : 0; }
 }
