@@ -5,7 +5,6 @@ import net.minecraft.server.packs.PackType;
 
 public class SharedConstants {
     private static final WorldVersion CURRENT = new WorldVersion() {
-        public String m_132493_() { return "1.20.1"; }
         public int m_264084_(PackType type) { return 15; }
     };
 

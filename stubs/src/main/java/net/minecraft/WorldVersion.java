@@ -4,6 +4,5 @@ package net.minecraft;
 import net.minecraft.server.packs.PackType;
 
 public interface WorldVersion {
-    String m_132493_();
     int m_264084_(PackType type);
 }

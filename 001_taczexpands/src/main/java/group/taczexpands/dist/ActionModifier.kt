@@ -10,12 +10,9 @@ import net.minecraft.server.level.ServerPlayer
 data class ActionModifier(
     val action: ActionPacket.Action,
     val duration: Int? = null,
-    val selector: Selector? = null,
+    override val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
-    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
-
+) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         result.selector().select(context).forEach {
             val player = it as? ServerPlayer ?: return@forEach

@@ -13,14 +13,11 @@ data class AmmoModifier(
     val effectId: String? = null,
     val duration: Int = 100,
     val amplifier: Int = 0,
-    val selector: Selector? = null,
+    override val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SelectorAction {
     @Transient
     val effect: MobEffect? by lazy(AmmoModifierEffect(this))
-
-    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
 
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         val mobEffect = effect ?: return

@@ -11,12 +11,9 @@ import net.minecraftforge.server.ServerLifecycleHooks
 data class CooldownModifier(
     val time: Int,
     val group: String? = null,
-    val selector: Selector? = null,
+    override val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
-    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
-
+) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         val now = ServerLifecycleHooks.getCurrentServer().m_129921_()
         result.selector().select(context).forEach {

@@ -8,12 +8,9 @@ import kotlinx.serialization.Serializable
 @SerialName("HealthCost")
 data class CostModifier(
     val amount: Float,
-    val selector: Selector? = null,
+    override val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
-    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
-
+) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         result.selector().select(context).forEach { it.m_21153_(it.m_21223_() - amount) }
     }

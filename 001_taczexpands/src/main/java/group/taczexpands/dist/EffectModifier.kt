@@ -10,12 +10,9 @@ import net.minecraftforge.registries.ForgeRegistries
 @SerialName("RemoveEffect")
 data class EffectModifier(
     val effects: List<String>? = null,
-    val selector: Selector? = null,
+    override val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
-    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
-
+) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         result.selector().select(context).forEach { entity ->
             val toRemove = if (effects.isNullOrEmpty()) entity.m_21221_().keys.toList()

@@ -10,12 +10,9 @@ import kotlinx.serialization.Serializable
 data class ExpressionHolder(
     val expression: String,
     val actions: List<SkillExecutor2> = emptyList(),
-    val selector: Selector? = null,
+    override val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
-    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
-
+) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         result.selector().select(context).forEach { target ->
             val step = ExpressionHolderStep(Ref.IntRef(), this, context, target)

@@ -8,6 +8,7 @@ enum class GunEventType(private val desc: String) {
     ON_HOT_BAR("every tick, each hotbar item"),
     ON_OFF_HAND("every tick, offhand item"),
     ON_HIT_ENTITY("a bullet hurts an entity"),
+    ON_HIT_BLOCK("a bullet hits a block"),
     ON_BULLET_SPAWN("a bullet is spawned by GenerateBullet"),
     ON_ZOOM("the scope zoom changes"),
     ON_CRAWL("the player starts crawling (state)"),

@@ -48,7 +48,7 @@ object GunStateHelper {
     fun getCurrentGunStat(stack: ItemStack): Float? = getFloat(stack, "FloatB")
     fun getGunValue(stack: ItemStack): Float? = getFloat(stack, "FloatC")
     fun readFloat(stack: ItemStack): Float? = getFloat(stack, "FloatD")
-    fun readFloatAlt(stack: ItemStack, default: Float?): Float? = getFloat(stack, "AimBase") ?: default
+    fun readFloatAlt(stack: ItemStack, default: Float?): Float? = getFloat(stack, "FloatB") ?: default
     fun getFloatValue(stack: ItemStack): Float? = getFloat(stack, "AimBase")
     fun getCurrentAmmoCount(stack: ItemStack): Float? = getInt(stack, "IntA")?.toFloat()
     fun getGunAim(stack: ItemStack): Boolean? = getFlag(stack, "FlagA")

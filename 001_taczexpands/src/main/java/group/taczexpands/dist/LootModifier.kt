@@ -10,12 +10,9 @@ import net.minecraft.world.item.ItemStack
 @SerialName("GiveItem")
 data class LootModifier(
     val items: List<ItemData>,
-    val selector: Selector? = null,
+    override val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
-    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
-
+) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         result.selector().select(context).forEach { entity ->
             val player = entity as? ServerPlayer ?: return@forEach

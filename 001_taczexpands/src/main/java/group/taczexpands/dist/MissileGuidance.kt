@@ -117,9 +117,6 @@ object MissileGuidance {
     }
 
 
-    /**
-     * 计算两个向量之间的角度（弧度）
-     */
     private fun getEntityCenter(entity: Entity): Vec3 = entity.getEntityCenter()
 
     // 客户端：正被玩家以 TV 制导的导弹（GunActionHandler BindCamera）
@@ -131,6 +128,9 @@ object MissileGuidance {
 
     fun getGuidedBullet(): EntityKineticBullet? = guidedBullet
 
+    /**
+     * 计算两个向量之间的角度（弧度）
+     */
     fun angleBetween(a: Vec3, b: Vec3): Double {
         if (a.m_82556_() < 0.001 || b.m_82556_() < 0.001) return 0.0
         val dot = a.m_82541_().m_82526_(b.m_82541_())

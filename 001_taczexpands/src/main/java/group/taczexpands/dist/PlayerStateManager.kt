@@ -24,7 +24,8 @@ object PlayerStateManager {
 
         // 导弹锁定
         var pendingTarget: Entity? = null
-        var lockedEntity: Entity? = null
+        // 非锁定枪的目标即 Modify 设置的 target
+        val lockedEntity: Entity? get() = target
         var lockedPos: Vec3? = null
         var lockTarget: Entity? = null
         var lockTicks: Int = 0
@@ -45,8 +46,8 @@ object PlayerStateManager {
         fun getData(): Any? = target
         fun getStat(): Int = thirstNum
 
-        // 客户端侧的接收方不在本仓库中，暂无可同步的数据包
-        fun sync() {}
+        // 数值变更后让客户端重新获取缓存的变量（VariableCache）
+        fun sync() = NetworkSender.sendToPlayer(SyncPacket(SyncPacket.Type.INVALIDATE_ALL_VARIABLE, "", ""), player)
     }
 
     fun getState(player: ServerPlayer): PlayerState = states.getOrPut(player) { PlayerState(player) }
@@ -94,9 +95,9 @@ object PlayerStateManager {
         val player = event.attacker as? ServerPlayer ?: return
         val target = event.hurtEntity as? LivingEntity ?: return
         val bullet = event.bullet as? EntityKineticBullet ?: return
-        // 记录子弹命中（标记爆头），供 TARGET/BULLET 选择器使用
+        ChainRegistry.dispatch(GunEventType.ON_HIT_ENTITY, EntityHitContext(player, target, bullet, event))
+        // 之后记录本次命中（标记爆头）：TARGET 选择器取当前目标加此前的命中
         BulletExtraData.forBullet(bullet).hitEvents()[event] = event.isHeadShot
-        ChainRegistry.dispatch(GunEventType.ON_HIT_ENTITY, PlayerGunHurtEvent(player, target, bullet, event))
     }
 
     @SubscribeEvent

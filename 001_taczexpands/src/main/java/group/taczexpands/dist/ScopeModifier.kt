@@ -9,12 +9,9 @@ import net.minecraft.server.level.ServerPlayer
 @SerialName("Food")
 data class ScopeModifier(
     val amount: Int,
-    val selector: Selector? = null,
+    override val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
-    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
-
+) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         result.selector().select(context).forEach {
             val food = (it as? ServerPlayer)?.m_36324_() ?: return@forEach

@@ -43,3 +43,11 @@ interface SkillExecutor2 {
 typealias Action = SkillExecutor2
 typealias SkillExecutor = SkillExecutor2
 typealias BranchAction = SkillExecutor2
+
+// 先用 selector 选出目标，再在 apply 中处理
+interface SelectorAction : SkillExecutor2 {
+    val selector: Selector?
+
+    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
+        SelectorHolder(DeFactory.createWithFallback(selector, context))
+}

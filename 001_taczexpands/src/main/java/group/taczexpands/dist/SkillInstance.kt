@@ -32,6 +32,6 @@ class SkillInstance(
         val player = level.m_6907_().minByOrNull { it.m_20280_(container) } ?: return
         ChainRegistry.getChains().values.flatten()
             .filter { it.config.name == skill.m_135815_() }
-            .forEach { it.runEffects(PlayerEventContext(player)) }
+            .forEach { it.onTrigger(PlayerEventContext(player)) }
     }
 }

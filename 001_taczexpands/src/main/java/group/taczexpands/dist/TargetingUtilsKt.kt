@@ -282,7 +282,8 @@ fun canSee(start: Entity, end: Entity, maxDistance: Double): Boolean {
         start
     )
 
-    return BlockRayTrace.rayTraceBlocks(start.m_9236_(), context).m_6662_() == HitResult.Type.MISS
+    return BlockRayTrace.rayTraceBlocks(start.m_9236_(), context).m_6662_() == HitResult.Type.MISS &&
+        !EmitterRegistry.isObstructed(start.m_9236_(), startPos, endPos)
 }
 
 fun canSeePoint(entity: Entity, point: Vec3, maxDistance: Double): Boolean {
@@ -300,7 +301,8 @@ fun canSeePoint(entity: Entity, point: Vec3, maxDistance: Double): Boolean {
         entity
     )
 
-    return BlockRayTrace.rayTraceBlocks(entity.m_9236_(), context).m_6662_() == HitResult.Type.MISS
+    return BlockRayTrace.rayTraceBlocks(entity.m_9236_(), context).m_6662_() == HitResult.Type.MISS &&
+        !EmitterRegistry.isObstructed(entity.m_9236_(), entityPos, targetPoint)
 }
 
 fun getEntitiesInCone(entity: Entity, radius: Double, viewAngle: Double): List<Entity> {

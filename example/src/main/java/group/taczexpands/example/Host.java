@@ -53,13 +53,11 @@ public final class Host {
         this(exampleData(), Files.createTempDirectory("taczexpands-game"), out);
     }
 
-    /** The example's data folder (example/data), found from where the example's classes are. */
+    /** The example's data folder: -Dtaczexpands.data, else data/ (run in example/), else example/data (run in the repo root). */
     public static Path exampleData() {
-        try {
-            return Path.of(Host.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("../../data").normalize();
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
+        String set = System.getProperty("taczexpands.data");
+        if (set != null) return Path.of(set);
+        return Files.isDirectory(Path.of("data", "data")) ? Path.of("data") : Path.of("example", "data");
     }
 
     @SuppressWarnings("unchecked")
@@ -124,6 +122,9 @@ public final class Host {
 
     /** Runs a "/…" line through the server's dispatcher as the player; returns the feedback lines. */
     public String command(String line) { return game.command(line); }
+
+    /** Runs one typed line, see {@link Main}. */
+    public void act(String line) { game.act(line); }
 
     /** Runs n game ticks: server, player and client tick events around the server's tick. */
     public void tick(int n) { game.tick(n); }

@@ -9,6 +9,9 @@ public interface Session {
 
     String command(String line);
 
+    /** Runs one typed line (a "/" command or a word, see Main) and reports what changed to out. */
+    void act(String line);
+
     void tick(int n);
 
     Object server();

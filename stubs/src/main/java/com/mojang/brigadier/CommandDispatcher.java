@@ -1,5 +1,4 @@
-// Stand-in for brigadier's CommandDispatcher: holds the command tree, parses a command string against it
-// (tokens separated by single spaces, literals before arguments, first full match wins) and runs the matched command.
+// Stand-in for brigadier's CommandDispatcher: parses a command string against its tree (literals first, first full match wins) and runs it.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -52,7 +51,7 @@ public class CommandDispatcher<S> {
         }
         CommandContextBuilder<S> context = parse.getContext();
         if (context.getCommand() == null) throw CommandSyntaxException.at(reader, "Unknown command");
-        return context.getCommand().run(context.build(reader.getString()));
+        return context.getCommand().run(context.build());
     }
 
     public ParseResults<S> parse(String command, S source) {
@@ -60,7 +59,7 @@ public class CommandDispatcher<S> {
     }
 
     public ParseResults<S> parse(StringReader command, S source) {
-        return parseNodes(root, command, new CommandContextBuilder<>(this, source, root, command.getCursor()));
+        return parseNodes(root, command, new CommandContextBuilder<>(source));
     }
 
     private ParseResults<S> parseNodes(CommandNode<S> node, StringReader original, CommandContextBuilder<S> contextSoFar) {

@@ -21,7 +21,5 @@ public class MappedRegistry<T> implements Registry<T> {
     }
     public Holder.Reference<T> register(ResourceLocation loc, T value) { return m_255290_(ResourceKey.m_135785_(key, loc), value); }
     public Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> k) { return Optional.ofNullable(byLocation.get(k.m_135782_())); }
-    public T m_7745_(ResourceLocation loc) { Holder.Reference<T> h = byLocation.get(loc); return h == null ? null : h.m_203334_(); }
-    public ResourceLocation m_7981_(T value) { return byValue.get(value); }
     public Iterator<T> iterator() { return byValue.keySet().iterator(); }
 }

@@ -3,10 +3,7 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> extends Iterable<T> {
     Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> key);
-    T m_7745_(ResourceLocation loc);
-    ResourceLocation m_7981_(T value);
 }

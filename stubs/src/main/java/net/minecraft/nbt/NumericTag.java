@@ -10,7 +10,6 @@ public class NumericTag implements Tag {
     public byte m_7060_() { return id; }
     public Tag m_6426_() { return this; }
     public int m_7047_() { return value.intValue(); }
-    public long m_7046_() { return value.longValue(); }
     public float m_7057_() { return value.floatValue(); }
     public double m_7061_() { return value.doubleValue(); }
     public byte m_7063_() { return value.byteValue(); }

@@ -23,8 +23,7 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     @Override public int compareTo(ResourceLocation o) { int c = path.compareTo(o.path); return c != 0 ? c : namespace.compareTo(o.namespace); }
     @Override public String toString() { return namespace + ":" + path; }
 
-    public static class Serializer implements com.google.gson.JsonDeserializer<ResourceLocation>, com.google.gson.JsonSerializer<ResourceLocation> {
+    public static class Serializer implements com.google.gson.JsonDeserializer<ResourceLocation> {
         public ResourceLocation deserialize(com.google.gson.JsonElement j, java.lang.reflect.Type t, com.google.gson.JsonDeserializationContext c) { return new ResourceLocation(j.getAsString()); }
-        public com.google.gson.JsonElement serialize(ResourceLocation r, java.lang.reflect.Type t, com.google.gson.JsonSerializationContext c) { return new com.google.gson.JsonPrimitive(r.toString()); }
     }
 }

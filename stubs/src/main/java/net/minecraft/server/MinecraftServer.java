@@ -54,7 +54,5 @@ public class MinecraftServer implements CommandSource {
         return true;
     }
     public void m_213846_(Component message) { messages.add(message.getString()); System.out.println("[Server] " + message.getString()); }
-    public boolean m_6999_() { return true; }
     public boolean m_7028_() { return true; }
-    public boolean m_6102_() { return true; }
 }

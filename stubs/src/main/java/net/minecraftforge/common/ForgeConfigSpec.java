@@ -1,5 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec: a config layout built with Builder; its values read and write the loaded data
-// (a map of dotted path to value), with their defaults put in where data is missing or invalid.
+// Stand-in for Forge's ForgeConfigSpec: values read and write the loaded data (dotted path -> value), defaults where missing or invalid.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;

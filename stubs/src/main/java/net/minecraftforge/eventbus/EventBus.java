@@ -1,5 +1,4 @@
-// Stand-in for Forge's EventBus: a working in-process bus. Listeners are matched by the event's type; a lambda
-// listener whose type can't be read from its class learns it from the cast its first unfitting call fails on.
+// Stand-in for Forge's EventBus, in process: listeners by event type (a lambda's type is learnt from its first failing cast).
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;

@@ -10,19 +10,15 @@ public class PacketDistributor<T> {
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>();
 
     public PacketTarget with(Supplier<T> input) {
-        return new PacketTarget(this, input.get());
+        return new PacketTarget(input.get());
     }
 
     public static class PacketTarget {
-        private final PacketDistributor<?> distributor;
         private final Object target;
 
-        PacketTarget(PacketDistributor<?> distributor, Object target) {
-            this.distributor = distributor;
+        PacketTarget(Object target) {
             this.target = target;
         }
-
-        public PacketDistributor<?> getDistributor() { return distributor; }
 
         /** The player or entity the packet is sent to or around. */
         public Object getTarget() { return target; }

@@ -1,5 +1,4 @@
-// Stand-in for Forge's DeferredRegister: entries named under a mod id, put into their registry once the
-// register is hooked to the mod bus (at once here, as nothing else runs in between).
+// Stand-in for Forge's DeferredRegister: entries under a mod id, put into their registry once hooked to the mod bus.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;

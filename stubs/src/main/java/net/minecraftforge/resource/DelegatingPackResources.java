@@ -1,5 +1,4 @@
-// Stand-in for Forge's DelegatingPackResources: one pack made of several packs; a resource comes from the first pack
-// that has it, listings and namespaces join all of them.
+// Stand-in for Forge's DelegatingPackResources: one pack made of several (first pack with a resource wins; listings join).
 package net.minecraftforge.resource;
 
 import java.io.InputStream;
@@ -14,17 +13,11 @@ import net.minecraft.server.packs.metadata.pack.PackMetadataSection;
 import net.minecraft.server.packs.resources.IoSupplier;
 
 public class DelegatingPackResources extends AbstractPackResources {
-    private final PackMetadataSection packMeta;
     private final List<? extends PackResources> delegates;
 
     public DelegatingPackResources(String packId, boolean isBuiltin, PackMetadataSection packMeta, List<? extends PackResources> packs) {
         super(packId, isBuiltin);
-        this.packMeta = packMeta;
         this.delegates = packs;
-    }
-
-    public PackMetadataSection getPackMeta() {
-        return packMeta;
     }
 
     public boolean isHidden() {

@@ -6,13 +6,17 @@ import com.tacz.guns.resource.pojo.data.gun.GunData;
 
 import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.dist.BulletExtraData;
+import group.taczexpands.dist.ChainRegistry;
+import group.taczexpands.dist.GunEventType;
 import group.taczexpands.dist.HookData;
 import group.taczexpands.dist.HookTracker;
 import group.taczexpands.dist.MissileGuidance2;
+import group.taczexpands.dist.PlayerBulletHit;
 import group.taczexpands.server.accessor.IAccessorBullet;
 import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -78,6 +82,10 @@ public class MixinEntityKineticBullet implements IAccessorBullet, group.taczexpa
         if (taczexpands$isHook() && ((EntityKineticBullet) (Object) this).m_19749_() instanceof LivingEntity from) {
             Vec3 at = result.m_82450_().m_82546_(endVec.m_82546_(startVec).m_82541_().m_82490_(0.05));
             HookTracker.INSTANCE.attachBlock(from, result.m_82425_(), at, taczexpands$getHookData());
+        }
+        EntityKineticBullet self = (EntityKineticBullet) (Object) this;
+        if (self.m_19749_() instanceof ServerPlayer player) {
+            ChainRegistry.INSTANCE.dispatch(GunEventType.ON_HIT_BLOCK, new PlayerBulletHit(player, self, result.m_82425_(), result.m_82450_()), -1);
         }
     }
 

@@ -1,16 +1,23 @@
 package group.taczexpands.example.game;
 
 import com.tacz.guns.api.TimelessAPI;
+import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
+import com.tacz.guns.api.entity.IGunOperator;
+import com.tacz.guns.api.item.IGun;
+import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.init.ModItems;
 import com.tacz.guns.item.ModernKineticGunItem;
+import com.tacz.guns.resource.pojo.data.gun.GunData;
 import group.taczexpands.example.Session;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +26,9 @@ import java.util.TreeSet;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
@@ -37,8 +46,16 @@ import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.AddReloadListenerEvent;
@@ -61,6 +78,7 @@ public final class Game implements Session {
         @Override public void m_7238_() {}
     };
     private static final ResourceLocation GUN = new ResourceLocation("example", "rifle");
+    private static final EntityType<Mob> TARGET = new EntityType<>(new ResourceLocation("example", "target"), Mob::new, 0.6f, 1.8f);
 
     private final Path dataDir;
     private final Path gameDir;
@@ -69,6 +87,10 @@ public final class Game implements Session {
     private final Minecraft minecraft = new Minecraft();
     private MinecraftServer server;
     private ServerPlayer player;
+    private final RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
+    private Mob target;
+    private final Map<Entity, Float> entities = new HashMap<>();
+    private final Map<Path, Long> files = new HashMap<>();
 
     public Game(Path dataDir, Path gameDir, Consumer<String> out) {
         this.dataDir = dataDir;
@@ -78,7 +100,7 @@ public final class Game implements Session {
 
     @Override
     public void start(List<String> mods, List<String> subscribers) throws Exception {
-        SimpleChannel.clientSide = (target, delivery) -> delivery.run();
+        SimpleChannel.delivered = (direction, message) -> out.accept("[" + direction + "] " + describe(message));
         SimpleChannel.localPlayer = () -> player;
         for (String name : mods) {
             Class<?> c = Class.forName(name, true, getClass().getClassLoader());
@@ -93,7 +115,12 @@ public final class Game implements Session {
             sub.bus().bus().get().register(c);
         }
         postMod(new FMLCommonSetupEvent());
-        if (FMLLoader.getDist() == Dist.CLIENT) postMod(new FMLClientSetupEvent());
+        if (FMLLoader.getDist() == Dist.CLIENT) {
+            postMod(new EntityRenderersEvent.RegisterRenderers());
+            postMod(keys);
+            postMod(new RegisterGuiOverlaysEvent());
+            postMod(new FMLClientSetupEvent());
+        }
 
         List<PackResources> packs = new ArrayList<>(List.of(new FolderPack(dataDir)));
         postMod(new AddPackFindersEvent(PackType.CLIENT_RESOURCES, source -> guard("pack source " + source, () -> source.m_7686_(pack -> {}))));
@@ -112,6 +139,7 @@ public final class Game implements Session {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         guard("server started", () -> ServerLifecycleHooks.handleServerStarted(server));
         join();
+        changes();
     }
 
     /** Runs one pack source, reload listener or start event; a failure is reported to out and the start goes on. */
@@ -133,16 +161,17 @@ public final class Game implements Session {
         for (ModContainer c : containers.values()) c.getEventBus().post(event);
     }
 
-    /** The gun mod's part: every data/&lt;namespace&gt;/guns/&lt;name&gt;.json is the gun &lt;namespace&gt;:&lt;name&gt;. */
+    /** The gun mod's part: every data/&lt;namespace&gt;/guns|ammo/&lt;name&gt;.json is the gun or ammo &lt;namespace&gt;:&lt;name&gt;. */
     private void loadGuns() throws IOException {
         Path data = dataDir.resolve("data");
         if (!Files.isDirectory(data)) return;
         try (Stream<Path> files = Files.walk(data)) {
             for (Path p : (Iterable<Path>) files::iterator) {
                 Path rel = data.relativize(p);
-                if (rel.getNameCount() != 3 || !rel.getName(1).toString().equals("guns") || !p.toString().endsWith(".json")) continue;
+                if (rel.getNameCount() != 3 || !p.toString().endsWith(".json")) continue;
                 ResourceLocation id = new ResourceLocation(rel.getName(0).toString(), rel.getName(2).toString().replace(".json", ""));
-                TimelessAPI.loadGun(id, id, Files.readString(p));
+                if (rel.getName(1).toString().equals("guns")) TimelessAPI.loadGun(id, id, Files.readString(p));
+                if (rel.getName(1).toString().equals("ammo")) TimelessAPI.loadAmmo(id);
             }
         }
     }
@@ -155,16 +184,164 @@ public final class Game implements Session {
             @Override public void m_129512_(Packet<?> packet) { sent.add(packet); out.accept("[packet] " + packet); }
         };
         server.m_6846_().m_11261_(connection, player);
-        ModernKineticGunItem gun = ModItems.MODERN_KINETIC_GUN.get();
-        ItemStack stack = new ItemStack(gun);
-        gun.setGunId(stack, GUN);
-        TimelessAPI.getCommonGunIndex(GUN).ifPresent(index -> gun.setCurrentAmmoCount(stack, index.getGunData().getAmmoAmount()));
-        player.m_21008_(InteractionHand.MAIN_HAND, stack);
         ClientLevel clientLevel = new ClientLevel(server.m_206579_());
         minecraft.f_91073_ = clientLevel;
         minecraft.f_91074_ = new LocalPlayer(clientLevel, player.m_6302_());
-        minecraft.f_91074_.m_21008_(InteractionHand.MAIN_HAND, stack.m_41777_());
         minecraft.f_91075_ = minecraft.f_91074_;
+        equip(GUN);
+    }
+
+    /** The player holds a new gun of that id, loaded full; the client's copy follows in changes(). */
+    private void equip(ResourceLocation id) {
+        ModernKineticGunItem gun = ModItems.MODERN_KINETIC_GUN.get();
+        ItemStack stack = new ItemStack(gun);
+        gun.setGunId(stack, id);
+        TimelessAPI.getCommonGunIndex(id).ifPresentOrElse(index -> gun.setCurrentAmmoCount(stack, index.getGunData().getAmmoAmount()),
+                () -> out.accept("[equip] no gun " + id + " loaded"));
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+    }
+
+    @Override
+    public void act(String line) {
+        String[] words = line.split("\\s+");
+        String arg = words.length > 1 ? words[1] : "";
+        guard(line, () -> {
+            switch (line.startsWith("/") ? "/" : words[0]) {
+                case "/" -> out.accept(command(line));
+                case "equip" -> equip(new ResourceLocation(arg));
+                case "shoot" -> shoot(null);
+                case "hit" -> {
+                    if (target == null || target.m_213877_()) out.accept("[hit] no target, summon one");
+                    else shoot(target);
+                }
+                case "reload" -> reload();
+                case "aim" -> {
+                    IClientPlayerGunOperator.fromLocalPlayer(minecraft.f_91074_).aim(arg.equals("on"));
+                    IGunOperator.fromLivingEntity(player).aim(arg.equals("on"));
+                    out.accept("[aim] " + IGunOperator.fromLivingEntity(player).getSynIsAiming());
+                }
+                case "switchammo" -> switchAmmo(arg.isEmpty() ? 1 : Integer.parseInt(arg));
+                case "key" -> press(arg);
+                case "summon" -> summon();
+                case "tick" -> tick(arg.isEmpty() ? 1 : Integer.parseInt(arg));
+                default -> out.accept("[?] words: equip <gunId>, shoot, hit, reload, aim on|off, switchammo [sector], key <name>, summon, tick N, quit");
+            }
+        });
+        changes();
+    }
+
+    /** The gun mod's shot: one round off the held gun, a bullet from the eyes along the look, or at the target (then it flies one tick). */
+    private void shoot(Entity at) {
+        ItemStack stack = player.m_21205_();
+        IGun gun = IGun.getIGunOrNull(stack);
+        GunData data = gun == null ? null : TimelessAPI.getCommonGunIndex(gun.getGunId(stack)).map(i -> i.getGunData()).orElse(null);
+        if (data == null || gun.getCurrentAmmoCount(stack) <= 0) {
+            out.accept("[shoot] " + (data == null ? "no gun in hand" : "no ammo, reload"));
+            return;
+        }
+        gun.setCurrentAmmoCount(stack, gun.getCurrentAmmoCount(stack) - 1);
+        EntityKineticBullet bullet = new EntityKineticBullet(player.m_9236_(), player, stack, data.getAmmoId(), gun.getGunId(stack), gun.getGunId(stack), false, data, data.getBulletData());
+        float speed = Math.max(data.getBulletData().getSpeed() / 20, 0.5f);
+        bullet.m_37251_(player, player.m_146909_(), player.m_146908_(), 0, speed, 0);
+        if (at != null) {
+            Vec3 centre = at.m_20182_().m_82520_(0, at.m_20206_() / 2, 0);
+            Vec3 dir = centre.m_82546_(bullet.m_20182_()).m_82541_();
+            Vec3 from = centre.m_82546_(dir.m_82490_(speed));
+            bullet.m_6034_(from.f_82479_, from.f_82480_, from.f_82481_);
+            bullet.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, speed * 2, 0);
+        }
+        player.m_9236_().m_7967_(bullet);
+        IClientPlayerGunOperator.fromLocalPlayer(minecraft.f_91074_).shoot();
+        out.accept("[shoot] " + gun.getGunId(stack) + ", ammo left " + gun.getCurrentAmmoCount(stack));
+        if (at != null) bullet.m_8119_();
+    }
+
+    private void reload() {
+        ItemStack stack = player.m_21205_();
+        IGun gun = IGun.getIGunOrNull(stack);
+        if (gun == null) return;
+        TimelessAPI.getCommonGunIndex(gun.getGunId(stack)).ifPresent(i -> gun.setCurrentAmmoCount(stack, i.getGunData().getAmmoAmount()));
+        IClientPlayerGunOperator.fromLocalPlayer(minecraft.f_91074_).reload();
+        out.accept("[reload] ammo " + gun.getCurrentAmmoCount(stack));
+    }
+
+    /** Presses one of the mod's keys (the last part of its name, or attack) for one tick. */
+    private void press(String name) {
+        KeyMapping key = name.equals("attack") ? minecraft.f_91066_.f_92096_ : null;
+        for (KeyMapping k : keys.getKeyMappings()) if (((String) field(k, "name")).endsWith("." + name)) key = k;
+        if (key == null) {
+            StringBuilder names = new StringBuilder("[key] keys: attack");
+            for (KeyMapping k : keys.getKeyMappings()) names.append(", ").append(((String) field(k, "name")).replaceAll(".*\\.", ""));
+            out.accept(names.toString());
+            return;
+        }
+        key.m_7249_(true);
+        tick(1);
+        key.m_7249_(false);
+    }
+
+    /** Opens the ammo wheel with its key and clicks the middle of one sector. */
+    private void switchAmmo(int sector) {
+        press("ammo_wheel");
+        if (minecraft.f_91080_ == null) {
+            out.accept("[switchammo] the wheel did not open (no other ammo for this gun)");
+            return;
+        }
+        double angle = 2 * Math.PI / ((List<?>) field(minecraft.f_91080_, "items")).size() * sector - Math.PI / 2;
+        int x = minecraft.f_91080_.f_96543_ / 2 + (int) (80 * Math.cos(angle)), y = minecraft.f_91080_.f_96544_ / 2 + (int) (80 * Math.sin(angle));
+        minecraft.f_91080_.m_88315_(new GuiGraphics(), x, y, 0);
+        minecraft.f_91080_.m_6348_(x, y, 0);
+    }
+
+    /** A message's class and fields, where it has no text of its own. */
+    private static String describe(Object message) {
+        if (!message.toString().startsWith(message.getClass().getName() + "@")) return message.toString();
+        StringBuilder text = new StringBuilder(message.getClass().getSimpleName());
+        for (Field f : message.getClass().getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) text.append(' ').append(f.getName()).append('=').append(field(message, f.getName()));
+        }
+        return text.toString();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A target mob four blocks ahead of the player. */
+    private void summon() {
+        target = new Mob(TARGET, player.m_9236_());
+        Vec3 at = player.m_20182_().m_82549_(player.m_20154_().m_82490_(4));
+        target.m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
+        player.m_9236_().m_7967_(target);
+    }
+
+    /** Syncs the held item to the client as the game does, then prints entities spawned, removed or hurt and files written. */
+    private void changes() {
+        minecraft.f_91074_.m_21008_(InteractionHand.MAIN_HAND, player.m_21205_().m_41777_());
+        Map<Entity, Float> now = new HashMap<>();
+        for (Entity e : server.m_129783_().m_104735_()) {
+            now.put(e, e instanceof LivingEntity l ? l.m_21223_() : 0f);
+            Float before = entities.get(e);
+            if (before == null) out.accept("[entity +] " + e);
+            else if (!before.equals(now.get(e))) out.accept("[entity] " + e + " health " + before + " -> " + now.get(e));
+        }
+        for (Entity e : entities.keySet()) if (!now.containsKey(e)) out.accept("[entity -] " + e);
+        entities.clear();
+        entities.putAll(now);
+        try (Stream<Path> walk = Files.walk(gameDir)) {
+            walk.filter(Files::isRegularFile).forEach(p -> {
+                long stamp = p.toFile().lastModified() * 31 + p.toFile().length();
+                if (!Long.valueOf(stamp).equals(files.put(p, stamp))) out.accept("[file] " + p + " (" + p.toFile().length() + " bytes)");
+            });
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override

@@ -18,6 +18,5 @@ public class BufferBuilder implements VertexConsumer {
     public VertexConsumer m_5483_(double x, double y, double z) { current[0] = x; current[1] = y; current[2] = z; return this; }
     public VertexConsumer m_6122_(int r, int g, int b, int a) { current[3] = r; current[4] = g; current[5] = b; current[6] = a; return this; }
     public void m_5752_() { vertices.add(current); current = new double[7]; }
-    public int vertexCount() { return vertices.size(); }
     List<double[]> end() { building = false; return new ArrayList<>(vertices); }
 }

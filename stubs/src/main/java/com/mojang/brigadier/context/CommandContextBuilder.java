@@ -2,7 +2,6 @@
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,27 +11,16 @@ import java.util.Map;
 public class CommandContextBuilder<S> {
     private final Map<String, ParsedArgument<S, ?>> arguments = new LinkedHashMap<>();
     private final List<CommandNode<S>> nodes = new ArrayList<>();
-    private final CommandDispatcher<S> dispatcher;
-    private final CommandNode<S> rootNode;
-    private final int start;
     private final S source;
     private Command<S> command;
-    private int end;
 
-    public CommandContextBuilder(CommandDispatcher<S> dispatcher, S source, CommandNode<S> rootNode, int start) {
-        this.dispatcher = dispatcher;
+    public CommandContextBuilder(S source) {
         this.source = source;
-        this.rootNode = rootNode;
-        this.start = start;
-        this.end = start;
     }
 
     public S getSource() { return source; }
-    public CommandNode<S> getRootNode() { return rootNode; }
-    public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
-    public List<CommandNode<S>> getNodes() { return nodes; }
     public Command<S> getCommand() { return command; }
-    /** Whether any input was consumed by a node. */
+    /** Whether no node has consumed input yet. */
     public boolean isEmpty() { return nodes.isEmpty(); }
 
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
@@ -45,22 +33,20 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
-    public CommandContextBuilder<S> withNode(CommandNode<S> node, int nodeEnd) {
+    public CommandContextBuilder<S> withNode(CommandNode<S> node) {
         nodes.add(node);
-        end = nodeEnd;
         return this;
     }
 
     public CommandContextBuilder<S> copy() {
-        CommandContextBuilder<S> copy = new CommandContextBuilder<>(dispatcher, source, rootNode, start);
+        CommandContextBuilder<S> copy = new CommandContextBuilder<>(source);
         copy.command = command;
-        copy.end = end;
         copy.arguments.putAll(arguments);
         copy.nodes.addAll(nodes);
         return copy;
     }
 
-    public CommandContext<S> build(String input) {
-        return new CommandContext<>(source, input.substring(start, Math.min(end, input.length())), arguments, command, rootNode, nodes);
+    public CommandContext<S> build() {
+        return new CommandContext<>(source, arguments);
     }
 }

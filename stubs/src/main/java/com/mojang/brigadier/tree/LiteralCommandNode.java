@@ -1,5 +1,4 @@
-// Stand-in for brigadier's LiteralCommandNode: matches its exact text followed by a space or the end
-// (so an empty literal matches an empty token).
+// Stand-in for brigadier's LiteralCommandNode: matches its exact text followed by a space or the end (an empty literal, an empty token).
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
@@ -16,8 +15,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         this.literal = literal;
     }
 
-    public String getLiteral() { return literal; }
-
     @Override
     public String getName() { return literal; }
 
@@ -28,7 +25,7 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         int end = start + literal.length();
         if (remaining.startsWith(literal) && (remaining.length() == literal.length() || remaining.charAt(literal.length()) == ' ')) {
             reader.setCursor(end);
-            contextBuilder.withNode(this, end);
+            contextBuilder.withNode(this);
             return;
         }
         throw CommandSyntaxException.at(reader, "Incorrect literal for argument, expected '" + literal + "'");

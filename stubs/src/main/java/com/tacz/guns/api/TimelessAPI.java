@@ -1,9 +1,7 @@
-// Stand-in for the gun mod's API entry: the loaded guns, ammo, attachments and gun displays.
-// The start loads them from gun-data JSON with the load* methods (parsed with CommonAssetsManager.GSON).
+// Stand-in for the gun mod's API entry: guns, ammo, attachments and displays the start loads (JSON read by CommonAssetsManager.GSON).
 package com.tacz.guns.api;
 
 import com.tacz.guns.api.item.IGun;
-import com.tacz.guns.api.item.attachment.AttachmentType;
 import com.tacz.guns.client.resource.GunDisplayInstance;
 import com.tacz.guns.resource.CommonAssetsManager;
 import com.tacz.guns.resource.index.CommonAmmoIndex;
@@ -30,12 +28,12 @@ public final class TimelessAPI {
         GUNS.put(gunId, new CommonGunIndex(new GunIndexPOJO(displayId), CommonAssetsManager.GSON.fromJson(gunDataJson, GunData.class)));
     }
 
-    public static void loadAmmo(ResourceLocation ammoId, int stackSize) {
-        AMMO.put(ammoId, new CommonAmmoIndex(ammoId, stackSize));
+    public static void loadAmmo(ResourceLocation ammoId) {
+        AMMO.put(ammoId, new CommonAmmoIndex());
     }
 
-    public static void loadAttachment(ResourceLocation attachmentId, AttachmentType type, String attachmentDataJson) {
-        ATTACHMENTS.put(attachmentId, new CommonAttachmentIndex(type, CommonAssetsManager.GSON.fromJson(attachmentDataJson, AttachmentData.class)));
+    public static void loadAttachment(ResourceLocation attachmentId, String attachmentDataJson) {
+        ATTACHMENTS.put(attachmentId, new CommonAttachmentIndex(CommonAssetsManager.GSON.fromJson(attachmentDataJson, AttachmentData.class)));
     }
 
     public static void loadGunDisplay(ResourceLocation displayId, GunDisplayInstance display) {

@@ -1,6 +1,4 @@
-// Stand-in for the gun mod's bullet entity (a mixin target): carries its shooter, gun, ammo and bullet properties,
-// flies by its motion with gravity and friction, stops at the first block it hits, and on hitting a living entity posts
-// EntityHurtByGunEvent Pre/Post around the damage.
+// Stand-in for the gun mod's bullet entity (mixin target): shooter, gun, motion; hits blocks, posts EntityHurtByGunEvent Pre/Post.
 package com.tacz.guns.entity;
 
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent;

@@ -1,19 +1,13 @@
-// Stand-in for MythicMobs' plug-in entry (a hybrid-server plug-in, absent here: inst() stays null until the plug-in is enabled).
+// Stand-in for MythicMobs' plug-in entry (a hybrid-server plug-in, absent here, so inst() is null).
 package io.lumine.mythic.bukkit;
 
 import io.lumine.mythic.core.skills.SkillExecutor;
 
 public class MythicBukkit {
-    private static MythicBukkit plugin;
-
     private final SkillExecutor skillManager = new SkillExecutor();
 
     public static MythicBukkit inst() {
-        return plugin;
-    }
-
-    public void onEnable() {
-        plugin = this;
+        return null;
     }
 
     public SkillExecutor getSkillManager() {

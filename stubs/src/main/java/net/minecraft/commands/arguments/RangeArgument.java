@@ -7,9 +7,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.advancements.critereon.MinMaxBounds;
 
 public interface RangeArgument<T extends MinMaxBounds<?>> extends ArgumentType<T> {
-    static Ints m_105404_() { return new Ints(); }
-    static Floats m_105405_() { return new Floats(); }
-
     class Ints implements RangeArgument<MinMaxBounds.Ints> {
         public MinMaxBounds.Ints parse(StringReader r) throws CommandSyntaxException { return MinMaxBounds.Ints.m_55375_(r); }
     }

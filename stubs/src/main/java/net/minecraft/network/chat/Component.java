@@ -19,11 +19,6 @@ public interface Component extends Message {
         for (Component c : m_7360_()) sb.append(c.getString());
         return sb.toString();
     }
-    default MutableComponent m_6881_() {
-        MutableComponent m = new MutableComponent(m_214077_());
-        m.m_7360_().addAll(m_7360_());
-        return m;
-    }
     static MutableComponent m_237113_(String text) { return new MutableComponent(new LiteralContents(text)); }
     static MutableComponent m_237115_(String key) { return m_237110_(key); }
     static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(new TranslatableContents(key, args)); }

@@ -22,7 +22,6 @@ public class ServerLevel extends Level {
         this.server = server;
         this.dataStorage = new DimensionDataStorage(dataFolder);
     }
-    @Override public MinecraftServer m_7654_() { return server; }
     public ServerChunkCache m_7726_() { return chunkSource; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
     @Override public boolean m_7967_(Entity e) {

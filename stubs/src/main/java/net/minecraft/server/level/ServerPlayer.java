@@ -17,13 +17,9 @@ public class ServerPlayer extends Player implements CommandSource {
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, name); this.f_8924_ = server; }
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
     public boolean m_143403_(GameType mode) { gameMode = mode; return true; }
-    public GameType getGameMode() { return gameMode; }
     @Override public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
     @Override public boolean m_5833_() { return gameMode == GameType.SPECTATOR; }
     @Override public void m_213846_(Component message) { m_240418_(message, false); }
-    @Override public void m_5661_(Component message, boolean actionBar) { m_240418_(message, actionBar); }
     public void m_240418_(Component message, boolean overlay) { if (f_8906_ != null) f_8906_.m_9829_(new ClientboundSystemChatPacket(message, overlay)); }
-    @Override public boolean m_6999_() { return true; }
     @Override public boolean m_7028_() { return true; }
-    @Override public boolean m_6102_() { return true; }
 }

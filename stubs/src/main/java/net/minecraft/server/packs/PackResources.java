@@ -12,8 +12,6 @@ public interface PackResources extends AutoCloseable {
     IoSupplier<InputStream> m_214146_(PackType type, ResourceLocation location);
     void m_8031_(PackType type, String namespace, String path, ResourceOutput output);
     Set<String> m_5698_(PackType type);
-    String m_5542_();
-    default boolean m_246538_() { return false; }
     @Override void close();
 
     @FunctionalInterface

@@ -67,7 +67,6 @@ public abstract class Entity {
     public void m_146922_(float v) { yRot = v; }
     public void m_146926_(float v) { xRot = v; }
     public void m_5616_(float v) { }
-    public float m_6080_() { return 0.0f; }
 
     public float m_20205_() { return type.m_20678_(); }
     public float m_20206_() { return type.m_20679_(); }

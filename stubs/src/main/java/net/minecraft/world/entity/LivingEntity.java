@@ -21,7 +21,6 @@ import net.minecraft.world.phys.Vec3;
 public abstract class LivingEntity extends Entity {
     public float f_20883_, f_20885_;
     private float health;
-    private DamageSource lastDamageSource;
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private ItemStack mainHand = ItemStack.f_41583_, offHand = ItemStack.f_41583_;
@@ -42,7 +41,6 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean m_6084_() { return !m_213877_() && health > 0.0f; }
     @Override public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_() == null || m_9236_().f_46443_ || m_21224_()) return false;
-        lastDamageSource = source;
         f_19812_ = true;
         m_21153_(health - amount);
         if (m_21224_()) m_6667_(source);
@@ -65,7 +63,6 @@ public abstract class LivingEntity extends Entity {
         Vec3 from = new Vec3(m_20185_(), m_20188_(), m_20189_()), to = new Vec3(other.m_20185_(), other.m_20188_(), other.m_20189_());
         return to.m_82554_(from) <= 128.0 && m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
     }
-    @Override public float m_6080_() { return f_20885_; }
     @Override public void m_5616_(float v) { f_20885_ = v; }
 
     @Override public void m_8119_() {

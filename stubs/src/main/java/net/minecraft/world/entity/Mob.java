@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 
 public class Mob extends LivingEntity {
     private LivingEntity target;
-    private final Sensing sensing = new Sensing(this);
+    private final Sensing sensing = new Sensing();
 
     public Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
     public void m_6710_(LivingEntity target) { this.target = target; }

@@ -3,7 +3,6 @@ package net.minecraft.world.food;
 
 public class FoodData {
     private int foodLevel = 20;
-    private float saturationLevel = 5.0f;
 
     public int m_38702_() { return foodLevel; }
     public void m_38705_(int v) { foodLevel = v; }

@@ -21,7 +21,6 @@ public final class ItemStack {
     public void m_41769_(int n) { m_41764_(count + n); }
     public void m_41774_(int n) { m_41769_(-n); }
     public int m_41741_() { return m_41720_().getMaxStackSize(this); }
-    public ItemStack m_41620_(int n) { int k = Math.min(n, count); ItemStack s = m_41777_(); s.m_41764_(k); m_41774_(k); return s; }
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
     public CompoundTag m_41783_() { return tag; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }

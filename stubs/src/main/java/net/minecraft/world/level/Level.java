@@ -11,7 +11,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -26,14 +25,13 @@ public abstract class Level implements BlockGetter {
     private final RegistryAccess registryAccess;
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    private long gameTime, dayTime;
+    private long dayTime;
     private boolean raining, thundering;
 
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide) {
         this.dimension = dimension; this.registryAccess = registryAccess; this.f_46443_ = isClientSide;
     }
     public RegistryAccess m_9598_() { return registryAccess; }
-    public MinecraftServer m_7654_() { return null; }
 
     public boolean m_7967_(Entity e) {
         if (e.m_213877_()) return false;
@@ -68,7 +66,6 @@ public abstract class Level implements BlockGetter {
         if (state.m_60795_()) blocks.remove(pos.m_7949_()); else blocks.put(pos.m_7949_(), state);
         return true;
     }
-    public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
 
     public long m_46468_() { return dayTime; }
     public void setDayTime(long t) { dayTime = t; }
@@ -76,9 +73,8 @@ public abstract class Level implements BlockGetter {
     public boolean m_46470_() { return thundering; }
     public void setWeather(boolean raining, boolean thundering) { this.raining = raining; this.thundering = thundering; }
 
-
     public void tick() {
-        gameTime++; dayTime++;
+        dayTime++;
         for (Entity e : new ArrayList<>(entities.values())) if (!e.m_213877_()) e.m_8119_();
     }
 }

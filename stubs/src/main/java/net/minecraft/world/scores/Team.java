@@ -2,5 +2,4 @@
 package net.minecraft.world.scores;
 
 public abstract class Team {
-    public abstract String m_5758_();
 }

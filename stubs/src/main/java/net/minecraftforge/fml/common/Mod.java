@@ -1,5 +1,4 @@
-// Stand-in for Forge's @Mod: marks a mod's entry class (value = mod id); @EventBusSubscriber marks a class whose static
-// @SubscribeEvent methods the start registers on the named bus (FORGE or MOD) for the listed sides.
+// Stand-in for Forge's @Mod (entry class of a mod id) and @EventBusSubscriber (static listeners the start registers on a bus).
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,5 +1,4 @@
-// Stand-in for Forge's ConfigFileTypeHandler: reads and writes a config file as `"dotted.path" = value` lines
-// (a TOML subset; values in JSON form, [section] headers prefix bare keys).
+// Stand-in for Forge's ConfigFileTypeHandler: a TOML subset (`"dotted.path" = JSON value` lines, [section] prefixes).
 package net.minecraftforge.fml.config;
 
 import com.google.gson.Gson;

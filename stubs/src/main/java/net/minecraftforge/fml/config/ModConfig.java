@@ -1,5 +1,4 @@
-// Stand-in for Forge's ModConfig: a registered config (type, spec, mod, file name), tracked by ConfigTracker,
-// loaded through its handler and saved back to its file.
+// Stand-in for Forge's ModConfig: a registered config (type, spec, mod, file name) loaded by its handler and saved back.
 package net.minecraftforge.fml.config;
 
 import java.nio.file.Path;
@@ -43,7 +42,6 @@ public class ModConfig {
     public <T extends IConfigSpec<T>> IConfigSpec<T> getSpec() { return (IConfigSpec<T>) spec; }
     public String getModId() { return container.getModId(); }
     public Map<String, Object> getConfigData() { return configData; }
-    public Path getFullPath() { return fullPath; }
 
     public void setConfigData(Map<String, Object> configData) {
         this.configData = configData;

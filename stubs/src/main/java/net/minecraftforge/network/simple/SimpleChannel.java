@@ -1,6 +1,4 @@
-// Stand-in for Forge's SimpleChannel, working in process: a sent message is encoded with its registered encoder
-// (after its index byte), decoded with the decoder registered for that index and handed to its handler with a Context.
-// Client-bound packets go through the settable hook clientSide; server-bound ones come from the player in localPlayer.
+// Stand-in for Forge's SimpleChannel, in process: encoder -> buffer -> decoder -> handler (hooks clientSide, localPlayer, delivered).
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
@@ -24,6 +22,8 @@ public class SimpleChannel {
     public static BiConsumer<Object, Runnable> clientSide = (target, delivery) -> delivery.run();
     /** The player whose client sends server-bound packets; set by the start. */
     public static Supplier<ServerPlayer> localPlayer = () -> null;
+    /** Sees each decoded message before its handler runs; set by the start to print packets. */
+    public static BiConsumer<NetworkDirection, Object> delivered = (direction, message) -> {};
 
     private record Message<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                               BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {
@@ -73,6 +73,7 @@ public class SimpleChannel {
         out.encoder().accept(msg, buf);
         Message<Object> in = (Message<Object>) byIndex.get((int) buf.readUnsignedByte());
         Object decoded = in.decoder().apply(buf);
+        delivered.accept(direction, decoded);
         NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
         in.handler().accept(decoded, () -> context);
     }

@@ -12,6 +12,5 @@ public class LocalPlayerReload {
 
     public void cancelReload() {
         reloadState.setStateType(ReloadState.StateType.NOT_RELOADING);
-        reloadState.setCountDown(-1);
     }
 }

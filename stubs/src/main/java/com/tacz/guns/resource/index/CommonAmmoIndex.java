@@ -1,17 +1,5 @@
-// Stand-in for the gun mod's loaded ammo type.
+// Stand-in for the gun mod's loaded ammo type (the mod only asks whether one is loaded).
 package com.tacz.guns.resource.index;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class CommonAmmoIndex {
-    private final ResourceLocation id;
-    private final int stackSize;
-
-    public CommonAmmoIndex(ResourceLocation id, int stackSize) {
-        this.id = id;
-        this.stackSize = stackSize;
-    }
-
-    public ResourceLocation getId() { return id; }
-    public int getStackSize() { return stackSize; }
 }

@@ -1,22 +1,14 @@
-// Stand-in for MythicMobs' skill manager: skills by name and casters by entity.
+// Stand-in for MythicMobs' skill manager (of the absent plug-in: it knows no skills).
 package io.lumine.mythic.core.skills;
 
 import io.lumine.mythic.api.adapters.AbstractEntity;
 import io.lumine.mythic.api.skills.Skill;
 import io.lumine.mythic.api.skills.SkillCaster;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Optional;
 
 public class SkillExecutor {
-    private final Map<String, Skill> skills = new HashMap<>();
-
-    public void registerSkill(String name, Skill skill) {
-        skills.put(name, skill);
-    }
-
     public Optional<Skill> getSkill(String name) {
-        return Optional.ofNullable(skills.get(name));
+        return Optional.empty();
     }
 
     public SkillCaster getCaster(AbstractEntity entity) {

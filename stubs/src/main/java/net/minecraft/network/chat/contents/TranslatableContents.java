@@ -14,7 +14,6 @@ public class TranslatableContents implements ComponentContents {
 
     public TranslatableContents(String key, Object[] args) { this.key = key; this.args = args; }
     public String m_237508_() { return key; }
-    public Object[] m_237523_() { return args; }
     public String visit() {
         String template = Language.m_128107_().m_6834_(key);
         Matcher m = FORMAT.matcher(template);

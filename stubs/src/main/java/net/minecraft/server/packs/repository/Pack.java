@@ -7,27 +7,18 @@ import net.minecraft.server.packs.PackType;
 
 public class Pack {
     private final String id;
-    private final Component title;
-    private final boolean required;
     private final ResourcesSupplier resources;
-    private final PackType type;
-    private final Position defaultPosition;
-    private final PackSource packSource;
 
-    private Pack(String id, Component title, boolean required, ResourcesSupplier resources, PackType type, Position position, PackSource source) {
-        this.id = id; this.title = title; this.required = required; this.resources = resources; this.type = type; this.defaultPosition = position; this.packSource = source;
-    }
+    private Pack(String id, ResourcesSupplier resources) { this.id = id; this.resources = resources; }
     public static Pack m_245429_(String id, Component title, boolean required, ResourcesSupplier resources, PackType type, Position position, PackSource source) {
         try (PackResources r = resources.m_247679_(id)) {
             if (r == null) return null;
         } catch (Exception e) {
             return null;
         }
-        return new Pack(id, title, required, resources, type, position, source);
+        return new Pack(id, resources);
     }
-    public String m_10446_() { return id; }
     public PackResources m_10445_() { return resources.m_247679_(id); }
-    public PackType getType() { return type; }
 
     @FunctionalInterface
     public interface ResourcesSupplier {

@@ -18,7 +18,6 @@ public class Inventory implements Container {
     public Inventory(Player player) { this.f_35978_ = player; }
     public ItemStack m_36056_() { return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; }
     public int m_6643_() { return f_35974_.size() + f_35975_.size() + f_35976_.size(); }
-    public boolean m_7983_() { for (List<ItemStack> c : compartments) for (ItemStack s : c) if (!s.m_41619_()) return false; return true; }
     public ItemStack m_8020_(int slot) {
         for (List<ItemStack> c : compartments) { if (slot < c.size()) return c.get(slot); slot -= c.size(); }
         return ItemStack.f_41583_;
@@ -26,7 +25,6 @@ public class Inventory implements Container {
     public void m_6836_(int slot, ItemStack stack) {
         for (List<ItemStack> c : compartments) { if (slot < c.size()) { c.set(slot, stack); return; } slot -= c.size(); }
     }
-    public void m_6596_() { }
     public boolean m_36054_(ItemStack stack) {
         for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
             ItemStack s = f_35974_.get(i);

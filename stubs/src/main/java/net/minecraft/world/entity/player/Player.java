@@ -33,12 +33,10 @@ public abstract class Player extends LivingEntity {
     public abstract boolean m_5833_();
     public FoodData m_36324_() { return f_36097_; }
     @Override public Component m_7755_() { return Component.m_237113_(name); }
-    public String getGameProfileName() { return name; }
     @Override public String m_6302_() { return name; }
     @Override public ItemStack m_21205_() { return inventory.m_36056_(); }
     @Override public ItemStack m_21206_() { return inventory.f_35976_.get(0); }
     @Override public void m_21008_(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) inventory.m_6836_(inventory.f_35977_, stack); else inventory.f_35976_.set(0, stack);
     }
-    public void m_5661_(Component message, boolean actionBar) { }
 }

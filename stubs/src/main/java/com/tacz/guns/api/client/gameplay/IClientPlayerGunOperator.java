@@ -1,5 +1,4 @@
-// Stand-in for the gun mod's client gun operations of the local player: each asked operation is recorded
-// (there is no client gun logic here); aiming is mirrored into the player's IGunOperator state.
+// Stand-in for the gun mod's client gun operations of the local player: recorded; aiming mirrored into IGunOperator.
 package com.tacz.guns.api.client.gameplay;
 
 import com.tacz.guns.api.entity.IGunOperator;

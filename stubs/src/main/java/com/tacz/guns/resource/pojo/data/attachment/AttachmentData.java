@@ -4,11 +4,8 @@ package com.tacz.guns.resource.pojo.data.attachment;
 import com.google.gson.annotations.SerializedName;
 
 public class AttachmentData {
-    @SerializedName("weight")
-    private float weight = 0;
     @SerializedName("extended_mag_level")
     private int extendedMagLevel = 0;
 
-    public float getWeight() { return weight; }
     public int getExtendedMagLevel() { return extendedMagLevel; }
 }

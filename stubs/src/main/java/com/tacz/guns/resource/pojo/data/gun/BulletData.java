@@ -22,7 +22,6 @@ public class BulletData {
     private ExplosionData explosionData;
 
     public float getLifeSecond() { return lifeSecond; }
-    public int getBulletAmount() { return bulletAmount; }
     public float getDamageAmount() { return damageAmount; }
     public float getSpeed() { return speed; }
     public float getGravity() { return gravity; }

@@ -1,5 +1,4 @@
-// Stand-in for the gun mod's gun data, parsed from gun-data JSON by CommonAssetsManager.GSON; a mixin target
-// (MixinGunData reads the locals rpm, cacheProperty and iGun of getShootInterval).
+// Stand-in for the gun mod's gun data, read from gun-data JSON by CommonAssetsManager.GSON (mixin target: locals rpm, cacheProperty, iGun).
 package com.tacz.guns.resource.pojo.data.gun;
 
 import com.google.gson.annotations.SerializedName;
@@ -41,7 +40,6 @@ public class GunData {
     public int[] getExtendedMagAmmoAmount() { return extendedMagAmmoAmount; }
     public int getRoundsPerMinute() { return roundsPerMinute; }
     public Bolt getBolt() { return bolt; }
-    public List<FireMode> getFireModeSet() { return fireModeSet; }
     public BulletData getBulletData() { return bulletData; }
     public Map<InaccuracyType, Float> getInaccuracy() { return inaccuracy; }
     public GunRecoil getRecoil() { return recoil; }
