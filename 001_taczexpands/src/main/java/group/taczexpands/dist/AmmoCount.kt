@@ -37,7 +37,7 @@ data class AmmoCount(val range: String) : Condition {
     companion object {
         private val strings: Array<String> = initStrings()
 
-        val EXAMPLE: AmmoCount = AmmoCount(strings[4])
+        val EXAMPLE: AmmoCount by lazy { AmmoCount(strings[4]) }
 
         private fun initStrings(): Array<String> {
             return arrayOf(

@@ -29,6 +29,6 @@ data class BulletFlyingTimeCondition(
     override fun toString(): String = "BulletFlyingTime(range=$range)"
 
     companion object {
-        val EXAMPLE = BulletFlyingTimeCondition(range = SharedVariable.strings49[4])
+        val EXAMPLE by lazy { BulletFlyingTimeCondition(range = SharedVariable.strings49[4]) }
     }
 }

@@ -44,6 +44,6 @@ data class ConsumeItem(val items: List<ItemData>) : Condition {
         itemStack.m_150930_(item.m_41720_())
 
     companion object {
-        val example = ConsumeItem(listOf(ItemData(`fp$LR`.N("", longArrayOf()), 1)))
+        val example by lazy { ConsumeItem(listOf(ItemData(`fp$LR`.N("", longArrayOf()), 1))) }
     }
 }

@@ -13,7 +13,7 @@ data class HasEffect(val effects: List<EffectData>) : Condition {
     companion object {
         private val strings = initStrings()
 
-        val example = HasEffect(listOf(EffectData(strings[3], strings[4])))
+        val example by lazy { HasEffect(listOf(EffectData(strings[3], strings[4]))) }
 
         private fun initStrings() = arrayOf(
         StringCipher.decrypt("", longArrayOf()),

@@ -34,6 +34,6 @@ data class HasItemCondition(val items: List<ItemData>) : Condition {
     }
 
     companion object {
-        val EXAMPLE = HasItemCondition(listOf(ItemData(`fp$LR`.N("", longArrayOf()), 1)))
+        val EXAMPLE by lazy { HasItemCondition(listOf(ItemData(`fp$LR`.N("", longArrayOf()), 1))) }
     }
 }

@@ -36,7 +36,7 @@ data class ModifyEffect(
     override fun toString(): String = "Modify(parameters=$parameters, delay=$delay)"
 
     companion object {
-        val example = ModifyEffect(
+        val example by lazy { ModifyEffect(
             listOf(
                 ExpressionParameter(
                     """
@@ -47,7 +47,7 @@ data class ModifyEffect(
                     """.decrypt(longArrayOf()), entities = null
                 )
             )
-        )
+        ) }
     }
 
 }

@@ -10,7 +10,7 @@ import net.minecraft.commands.arguments.RangeArgument
 @Serializable
 data class ShapeConfig(val range: String) : Condition {
     companion object {
-        val EXAMPLE = ShapeConfig(`fp$LR`.N("", longArrayOf()))
+        val EXAMPLE by lazy { ShapeConfig(`fp$LR`.N("", longArrayOf())) }
     }
 
     // Parsed from [range]; rebuilt instead of serialized.

@@ -21,6 +21,6 @@ data class SignalState(
     }
 
     companion object {
-        val EXAMPLE = SignalState(`fp$LR`.N("", longArrayOf()), `fp$LR`.N("", longArrayOf()))
+        val EXAMPLE by lazy { SignalState(`fp$LR`.N("", longArrayOf()), `fp$LR`.N("", longArrayOf())) }
     }
 }

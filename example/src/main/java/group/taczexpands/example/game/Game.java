@@ -207,7 +207,7 @@ public final class Game implements Session {
         String arg = words.length > 1 ? words[1] : "";
         guard(line, () -> {
             switch (line.startsWith("/") ? "/" : words[0]) {
-                case "/" -> out.accept(command(line));
+                case "/" -> command(line);
                 case "equip" -> equip(new ResourceLocation(arg));
                 case "shoot" -> shoot(null);
                 case "hit" -> {
