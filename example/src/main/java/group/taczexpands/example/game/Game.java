@@ -66,6 +66,9 @@ import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.config.ConfigTracker;
+import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.loading.FMLLoader;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -114,6 +117,8 @@ public final class Game implements Session {
             activate(sub.modid());
             sub.bus().bus().get().register(c);
         }
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
         postMod(new FMLCommonSetupEvent());
         if (FMLLoader.getDist() == Dist.CLIENT) {
             postMod(new EntityRenderersEvent.RegisterRenderers());
@@ -129,6 +134,7 @@ public final class Game implements Session {
 
         server = new MinecraftServer(gameDir.resolve("world").toFile());
         ServerLifecycleHooks.handleServerAboutToStart(server);
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, gameDir.resolve("world/serverconfig"));
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(reload);
         try (MultiPackResourceManager manager = new MultiPackResourceManager(PackType.SERVER_DATA, packs)) {
@@ -146,7 +152,7 @@ public final class Game implements Session {
     private void guard(String what, Runnable step) {
         try {
             step.run();
-        } catch (RuntimeException | LinkageError e) {
+        } catch (Exception | LinkageError e) {
             StringBuilder line = new StringBuilder("[error] " + what + ": " + e);
             for (Throwable c = e.getCause(); c != null; c = c.getCause()) line.append(" <- ").append(c);
             out.accept(line.toString());

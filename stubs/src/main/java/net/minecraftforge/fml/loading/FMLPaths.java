@@ -1,6 +1,10 @@
-// Stand-in for Forge's FMLPaths: the game folder (system property fml.gameDir, default the working folder) and its config folder.
+// Stand-in for Forge's FMLPaths: the game folder (system property fml.gameDir, default the working folder) and its
+// mods and config folders, which the loader creates as it resolves them.
 package net.minecraftforge.fml.loading;
 
+import java.io.UncheckedIOException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -14,6 +18,11 @@ public enum FMLPaths {
     }
 
     public Path get() {
-        return Paths.get(System.getProperty("fml.gameDir", ".")).toAbsolutePath().normalize().resolve(relative);
+        Path path = Paths.get(System.getProperty("fml.gameDir", ".")).toAbsolutePath().normalize().resolve(relative);
+        try {
+            return Files.createDirectories(path);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
