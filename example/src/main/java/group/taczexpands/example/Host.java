@@ -129,6 +129,16 @@ public final class Host {
     /** Runs n game ticks: server, player and client tick events around the server's tick. */
     public void tick(int n) { game.tick(n); }
 
+    /** Runs the static method(Game) of a class in the game package inside the loader, as tests do with their checks. */
+    public void run(String checks, String method) throws Throwable {
+        try {
+            Class<?> c = loader.loadClass(checks);
+            c.getMethod(method, game.getClass()).invoke(null, game);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause();
+        }
+    }
+
     public ClassLoader loader() { return loader; }
     public Object server() { return game.server(); }
     public Object level() { return game.level(); }
