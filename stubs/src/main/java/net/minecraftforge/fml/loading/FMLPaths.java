@@ -1,5 +1,4 @@
-// Stand-in for Forge's FMLPaths: the game folder (system property fml.gameDir, default the working folder) and its
-// mods and config folders, which the loader creates as it resolves them.
+// Stand-in for Forge's FMLPaths: the game folder (property fml.gameDir, default the working folder) and its folders, created as resolved.
 package net.minecraftforge.fml.loading;
 
 import java.io.UncheckedIOException;
