@@ -31,8 +31,9 @@ public class TagParser {
         reader.skipWhitespace();
         while (reader.canRead() && reader.peek() != '}') {
             reader.skipWhitespace();
+            boolean quoted = reader.canRead() && StringReader.isQuotedStringStart(reader.peek());
             String key = reader.readString();
-            if (key.isEmpty()) throw ERROR.createWithContext(reader);
+            if (key.isEmpty() && !quoted) throw ERROR.createWithContext(reader);
             expect(':');
             tag.m_128365_(key, m_129371_());
             if (!separator()) break;

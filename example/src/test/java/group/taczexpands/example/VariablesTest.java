@@ -1,0 +1,41 @@
+package group.taczexpands.example;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Variables, expressions, placeholders, saved scores, the client variable cache and the score commands, in the started game. */
+class VariablesTest {
+    private static final List<String> OUT = new ArrayList<>();
+    private static Host host;
+
+    @BeforeAll
+    static void start() throws Exception {
+        host = new Host(OUT::add).start();
+    }
+
+    private static void check(String method) throws Throwable {
+        host.run("group.taczexpands.example.game.VariableChecks", method);
+    }
+
+    @Test void expressionReadsScoresAndEvalExFunctions() throws Throwable { check("expression"); }
+
+    @Test void builtinVariableReadsHeldGun() throws Throwable { check("builtinVariable"); }
+
+    @Test void placeholdersTakeEvaluatedArguments() throws Throwable { check("placeholders"); }
+
+    @Test void stringScoresSurviveSaveAndLoad() throws Throwable { check("savedScores"); }
+
+    @Test
+    void variableCacheRoundTrip() throws Throwable {
+        OUT.clear();
+        check("variableCache");
+        assertTrue(OUT.contains("[PLAY_TO_SERVER] VariableRequest name=x"), String.join("\n", OUT));
+        assertTrue(OUT.contains("[PLAY_TO_CLIENT] SyncPacket type=VARIABLE key=x value="), String.join("\n", OUT));
+    }
+
+    @Test void reloadAndMissingScoreCommands() throws Throwable { check("commands"); }
+}
