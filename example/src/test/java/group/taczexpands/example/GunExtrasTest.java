@@ -1,0 +1,36 @@
+package group.taczexpands.example;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Gun-pack extras, packets, ammo switch, hooks, missiles, resistance, emitters, displays, external packs and client actions. */
+class GunExtrasTest {
+    private static final List<String> OUT = new ArrayList<>();
+    private static Host host;
+
+    @BeforeAll
+    static void start() throws Exception {
+        host = new Host(OUT::add).start();
+    }
+
+    private static void check(String method) throws Throwable {
+        try {
+            host.run("group.taczexpands.example.game.GunExtrasChecks", method);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "\n" + String.join("\n", OUT), e);
+        }
+    }
+
+    @Test void gunPackExtrasThroughTheMixins() throws Throwable { check("gunPackExtras"); }
+    @Test void packetsBothWays() throws Throwable { check("packetsBothWays"); }
+    @Test void clientActionsSoundsAndOverlays() throws Throwable { check("clientActions"); }
+    @Test void ammoWheelSwitchesAmmoByTheRules() throws Throwable { check("ammoSwitchFromWheel"); }
+    @Test void hookBulletHooksABlockUntilReleased() throws Throwable { check("hookOnBlockAndRelease"); }
+    @Test void missileTurnsTowardItsTarget() throws Throwable { check("missileSteersToTarget"); }
+    @Test void blockResistanceFallsBackToTheConfig() throws Throwable { check("blockResistance"); }
+    @Test void emittersBlockSightWhileBurning() throws Throwable { check("emittersBlockSight"); }
+    @Test void displayEntityFollowsItsExpressionsAndDies() throws Throwable { check("displayEntityLife"); }
+    @Test void externalPacksRefusedByTheLicence() throws Throwable { check("externalPacksRefused"); }
+}
