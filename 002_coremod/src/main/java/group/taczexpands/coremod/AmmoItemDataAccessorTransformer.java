@@ -19,7 +19,16 @@ import org.objectweb.asm.tree.VarInsnNode;
 
 public class AmmoItemDataAccessorTransformer implements ITransformer<ClassNode> {
 
-    private static String[] strings;
+    private final String[] strings;
+
+    public AmmoItemDataAccessorTransformer() {
+        this(initStrings());
+    }
+
+    /** The same edits with another class's string table (the ammo-box accessor's). */
+    protected AmmoItemDataAccessorTransformer(String[] strings) {
+        this.strings = strings;
+    }
 
     @NotNull
     @Override
@@ -72,12 +81,8 @@ public class AmmoItemDataAccessorTransformer implements ITransformer<ClassNode> 
         else return TransformerVoteResult.NO;
     }
 
-    static {
-        initStrings();
-    }
-
-    private static void initStrings() {
-        strings = new String[] {
+    private static String[] initStrings() {
+        return new String[] {
                 StringDecryptor.decryptString("", new long[0]),
                 StringDecryptor.decryptString("", new long[0]),
                 StringDecryptor.decryptString("", new long[0]),
