@@ -1,5 +1,7 @@
 package group.taczexpands.example;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
@@ -28,6 +30,12 @@ class GunExtrasTest {
     @Test void clientActionsSoundsAndOverlays() throws Throwable { check("clientActions"); }
     @Test void ammoWheelSwitchesAmmoByTheRules() throws Throwable { check("ammoSwitchFromWheel"); }
     @Test void hookBulletHooksABlockUntilReleased() throws Throwable { check("hookOnBlockAndRelease"); }
+    @Test
+    void skillFiredHookAttachesAndPulls() throws Throwable {
+        OUT.clear();
+        check("skillFiresHook");
+        assertTrue(OUT.stream().anyMatch(l -> l.contains("SetVelocity")), String.join("\n", OUT));
+    }
     @Test void missileTurnsTowardItsTarget() throws Throwable { check("missileSteersToTarget"); }
     @Test void blockResistanceFallsBackToTheConfig() throws Throwable { check("blockResistance"); }
     @Test void emittersBlockSightWhileBurning() throws Throwable { check("emittersBlockSight"); }

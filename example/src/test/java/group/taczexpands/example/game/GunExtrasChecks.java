@@ -137,6 +137,31 @@ public final class GunExtrasChecks {
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
+    /** An ACTION_1 skill's GenerateBullet fires the held hook gun along yaw 0 (+z): the hook attaches and pulls the player. */
+    public static void skillFiresHook(Game game) throws Exception {
+        ServerPlayer player = (ServerPlayer) game.player();
+        ServerLevel level = (ServerLevel) game.level();
+        equip(game, "skillhook", "{\"hook\":{\"type\":\"CHASING\"}}");
+        Path yml = ModMain.Companion.requireConfigPath().toPath().resolve("hook-skill.yml");
+        Files.writeString(yml, "Name: hook\nLore: \"\"\nGuns: [\"example:skillhook\"]\nTrigger: ON_ACTION_1\nFlags: {}\nConditions: []\nActions:\n"
+                + "  - !<GenerateBullet>\n    {gunId: \"example:skillhook\", x: \"0\", y: \"0\", z: \"0\", yaw: \"0\", pitch: \"0\", inaccuracy: \"0\","
+                + " isTracer: false, bypassSpawnTrigger: false, soundDistance: 0, silenceSound: false}\n");
+        ModMain.Companion.getINSTANCE().reloadAll();
+        Files.delete(yml);
+        BlockPos pos = BlockPos.m_274446_(player.m_146892_().m_82520_(0, 0, 6));
+        level.m_7731_(pos, Blocks.f_50069_.m_49966_(), 3);
+        List<HookInstance> hooks = HookTracker.INSTANCE.getBlockHooks();
+        int before = hooks.size();
+        ServerSender.INSTANCE.sendPacket(new CameraActionPacket(CameraActionPacket.Action.ACTION_1, 0f, 0f));
+        game.tick(5);
+        assertEquals(before + 1, hooks.size());
+        assertEquals(pos, hooks.get(before).getBlockPos());
+        assertTrue(player.m_20184_().f_82481_ > 0, player.m_20184_().toString());
+        hooks.get(before).setRemoved(true);
+        game.tick(1);
+        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
     public static void missileSteersToTarget(Game game) {
         ServerPlayer player = (ServerPlayer) game.player();
         equip(game, "missile", "{\"missile\":{\"is_missile\":true,\"guidance_type\":\"ACTIVE_RADAR\"}}");
