@@ -2,27 +2,12 @@ package group.taczexpands.example;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Gun-pack extras, packets, ammo switch, hooks, missiles, resistance, emitters, displays, external packs and client actions. */
-class GunExtrasTest {
-    private static final List<String> OUT = new ArrayList<>();
-    private static Host host;
-
-    @BeforeAll
-    static void start() throws Exception {
-        host = new Host(OUT::add).start();
-    }
-
+class GunExtrasTest extends StartedGame {
     private static void check(String method) throws Throwable {
-        try {
-            host.run("group.taczexpands.example.game.GunExtrasChecks", method);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "\n" + String.join("\n", OUT), e);
-        }
+        check("GunExtrasChecks", method);
     }
 
     @Test void gunPackExtrasThroughTheMixins() throws Throwable { check("gunPackExtras"); }

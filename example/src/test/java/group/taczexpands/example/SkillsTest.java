@@ -2,23 +2,12 @@ package group.taczexpands.example;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Skills loaded from the config folder, bound, fired, gated and cancelled in the started game. */
-class SkillsTest {
-    private static final List<String> out = new ArrayList<>();
-    private static Host host;
-
-    @BeforeAll
-    static void start() throws Exception {
-        host = new Host(out::add).start();
-    }
-
+class SkillsTest extends StartedGame {
     private static void check(String method) throws Throwable {
-        host.run("group.taczexpands.example.game.SkillChecks", method);
+        check("SkillChecks", method);
     }
 
     @Test void loadsSkillsChainsConditionsAndSkipsErrors() throws Throwable { check("loadsSkillsChainsConditionsAndSkipsErrors"); }
@@ -31,8 +20,8 @@ class SkillsTest {
 
     @Test
     void cancelsActionsAndTellsTheClient() throws Throwable {
-        out.clear();
+        OUT.clear();
         check("cancelsActions");
-        assertTrue(out.stream().anyMatch(l -> l.contains("ActionPacket") && l.contains("Sprint")), String.join("\n", out));
+        assertTrue(OUT.stream().anyMatch(l -> l.contains("ActionPacket") && l.contains("Sprint")), String.join("\n", OUT));
     }
 }

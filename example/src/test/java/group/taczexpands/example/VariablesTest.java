@@ -2,23 +2,12 @@ package group.taczexpands.example;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Variables, expressions, placeholders, saved scores, the client variable cache and the score commands, in the started game. */
-class VariablesTest {
-    private static final List<String> OUT = new ArrayList<>();
-    private static Host host;
-
-    @BeforeAll
-    static void start() throws Exception {
-        host = new Host(OUT::add).start();
-    }
-
+class VariablesTest extends StartedGame {
     private static void check(String method) throws Throwable {
-        host.run("group.taczexpands.example.game.VariableChecks", method);
+        check("VariableChecks", method);
     }
 
     @Test void expressionReadsScoresAndEvalExFunctions() throws Throwable { check("expression"); }
