@@ -13,6 +13,7 @@ class GunExtrasTest extends StartedGame {
     @Test void gunPackExtrasThroughTheMixins() throws Throwable { check("gunPackExtras"); }
     @Test void packetsBothWays() throws Throwable { check("packetsBothWays"); }
     @Test void clientActionsSoundsAndOverlays() throws Throwable { check("clientActions"); }
+    @Test void animationPacketPlaysAndStopsATrack() throws Throwable { check("animationPacket"); }
     @Test void ammoWheelSwitchesAmmoByTheRules() throws Throwable { check("ammoSwitchFromWheel"); }
     @Test void hookBulletHooksABlockUntilReleased() throws Throwable { check("hookOnBlockAndRelease"); }
     @Test

@@ -7,10 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tacz.guns.api.TimelessAPI;
+import com.tacz.guns.api.client.animation.AnimationController;
 import com.tacz.guns.api.item.builder.AmmoItemBuilder;
+import com.tacz.guns.client.resource.GunDisplayInstance;
 import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.init.ModItems;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
+import group.taczexpands.client.accessor.IAccessorAnimationStateContext;
 import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.common.accessor.IAccessorGunData;
 import group.taczexpands.dist.*;
@@ -18,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -103,6 +107,23 @@ public final class GunExtrasChecks {
         NetworkSender.INSTANCE.sendToPlayer(new SoundPacket("", "g", "minecraft:ui.button.click", 0, 16, 1f, 1f, true, Vec3.f_82478_, -1), player);
         assertEquals(before + 1, sounds.size());
         assertTrue(sounds.get(before).startsWith("play"), sounds.get(before));
+    }
+
+    /** The server plays an animation on extra track 1 of the held gun's display, then stops it; unknown animations are not played. */
+    public static void animationPacket(Game game) {
+        ServerPlayer player = (ServerPlayer) game.player();
+        GunDisplayInstance display = new GunDisplayInstance(Set.of("inspect"));
+        TimelessAPI.loadGunDisplay(new ResourceLocation("example", "animated"), display);
+        equip(game, "animated", "{}");
+        AnimationController ac = display.getAnimationStateMachine().getAnimationController();
+        List<Integer> tracks = ((IAccessorAnimationStateContext) display.getAnimationStateMachine().getContext()).taczexpands$getExtraTracks();
+        NetworkSender.INSTANCE.sendToPlayer(new ActionContainer(ActionContainer.Action.PLAY, 0, "missing", "", 0f, 1f, 1), player);
+        assertTrue(tracks.isEmpty());
+        NetworkSender.INSTANCE.sendToPlayer(new ActionContainer(ActionContainer.Action.PLAY, 1, "inspect", "", 0f, 1f, 1), player);
+        assertEquals(2, tracks.size());
+        assertEquals("inspect", ac.getPlaying(tracks.get(1)));
+        NetworkSender.INSTANCE.sendToPlayer(new ActionContainer(ActionContainer.Action.STOP, 1, "", "", 0f, 1f, 1), player);
+        assertNull(ac.getPlaying(tracks.get(1)));
     }
 
     public static void ammoSwitchFromWheel(Game game) {
