@@ -56,8 +56,6 @@ object GunStateHelper {
     fun getGunState(stack: ItemStack): Boolean? = getFlag(stack, "FlagC")
     fun getCurrentInaccuracy(stack: ItemStack, type: InaccuracyType?): Float? = getFloat(stack, typeKey("Inaccuracy", type))
     fun getCurrentSpread(stack: ItemStack, type: InaccuracyType?): Float? = getFloat(stack, typeKey("InaccuracyAdd", type))
-    fun getInaccuracy(stack: ItemStack, type: InaccuracyType?): Float? = getCurrentInaccuracy(stack, type)
-    fun resolveInaccuracy(stack: ItemStack, type: InaccuracyType?): Float? = getCurrentSpread(stack, type)
 
     // 额外弹药（null 回到默认弹药）
     fun setExtraAmmoId(stack: ItemStack, id: ResourceLocation?) {
