@@ -55,13 +55,13 @@ object BuiltinVariables {
         StandInaccuracyVariable()
         StandAdsInaccuracyVariable()
         SneakInaccuracyVariable()
-        MoveSpreadVariable()
+        SneakMoveInaccuracyVariable()
         SneakAdsInaccuracyVariable()
 
         MoveInaccuracyVariable()
-        AimInaccuracyVariable()
-        DefaultInaccuracyVariable()
-        AimSpreadVariable()
+        MoveAdsInaccuracyVariable()
+        JumpInaccuracyVariable()
+        JumpAdsInaccuracyVariable()
         LieInaccuracyVariable()
         LieMoveInaccuracyVariable()
         LieAdsInaccuracyVariable()
@@ -134,7 +134,7 @@ object BuiltinVariables {
         BulletPierceVariable()
         ExplosionDamageVariable()
         ExplosionRadius()
-        ExplosionDelayVariable()
+        ExplosionKnockbackVariable()
 
         object : Variable(
             StringCipher.decrypt("", longArrayOf())

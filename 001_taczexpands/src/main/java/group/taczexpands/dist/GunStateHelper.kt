@@ -1,6 +1,9 @@
 package group.taczexpands.dist
 
+import com.tacz.guns.api.TimelessAPI
+import com.tacz.guns.api.item.IGun
 import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
+import kotlin.jvm.optionals.getOrNull
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.item.ItemStack
@@ -54,8 +57,23 @@ object GunStateHelper {
     fun getGunAim(stack: ItemStack): Boolean? = getFlag(stack, "FlagA")
     fun getGunFlag(stack: ItemStack): Boolean? = getFlag(stack, "FlagB")
     fun getGunState(stack: ItemStack): Boolean? = getFlag(stack, "FlagC")
-    fun getCurrentInaccuracy(stack: ItemStack, type: InaccuracyType?): Float? = getFloat(stack, typeKey("Inaccuracy", type))
-    fun getCurrentSpread(stack: ItemStack, type: InaccuracyType?): Float? = getFloat(stack, typeKey("InaccuracyAdd", type))
+    // 未设置时取手持枪械数据中该状态的不准确度
+    fun getCurrentInaccuracy(stack: ItemStack, type: InaccuracyType?): Float? = getFloat(stack, typeKey("Inaccuracy", type)) ?: gunInaccuracy(stack, type)
+    fun getCurrentSpread(stack: ItemStack, type: InaccuracyType?): Float? = getFloat(stack, typeKey("InaccuracyAdd", type)) ?: gunInaccuracy(stack, type)
+    // 瞄准时该姿态的不准确度：瞄准值乘以枪械数据中该姿态与站立之比
+    fun getInaccuracy(stack: ItemStack, type: InaccuracyType?): Float? = aiming(stack, type, ::getCurrentInaccuracy)
+    fun resolveInaccuracy(stack: ItemStack, type: InaccuracyType?): Float? = aiming(stack, type, ::getCurrentSpread)
+
+    private fun gunInaccuracy(stack: ItemStack, type: InaccuracyType?): Float? {
+        val gunId = IGun.getIGunOrNull(stack)?.getGunId(stack) ?: return null
+        return TimelessAPI.getCommonGunIndex(gunId).getOrNull()?.gunData?.inaccuracy?.get(type ?: return null)
+    }
+
+    private fun aiming(stack: ItemStack, type: InaccuracyType?, read: (ItemStack, InaccuracyType?) -> Float?): Float? {
+        val aim = read(stack, InaccuracyType.AIM) ?: return null
+        val stand = gunInaccuracy(stack, InaccuracyType.STAND)?.takeIf { it != 0f } ?: return aim
+        return aim * (gunInaccuracy(stack, type) ?: stand) / stand
+    }
 
     // 额外弹药（null 回到默认弹药）
     fun setExtraAmmoId(stack: ItemStack, id: ResourceLocation?) {

@@ -11,6 +11,6 @@ class LieAdsInaccuracyVariable internal constructor() : BuiltinVariables.Variabl
         if (stack.m_41720_() != item) {
             return -1.0f
         }
-        return GunStateHelper.getCurrentSpread(stack, InaccuracyType.LIE) ?: -1.0f
+        return GunStateHelper.resolveInaccuracy(stack, InaccuracyType.LIE) ?: -1.0f
     }
 }

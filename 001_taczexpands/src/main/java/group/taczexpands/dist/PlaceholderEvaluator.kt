@@ -205,7 +205,7 @@ object PlaceholderEvaluator {
 
                     BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetPersionEntity)?.let { value ->
                         exp.with(variable, value)
-                    }
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetPersionEntity))
                 }
 
                 variable.startsWith(strings[17], ignoreCase = false) -> {
@@ -214,7 +214,7 @@ object PlaceholderEvaluator {
 
                     BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetPersionEntity)?.let { value ->
                         exp.with(variable, value)
-                    }
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetPersionEntity))
                 }
 
                 variable.startsWith(strings[19], ignoreCase = false) -> {
@@ -223,7 +223,7 @@ object PlaceholderEvaluator {
 
                     BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetPersionEntity)?.let { value ->
                         exp.with(variable, value)
-                    }
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetPersionEntity))
                 }
 
                 variable.startsWith(strings[21], ignoreCase = false) -> {
@@ -232,7 +232,7 @@ object PlaceholderEvaluator {
 
                     BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetPersionEntity)?.let { value ->
                         exp.with(variable, value)
-                    }
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetPersionEntity))
                 }
 
                 variable.startsWith(strings[23], ignoreCase = false) -> {
@@ -240,14 +240,14 @@ object PlaceholderEvaluator {
 
                     BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, livingEntity)?.let { value ->
                         exp.with(variable, value)
-                    }
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, livingEntity))
                 }
 
                 else -> {
                     // 普通变量
                     BuiltinVariables.findBuiltinVariable(variable)?.evaluate(context, livingEntity)?.let { value ->
                         exp.with(variable, value)
-                    }
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variable).evaluate(context, livingEntity))
                 }
             }
         }

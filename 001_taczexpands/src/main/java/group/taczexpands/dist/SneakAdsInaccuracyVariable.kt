@@ -11,6 +11,6 @@ class SneakAdsInaccuracyVariable internal constructor() : BuiltinVariables.Varia
         if (stack.m_41720_() != item) {
             return -1.0f
         }
-        return GunStateHelper.getCurrentInaccuracy(stack, InaccuracyType.SNEAK) ?: -1.0f
+        return GunStateHelper.getInaccuracy(stack, InaccuracyType.SNEAK) ?: -1.0f
     }
 }

@@ -11,6 +11,6 @@ class StandAdsInaccuracyVariable internal constructor() : BuiltinVariables.Varia
         if (stack.m_41720_() != item) {
             return -1.0f
         }
-        return GunStateHelper.getCurrentInaccuracy(stack, InaccuracyType.STAND) ?: -1.0f
+        return GunStateHelper.getInaccuracy(stack, InaccuracyType.STAND) ?: -1.0f
     }
 }

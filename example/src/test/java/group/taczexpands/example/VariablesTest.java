@@ -10,9 +10,11 @@ class VariablesTest extends StartedGame {
         check("VariableChecks", method);
     }
 
-    @Test void expressionReadsScoresAndEvalExFunctions() throws Throwable { check("expression"); }
+    @Test void expressionReadsScores() throws Throwable { check("expression"); }
 
     @Test void builtinVariableReadsHeldGun() throws Throwable { check("builtinVariable"); }
+
+    @Test void inaccuracyExplosionAndGunDataVariablesReadHeldGun() throws Throwable { check("gunVariables"); }
 
     @Test void placeholdersTakeEvaluatedArguments() throws Throwable { check("placeholders"); }
 

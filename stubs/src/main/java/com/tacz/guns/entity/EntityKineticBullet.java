@@ -41,6 +41,7 @@ public class EntityKineticBullet extends Projectile {
     private boolean explosion = false;
     private float explosionRadius = 3;
     private float explosionDamage = 3;
+    private boolean explosionKnockback = false;
     private int explosionDelayCount = 0;
 
     public EntityKineticBullet(EntityType<? extends Projectile> type, Level level) {
@@ -67,6 +68,7 @@ public class EntityKineticBullet extends Projectile {
             this.explosion = explosionData.isExplode();
             this.explosionRadius = explosionData.getRadius();
             this.explosionDamage = explosionData.getDamage();
+            this.explosionKnockback = explosionData.isKnockback();
             this.explosionDelayCount = explosionData.getDelay();
         }
     }

@@ -41,6 +41,9 @@ public interface IAccessorEntityKineticBullet {
     @Accessor(value = "explosionDamage")
     void setExplosionDamage(float explosionDamage);
 
+    @Accessor(value = "explosionKnockback")
+    boolean getExplosionKnockback();
+
     @Accessor(value = "explosionDelayCount")
     int getExplosionDelayCount();
 

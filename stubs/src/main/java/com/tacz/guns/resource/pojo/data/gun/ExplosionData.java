@@ -10,11 +10,14 @@ public class ExplosionData {
     private float radius = 5;
     @SerializedName("damage")
     private float damage = 5;
+    @SerializedName("knockback")
+    private boolean knockback = false;
     @SerializedName("delay")
     private int delay = 30;
 
     public boolean isExplode() { return explode; }
     public float getRadius() { return radius; }
     public float getDamage() { return damage; }
+    public boolean isKnockback() { return knockback; }
     public int getDelay() { return delay; }
 }

@@ -1,0 +1,18 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
+import net.minecraft.world.entity.LivingEntity
+
+// 潜行中移动：枪械数据按潜行状态计算
+class SneakMoveInaccuracyVariable : BuiltinVariables.Variable(
+    `fp$LR`.N("", longArrayOf())
+) {
+    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun = entity!!.m_21205_()
+        if (gun.m_41720_() != item) return -1.0f
+        return GunStateHelper.getCurrentInaccuracy(gun, InaccuracyType.SNEAK) ?: -1.0f
+    }
+}
