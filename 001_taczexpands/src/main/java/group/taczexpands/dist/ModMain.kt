@@ -380,6 +380,8 @@ public class ModMain {
         forgeBus.register(PlayerStateManager)
         forgeBus.register(this)
 
+        // The one @Mod class of this id: TaczExpandsMod's setup (the native library) runs before this one's
+        TaczExpandsMod()
         KotlinModLoadingContext.get().kEventBus.addListener(::onCommonSetup)
 
         DisplayEntity.onAdd(InstanceRegistry::tick)

@@ -10,7 +10,6 @@ import org.slf4j.Logger
 
 import thedarkcolour.kotlinforforge.KotlinModLoadingContext
 
-@Mod("taczexpands")
 class TaczExpandsMod {
     companion object {
         lateinit var LOGGER: Logger

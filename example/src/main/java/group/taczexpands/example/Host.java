@@ -1,13 +1,13 @@
 package group.taczexpands.example;
 
 import group.taczexpands.coremod.TACZExpandsPlugin;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -15,8 +15,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.jar.Manifest;
 import java.util.stream.Stream;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
@@ -71,12 +70,14 @@ public final class Host {
                 (List) new TACZExpandsPlugin().transformers());
         MixinHost.loader = loader;
         MixinBootstrap.init();
-        String toml;
-        try (InputStream in = new URL(mod + "META-INF/mods.toml").openStream()) {
-            toml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        // Forge reads the mixin configs from the mod jar's manifest: MixinConfigs: a.json,b.json
+        String configs;
+        try (InputStream in = new URL(mod + "META-INF/MANIFEST.MF").openStream()) {
+            configs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+        } catch (FileNotFoundException e) {
+            throw new IllegalStateException("the mod at " + mod + " is no jar with a manifest: build it with mvn package", e);
         }
-        Matcher m = Pattern.compile("(?m)^config\\s*=\\s*\"([^\"]+)\"").matcher(toml);
-        while (m.find()) Mixins.addConfiguration(m.group(1));
+        if (configs != null) for (String config : configs.split(",")) Mixins.addConfiguration(config.trim());
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);

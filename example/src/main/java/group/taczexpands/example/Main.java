@@ -22,8 +22,9 @@ public final class Main {
         System.out.println("ready: /<command> or equip <gunId>, shoot, hit, reload, aim on|off, switchammo, key <name>, summon, tick N, quit");
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             if (line.isBlank()) continue;
-            System.out.println("> " + line.trim());
-            host.act(line.trim());
+            if (!line.startsWith("/")) line = line.trim(); // a command goes to the dispatcher as typed: "/ " is not "/"
+            System.out.println("> " + line);
+            host.act(line);
         }
         System.exit(0);
     }

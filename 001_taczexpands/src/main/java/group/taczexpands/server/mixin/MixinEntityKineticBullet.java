@@ -15,6 +15,7 @@ import group.taczexpands.dist.PlayerBulletHit;
 import group.taczexpands.server.accessor.IAccessorBullet;
 import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet;
 
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -47,6 +48,18 @@ public class MixinEntityKineticBullet implements IAccessorBullet, group.taczexpa
     private void taczexpands$init(Level level, LivingEntity thrower, ItemStack gunItem, ResourceLocation ammoId, ResourceLocation gunId,
                                   ResourceLocation gunDisplayId, boolean isTracerAmmo, GunData gunData, BulletData bulletData, CallbackInfo ci) {
         taczexpands$extraData.setBulletData(bulletData);
+    }
+
+    /**
+     * Defines the missile's entity data, which the guidance sets.
+     */
+    @Inject(method = "m_8097_", at = @At("TAIL"))
+    private void taczexpands$defineSynchedData(CallbackInfo ci) {
+        SynchedEntityData data = ((Entity) (Object) this).m_20088_();
+        data.m_135372_(MissileGuidance2.INSTANCE.getIS_MISSILE_TICK_DATA_ACCESSOR(), false);
+        data.m_135372_(MissileGuidance2.INSTANCE.getOVERLAY_TEXTURE_DATA_ACCESSOR(), "");
+        data.m_135372_(MissileGuidance2.INSTANCE.getTV_SPEED_DATA_ACCESSOR(), 0f);
+        data.m_135372_(MissileGuidance2.INSTANCE.getMAX_SPEED_DATA_ACCESSOR(), 0f);
     }
 
     /**

@@ -105,9 +105,16 @@ public final class Game implements Session {
     public void start(List<String> mods, List<String> subscribers) throws Exception {
         SimpleChannel.delivered = (direction, message) -> out.accept("[" + direction + "] " + describe(message));
         SimpleChannel.localPlayer = () -> player;
+        Map<String, String> built = new HashMap<>();
         for (String name : mods) {
-            Class<?> c = Class.forName(name, true, getClass().getClassLoader());
-            activate(c.getAnnotation(Mod.class).value());
+            Class<?> c = Class.forName(name, false, getClass().getClassLoader());
+            String id = c.getAnnotation(Mod.class).value();
+            if (built.putIfAbsent(id, name) != null) {
+                out.accept("[error] @Mod(\"" + id + "\") " + name + " not built: the loader builds one class a mod id, " + built.get(id));
+                continue;
+            }
+            out.accept("[mod] " + id + ": " + name);
+            activate(id);
             c.getConstructor().newInstance();
         }
         for (String name : subscribers) {

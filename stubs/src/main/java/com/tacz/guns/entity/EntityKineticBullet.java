@@ -45,6 +45,7 @@ public class EntityKineticBullet extends Projectile {
 
     public EntityKineticBullet(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
+        m_8097_(); // the game's Entity constructor defines the entity's data
     }
 
     public EntityKineticBullet(Level level, LivingEntity throwerEntity, ItemStack gunItem, ResourceLocation ammoId, ResourceLocation gunId,
@@ -70,6 +71,9 @@ public class EntityKineticBullet extends Projectile {
             this.explosionDelayCount = explosionData.getDelay();
         }
     }
+
+    @Override
+    protected void m_8097_() { }
 
     public ResourceLocation getAmmoId() { return ammoId; }
     public ResourceLocation getGunId() { return gunId; }

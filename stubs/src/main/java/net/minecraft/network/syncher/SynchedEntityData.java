@@ -18,5 +18,14 @@ public class SynchedEntityData {
         ID_POOL.put(cls, id);
         return new EntityDataAccessor<>(id, serializer);
     }
-    public <T> void m_135381_(EntityDataAccessor<T> key, T value) { if (!java.util.Objects.equals(items.put(key.id(), value), value)) dirty = true; }
+    /** define: once a key, in the entity's m_8097_; as in the game, a second define of an id throws. */
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
+        if (items.containsKey(key.id())) throw new IllegalArgumentException("Duplicate id value for " + key.id() + "!");
+        items.put(key.id(), value);
+    }
+    /** set: as in the game, a key the entity did not define throws. */
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
+        if (!items.containsKey(key.id())) throw new NullPointerException("no data item " + key.id() + " defined on " + entity);
+        if (!java.util.Objects.equals(items.put(key.id(), value), value)) dirty = true;
+    }
 }
