@@ -12,6 +12,7 @@ object ChainRegistry {
         StringCipher.decrypt("", longArrayOf()),
         StringCipher.decrypt("", longArrayOf()),
         StringCipher.decrypt("", longArrayOf()),
+        StringCipher.decrypt("", longArrayOf()),
         StringCipher.decrypt("", longArrayOf())
     )
 
@@ -50,6 +51,9 @@ object ChainRegistry {
                 parse(it.readText(Charsets.UTF_8))
             } catch (e: Exception) {
                 logger.warn(strings[3] + it.name + ": " + e.message)
+            } catch (e: LinkageError) {
+                // an action class that fails to initialise is one more bad file
+                logger.warn(strings[3] + it.name + ": " + e)
             }
         }
     }
@@ -62,10 +66,14 @@ object ChainRegistry {
     fun dispatch(type: GunEventType, ctx: PlayerEventContext, slot: Int = -1) {
         val list = handlers[type] ?: return
         for (handler in list.toList()) {
-            if (isBlocked(ctx.player, handler)) continue
-            if (!handler.canTrigger(ctx, slot)) continue
-            if (handler.onTrigger(ctx) && handler.config.flags.state) {
-                StatusCancelManager.addStatus(ctx.player, type)
+            try {
+                if (isBlocked(ctx.player, handler)) continue
+                if (!handler.canTrigger(ctx, slot)) continue
+                if (handler.onTrigger(ctx) && handler.config.flags.state) {
+                    StatusCancelManager.addStatus(ctx.player, type)
+                }
+            } catch (e: Exception) {
+                logger.error(strings[4] + handler.config.name, e)
             }
         }
     }

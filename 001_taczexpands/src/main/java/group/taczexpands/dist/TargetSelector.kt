@@ -53,29 +53,30 @@ class TargetSelector(val selectorData: Selector) {
             }
 
             EffectCategory.TARGET -> {
+                // Once the hit is recorded the hurt entity is in the bullet's hit list too: each counts once
                 val limit = resolveParameter(co, strings[13])?.toIntOrNull()
                 val entityType = selectorData.parameters()[strings[14]] ?: strings[15]
                 val temp = selectorData.parameters()[strings[16]] == strings[17]
 
                 if (co is PlayerGunHurtEvent) {
                     val bulletNow = co.bullet ?: return emptyList()
-                    val hit = listOf(sourceTarget) + BulletExtraData.forBullet(bulletNow).hitEvents()
+                    val hit = (listOf(sourceTarget) + BulletExtraData.forBullet(bulletNow).hitEvents()
                         .filter { if (temp) it.value else true }.keys.map {
                             when (entityType) {
                                 strings[18] -> it.hurtEntity as? LivingEntity
                                 else -> it.hurtEntity as? ServerPlayer
                             }
-                        }.filterNotNull()
+                        }.filterNotNull()).distinct()
                     return if (limit != null) hit.take(limit) else hit
                 } else if (co.livingEntity != null) {
                     val bulletNow = co.bullet ?: return emptyList()
-                    val hit = listOf(co.livingEntity!!) + BulletExtraData.forBullet(bulletNow).hitEvents()
+                    val hit = (listOf(co.livingEntity!!) + BulletExtraData.forBullet(bulletNow).hitEvents()
                         .filter { if (temp) it.value else true }.keys.map {
                             when (entityType) {
                                 strings[19] -> it.hurtEntity as? LivingEntity
                                 else -> it.hurtEntity as? ServerPlayer
                             }
-                        }.filterNotNull()
+                        }.filterNotNull()).distinct()
                     return if (limit != null) hit.take(limit) else hit
                 } else if (co is PlayerBulletHit || co is BulletContext2) {
                     val bulletNow = co.bullet!!

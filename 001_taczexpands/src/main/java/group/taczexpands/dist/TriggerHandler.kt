@@ -9,6 +9,12 @@ import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
 import net.minecraftforge.server.ServerLifecycleHooks
 
+// A rule list holds the value (names and ids compared whole)
+private fun List<String>.matchesAny(value: String, ignoreCase: Boolean) = any { it.equals(value, ignoreCase) }
+
+// A lore line holds the rule; an empty rule is no rule
+private fun String.matchesPattern(rule: String, ignoreCase: Boolean) = rule.isNotEmpty() && contains(rule, ignoreCase)
+
 /**
  * 触发器处理器
  */
@@ -39,7 +45,7 @@ class TriggerHandler(
             val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
             val gw = SkillDataReloadListener
             val gunId = item.getGunId(stack)
-            return matchesAny(gw.getEntriesFor(gunId), this.config.name, this.config.flags.ignoreCase())
+            return gw.getEntriesFor(gunId).matchesAny(this.config.name, this.config.flags.ignoreCase())
         }
     }
 
@@ -189,7 +195,7 @@ class TriggerHandler(
             return false
         } else {
             val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-            return matchesAny(this.config.guns, item.getGunId(stack).toString(), this.config.flags.ignoreCase())
+            return this.config.guns.matchesAny(item.getGunId(stack).toString(), this.config.flags.ignoreCase())
         }
     }
 
@@ -207,7 +213,7 @@ class TriggerHandler(
             }.flatten().filter {
                 it != DefaultAssets.EMPTY_ATTACHMENT_ID
             }.any {
-                matchesAny(this.config.attachments, it.toString(), this.config.flags.ignoreCase())
+                this.config.attachments.matchesAny(it.toString(), this.config.flags.ignoreCase())
             }
         }
     }
@@ -229,9 +235,9 @@ class TriggerHandler(
                         return false
                     } else {
                         return (0 until tag2.size).any {
-                            matchesPattern(Component.Serializer.m_130701_(tag2.m_128778_(it))!!
-                                .string,
-                                this.config.lore, this.config.flags.ignoreCase())
+                            Component.Serializer.m_130701_(tag2.m_128778_(it))!!
+                                .string
+                                .matchesPattern(this.config.lore, this.config.flags.ignoreCase())
                         }
                     }
                 }

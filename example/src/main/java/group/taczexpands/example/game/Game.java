@@ -226,11 +226,14 @@ public final class Game implements Session {
                     IGunOperator.fromLivingEntity(player).aim(arg.equals("on"));
                     out.accept("[aim] " + IGunOperator.fromLivingEntity(player).getSynIsAiming());
                 }
+                case "zoom" -> IGunOperator.fromLivingEntity(player).zoom();
+                case "crawl" -> IGunOperator.fromLivingEntity(player).crawl(arg.equals("on"));
+                case "inspect" -> IClientPlayerGunOperator.fromLocalPlayer(minecraft.f_91074_).inspect();
                 case "switchammo" -> switchAmmo(arg.isEmpty() ? 1 : Integer.parseInt(arg));
                 case "key" -> press(arg);
                 case "summon" -> summon();
                 case "tick" -> tick(arg.isEmpty() ? 1 : Integer.parseInt(arg));
-                default -> out.accept("[?] words: equip <gunId>, shoot, hit, reload, aim on|off, switchammo [sector], key <name>, summon, tick N, quit");
+                default -> out.accept("[?] words: equip <gunId>, shoot, hit, reload, aim on|off, zoom, crawl on|off, inspect, switchammo [sector], key <name>, summon, tick N, quit");
             }
         });
         changes();

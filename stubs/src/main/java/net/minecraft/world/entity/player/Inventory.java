@@ -52,7 +52,7 @@ public class Inventory implements Container {
             for (int i = 0; i < c.m_6643_(); i++) {
                 ItemStack s = c.m_8020_(i);
                 if (s.m_41619_() || !filter.test(s)) continue;
-                int take = max < 0 ? s.m_41613_() : Math.min(max - n, s.m_41613_());
+                int take = onlyCount || max < 0 ? s.m_41613_() : Math.min(max - n, s.m_41613_());
                 n += take;
                 if (!onlyCount && take > 0) { s.m_41774_(take); if (s.m_41619_()) c.m_6836_(i, ItemStack.f_41583_); }
                 if (max > 0 && n == max) return n;

@@ -1,0 +1,16 @@
+package group.taczexpands.example;
+
+import org.junit.jupiter.api.Test;
+
+/** Skills as players write them: bad skills stay alone, gun and lore rules, TARGET counted once, zoom/crawl/inspect, HasItem. */
+class SkillRulesTest extends StartedGame {
+    private static void check(String method) throws Throwable {
+        check("SkillRuleChecks", method);
+    }
+
+    @Test void aBadSkillLeavesTheOthersAndTheHousekeeping() throws Throwable { check("badSkillsStayAlone"); }
+    @Test void gunListIgnoresCaseAndEmptyLoreIsNoRule() throws Throwable { check("gunAndLoreRules"); }
+    @Test void delayedTargetActionHitsOnce() throws Throwable { check("delayedTargetHitsOnce"); }
+    @Test void zoomCrawlAndInspectFireTheirSkills() throws Throwable { check("zoomCrawlInspect"); }
+    @Test void hasItemCountsTheInventory() throws Throwable { check("hasItem"); }
+}

@@ -1,0 +1,143 @@
+package group.taczexpands.example.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tacz.guns.api.item.IGun;
+import com.tacz.guns.api.item.attachment.AttachmentType;
+import com.tacz.guns.init.ModItems;
+import group.taczexpands.dist.ChainRegistry;
+import group.taczexpands.dist.GunEventType;
+import group.taczexpands.dist.ModMain;
+import group.taczexpands.dist.PlayerEventContext;
+import group.taczexpands.dist.SignalScheduler;
+import group.taczexpands.dist.TriggerHandler;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.List;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+
+/** Skill rules as a player meets them (the config folder is the skill folder: names are blank). */
+public final class SkillRuleChecks {
+    private static final String GUN = "Guns: [\"example:rifle\"]\n";
+    private static final String COST = "  - !<HealthCost>\n    amount: 1\n";
+
+    /** Writes rule-N.yml files to the config folder (removing the last ones), reloads through ModMain; returns the log. */
+    private static String load(String... files) {
+        File dir = ModMain.Companion.requireConfigPath();
+        try {
+            for (File f : dir.listFiles((d, n) -> n.startsWith("rule-"))) Files.delete(f.toPath());
+            for (int i = 0; i < files.length; i++) Files.writeString(new File(dir, "rule-" + i + ".yml").toPath(), files[i]);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            ModMain.Companion.getINSTANCE().reloadAll();
+        } finally {
+            System.setErr(err);
+        }
+        return log.toString();
+    }
+
+    private static String skill(String name, String trigger, String extra, String actions) {
+        return "Name: " + name + "\nLore: \"\"\n" + GUN + "Trigger: " + trigger + "\n" + extra
+                + (extra.contains("Flags:") ? "" : "Flags: {}\n") + (extra.contains("Conditions:") ? "" : "Conditions: []\n") + "Actions:\n" + actions;
+    }
+
+    private static TriggerHandler only(GunEventType type) {
+        List<TriggerHandler> list = ChainRegistry.INSTANCE.getChains().get(type);
+        assertEquals(1, list.size());
+        return list.get(0);
+    }
+
+    private static ServerPlayer player(Game game) {
+        ServerPlayer p = (ServerPlayer) game.player();
+        p.m_21153_(20);
+        return p;
+    }
+
+    /** A Modify file (its action class fails to initialise) is skipped; a throwing tick condition leaves the next skill and the purge. */
+    public static void badSkillsStayAlone(Game game) {
+        String log = load(skill("bad", "ON_PLAYER_TICK", "Conditions:\n  - !<TargetIsPlayer>\n    is: false\n", COST),
+                skill("modify", "ON_ACTION_1", "", "  - !<Modify>\n    params:\n      - name: speed\n        expression: \"1\"\n"),
+                skill("good", "ON_PLAYER_TICK", "", COST));
+        assertTrue(log.contains("rule-1.yml"), log);
+        ServerPlayer p = player(game);
+        SignalScheduler.INSTANCE.scheduleSignal("h", 1);
+        game.tick(3);
+        assertEquals(17f, p.m_21223_());
+        assertEquals(-1, SignalScheduler.INSTANCE.remainingTicks("h"));
+    }
+
+    /** Guns with ignoreCase match the rifle; a pistol-only skill (empty Lore) stays off a rifle with lore; a Lore rule matches it. */
+    public static void gunAndLoreRules(Game game) {
+        load(skill("upper", "ON_ACTION_1", "Flags: {ignoreCase: true}\n", COST).replace(GUN, "Guns: [\"EXAMPLE:RIFLE\"]\n"),
+                skill("pistol", "ON_ACTION_2", "", COST).replace(GUN, "Guns: [\"example:pistol\"]\n"),
+                skill("lore", "ON_ACTION_3", "", COST).replace(GUN, "").replace("Lore: \"\"", "Lore: Marked"));
+        ServerPlayer p = player(game);
+        // The display and Lore keys are blank entries
+        ListTag lore = new ListTag();
+        lore.add(StringTag.m_129297_("\"Marked rifle\""));
+        CompoundTag display = new CompoundTag();
+        display.m_128365_("", lore);
+        p.m_21205_().m_41784_().m_128365_("", display);
+        PlayerEventContext ctx = new PlayerEventContext(p);
+        assertTrue(only(GunEventType.ON_ACTION_1).canTrigger(ctx, -1));
+        assertFalse(only(GunEventType.ON_ACTION_2).canTrigger(ctx, -1));
+        assertTrue(only(GunEventType.ON_ACTION_3).canTrigger(ctx, -1));
+        p.m_21205_().m_41784_().m_128473_("");
+    }
+
+    /** A delayed TARGET action runs after the hit is recorded and still hurts the mob once. */
+    public static void delayedTargetHitsOnce(Game game) {
+        load(skill("hit", "ON_HIT_ENTITY", "", "  - !<HealthCost>\n    amount: 5\n    delay: 2\n    selector: {type: TARGET}\n"));
+        player(game);
+        game.act("summon");
+        game.act("hit");
+        game.tick(3);
+        Mob mob = null;
+        for (Entity e : ((ServerLevel) game.level()).m_104735_()) if (e instanceof Mob m && !m.m_213877_()) mob = m;
+        assertEquals(20f - 6 - 5, mob.m_21223_());
+        mob.m_146870_();
+    }
+
+    /** The gun mod's zoom (with a scope), crawl (once per change) and the client's inspect raise ON_ZOOM, ON_CRAWL, ON_INSPECT. */
+    public static void zoomCrawlInspect(Game game) {
+        load(skill("zoom", "ON_ZOOM", "", COST),
+                skill("crawl", "ON_CRAWL", "", "  - !<HealthCost>\n    amount: 2\n"),
+                skill("inspect", "ON_INSPECT", "", "  - !<HealthCost>\n    amount: 4\n"));
+        ServerPlayer p = player(game);
+        ItemStack gun = p.m_21205_();
+        IGun.getIGunOrNull(gun).installAttachment(gun, AttachmentType.SCOPE, new ResourceLocation("example", "scope"));
+        game.act("zoom");
+        game.act("crawl on");
+        game.act("crawl on");
+        game.act("inspect");
+        game.act("crawl off");
+        assertEquals(20f - 1 - 2 - 4, p.m_21223_());
+    }
+
+    /** HasItem counts the stacks in the inventory. */
+    public static void hasItem(Game game) {
+        load(skill("has", "ON_ACTION_1", "Conditions:\n  - !<HasItem>\n    items: [{item: \"tacz:ammo\", count: 2}]\n", COST));
+        ServerPlayer p = player(game);
+        p.m_150109_().m_6836_(5, new ItemStack(ModItems.AMMO.get(), 3));
+        assertTrue(only(GunEventType.ON_ACTION_1).canTrigger(new PlayerEventContext(p), -1));
+        p.m_150109_().m_6836_(5, ItemStack.f_41583_);
+    }
+}
