@@ -6,19 +6,24 @@ import java.util.function.Supplier
 import net.minecraft.network.FriendlyByteBuf
 import net.minecraftforge.network.NetworkEvent
 
-// S2C: camera shake parameters for the client (the /shake commands of ModMain); the two extras are optional
+// S2C: camera shake for the client (the /shake commands of ModMain), applied by CameraShake: the camera swings by up to
+// amplitude degrees, one swing a periodSec, for maxMillis; its amplitude rises over the first riseSec and, when falls,
+// falls over the last fallSec. The two extras are optional.
 class ShakeParams(
     val amplitude: Float,
-    val param2: Float,
+    val periodSec: Float,
     val maxMillis: Long,
-    val param4: Float,
-    val param5: Float,
-    val flag: Boolean,
+    val fallSec: Float,
+    val riseSec: Float,
+    val falls: Boolean,
     val extra1: Float?,
     val extra2: Float?
 ) {
+    // client: ticks since it arrived
+    var ticks = 0
+
     companion object {
-        // the client keeps the running shakes until StopShake clears them
+        // the client runs each shake (CameraShake) until its time is over or StopShake clears them
         @JvmStatic
         fun handle(packet: ShakeParams, supplier: Supplier<NetworkEvent.Context>) {
             val ctx = supplier.get()
@@ -29,11 +34,11 @@ class ShakeParams(
         @JvmStatic
         fun write(packet: ShakeParams, buf: FriendlyByteBuf) {
             buf.writeFloat(packet.amplitude)
-            buf.writeFloat(packet.param2)
+            buf.writeFloat(packet.periodSec)
             buf.writeLong(packet.maxMillis)
-            buf.writeFloat(packet.param4)
-            buf.writeFloat(packet.param5)
-            buf.writeBoolean(packet.flag)
+            buf.writeFloat(packet.fallSec)
+            buf.writeFloat(packet.riseSec)
+            buf.writeBoolean(packet.falls)
             buf.writeBoolean(packet.extra1 != null && packet.extra2 != null)
             if (packet.extra1 != null && packet.extra2 != null) {
                 buf.writeFloat(packet.extra1)
@@ -44,13 +49,13 @@ class ShakeParams(
         @JvmStatic
         fun read(buf: FriendlyByteBuf): ShakeParams {
             val amplitude = buf.readFloat()
-            val param2 = buf.readFloat()
+            val periodSec = buf.readFloat()
             val maxMillis = buf.readLong()
-            val param4 = buf.readFloat()
-            val param5 = buf.readFloat()
-            val flag = buf.readBoolean()
+            val fallSec = buf.readFloat()
+            val riseSec = buf.readFloat()
+            val falls = buf.readBoolean()
             val extras = buf.readBoolean()
-            return ShakeParams(amplitude, param2, maxMillis, param4, param5, flag,
+            return ShakeParams(amplitude, periodSec, maxMillis, fallSec, riseSec, falls,
                 if (extras) buf.readFloat() else null, if (extras) buf.readFloat() else null)
         }
 

@@ -21,6 +21,7 @@ public class Camera {
         if (detached) { if (mirror) m_90572_(yRot + 180.0f, -xRot); m_90568_(-4.0, 0.0, 0.0); }
     }
     protected void m_90572_(float yRot, float xRot) { this.yRot = yRot; this.xRot = xRot; }
+    public void setAnglesInternal(float yaw, float pitch) { this.yRot = yaw; this.xRot = pitch; }
     protected void m_90581_(Vec3 pos) { position = pos; }
     protected void m_90568_(double forward, double up, double left) {
         float r = (float) Math.PI / 180F;

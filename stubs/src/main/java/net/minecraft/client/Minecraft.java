@@ -12,6 +12,8 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class Minecraft {
     public static final boolean f_91002_ = System.getProperty("os.name", "").toLowerCase().contains("mac");
@@ -37,6 +39,7 @@ public class Minecraft {
     public float m_91296_() { return partialTick; }
     public void setPartialTick(float pt) { partialTick = pt; }
     public void m_91152_(Screen screen) {
+        if (screen != null && MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(screen))) return;
         if (f_91080_ != null) f_91080_.m_7861_();
         f_91080_ = screen;
         if (screen != null) screen.m_6575_(this, window.m_85445_(), window.m_85446_());

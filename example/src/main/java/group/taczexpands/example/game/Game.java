@@ -1,5 +1,6 @@
 package group.taczexpands.example.game;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
 import com.tacz.guns.api.entity.IGunOperator;
@@ -54,6 +55,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -222,8 +224,7 @@ public final class Game implements Session {
                 }
                 case "reload" -> reload();
                 case "aim" -> {
-                    IClientPlayerGunOperator.fromLocalPlayer(minecraft.f_91074_).aim(arg.equals("on"));
-                    IGunOperator.fromLivingEntity(player).aim(arg.equals("on"));
+                    if (client("aim", op -> op.aim(arg.equals("on")))) IGunOperator.fromLivingEntity(player).aim(arg.equals("on"));
                     out.accept("[aim] " + IGunOperator.fromLivingEntity(player).getSynIsAiming());
                 }
                 case "switchammo" -> switchAmmo(arg.isEmpty() ? 1 : Integer.parseInt(arg));
@@ -245,6 +246,7 @@ public final class Game implements Session {
             out.accept("[shoot] " + (data == null ? "no gun in hand" : "no ammo, reload"));
             return;
         }
+        if (!client("shoot", IClientPlayerGunOperator::shoot)) return;
         gun.setCurrentAmmoCount(stack, gun.getCurrentAmmoCount(stack) - 1);
         EntityKineticBullet bullet = new EntityKineticBullet(player.m_9236_(), player, stack, data.getAmmoId(), gun.getGunId(stack), gun.getGunId(stack), false, data, data.getBulletData());
         float speed = Math.max(data.getBulletData().getSpeed() / 20, 0.5f);
@@ -257,7 +259,6 @@ public final class Game implements Session {
             bullet.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, speed * 2, 0);
         }
         player.m_9236_().m_7967_(bullet);
-        IClientPlayerGunOperator.fromLocalPlayer(minecraft.f_91074_).shoot();
         out.accept("[shoot] " + gun.getGunId(stack) + ", ammo left " + gun.getCurrentAmmoCount(stack));
         if (at != null) bullet.m_8119_();
     }
@@ -265,10 +266,19 @@ public final class Game implements Session {
     private void reload() {
         ItemStack stack = player.m_21205_();
         IGun gun = IGun.getIGunOrNull(stack);
-        if (gun == null) return;
+        if (gun == null || !client("reload", IClientPlayerGunOperator::reload)) return;
         TimelessAPI.getCommonGunIndex(gun.getGunId(stack)).ifPresent(i -> gun.setCurrentAmmoCount(stack, i.getGunData().getAmmoAmount()));
-        IClientPlayerGunOperator.fromLocalPlayer(minecraft.f_91074_).reload();
         out.accept("[reload] ammo " + gun.getCurrentAmmoCount(stack));
+    }
+
+    /** The gun mod's client starts the action (its operator records what it did) and tells the server only when no add-on refused it. */
+    private boolean client(String action, Consumer<IClientPlayerGunOperator> start) {
+        IClientPlayerGunOperator operator = IClientPlayerGunOperator.fromLocalPlayer(minecraft.f_91074_);
+        int before = operator.getActions().size();
+        start.accept(operator);
+        if (operator.getActions().size() > before) return true;
+        out.accept("[" + action + "] refused on the client");
+        return false;
     }
 
     /** Presses one of the mod's keys (the last part of its name, or attack) for one tick. */
@@ -365,7 +375,11 @@ public final class Game implements Session {
                 if (phase == TickEvent.Phase.START) server.m_5705_(() -> true);
                 for (ServerPlayer p : server.m_6846_().m_11314_()) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(phase, p));
                 MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase));
+                // the local player's tick reads its movement input
+                if (phase == TickEvent.Phase.START) MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(minecraft.f_91074_, minecraft.f_91074_.f_108618_));
             }
+            // then a frame
+            minecraft.f_91063_.m_109089_(minecraft.m_91296_(), System.nanoTime(), new PoseStack());
         }
     }
 

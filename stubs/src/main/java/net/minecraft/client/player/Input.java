@@ -2,4 +2,6 @@
 package net.minecraft.client.player;
 
 public class Input {
+    public float f_108566_, f_108567_; // leftImpulse, forwardImpulse
+    public boolean f_108572_; // jumping
 }
