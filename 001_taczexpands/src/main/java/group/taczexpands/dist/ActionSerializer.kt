@@ -6,7 +6,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 
-private object ActionSerializer : () -> KSerializer<Any> {
+internal object ActionSerializer : () -> KSerializer<Any> {
     private val strings: Array<String> =
         initStrings()
 

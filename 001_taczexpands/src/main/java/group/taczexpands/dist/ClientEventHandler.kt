@@ -6,7 +6,6 @@ import group.taczexpands.common.accessor.IAccessorGunData
 import kotlin.jvm.optionals.getOrNull
 import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
-import net.minecraft.client.renderer.entity.NoopRenderer
 import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.client.event.EntityRenderersEvent
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent
@@ -54,7 +53,7 @@ object ClientEventHandler {
     @JvmStatic
     @SubscribeEvent
     fun onRegisterRenderers(event: EntityRenderersEvent.RegisterRenderers) {
-        event.registerEntityRenderer(DisplayEntity.TYPE.get()) { NoopRenderer<DisplayEntity>(it) }
+        event.registerEntityRenderer(DisplayEntity.TYPE.get()) { DisplayEntityRenderer(it) }
     }
 
     @JvmStatic

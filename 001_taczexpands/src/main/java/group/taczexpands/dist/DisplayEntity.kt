@@ -1,6 +1,9 @@
 package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.network.syncher.EntityDataAccessor
+import net.minecraft.network.syncher.EntityDataSerializers
+import net.minecraft.network.syncher.SynchedEntityData
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntityType
@@ -11,13 +14,24 @@ import net.minecraftforge.registries.DeferredRegister
 import net.minecraftforge.registries.ForgeRegistries
 import net.minecraftforge.registries.RegistryObject
 
-// CustomDisplay 生成的模型展示实体；服务端每 tick 与移除时通知 onAdd / onRemove 注册的监听者
+// CustomDisplay 生成的模型展示实体；服务端每 tick 与移除时通知 onAdd / onRemove 注册的监听者，客户端由 DisplayEntityRenderer 渲染
 class DisplayEntity(type: EntityType<DisplayEntity>, level: Level) : Entity(type, level) {
-    var modelId = ""
-    var textureId = ""
-    var animationId = ""
-    var animationName = ""
-    var animationDelay = 0
+    // 模型、贴图与动画随实体的同步数据发给客户端（DisplayEntityRenderer）
+    var modelId: String
+        get() = f_19804_.m_135370_(MODEL)
+        set(value) = f_19804_.m_135381_(MODEL, value)
+    var textureId: String
+        get() = f_19804_.m_135370_(TEXTURE)
+        set(value) = f_19804_.m_135381_(TEXTURE, value)
+    var animationId: String
+        get() = f_19804_.m_135370_(ANIMATION)
+        set(value) = f_19804_.m_135381_(ANIMATION, value)
+    var animationName: String
+        get() = f_19804_.m_135370_(ANIMATION_NAME)
+        set(value) = f_19804_.m_135381_(ANIMATION_NAME, value)
+    var animationDelay: Int
+        get() = f_19804_.m_135370_(ANIMATION_DELAY)
+        set(value) = f_19804_.m_135381_(ANIMATION_DELAY, value)
     private var dataTag = CompoundTag()
 
     constructor(
@@ -38,6 +52,11 @@ class DisplayEntity(type: EntityType<DisplayEntity>, level: Level) : Entity(type
     fun getDataTag(): CompoundTag = dataTag
 
     override fun m_8097_() {
+        f_19804_.m_135372_(MODEL, "")
+        f_19804_.m_135372_(TEXTURE, "")
+        f_19804_.m_135372_(ANIMATION, "")
+        f_19804_.m_135372_(ANIMATION_NAME, "")
+        f_19804_.m_135372_(ANIMATION_DELAY, 0)
     }
 
     override fun m_7378_(tag: CompoundTag) {
@@ -76,6 +95,12 @@ class DisplayEntity(type: EntityType<DisplayEntity>, level: Level) : Entity(type
                 .m_20699_(0.5f, 0.5f)
                 .m_20712_("display")
         }
+
+        private val MODEL: EntityDataAccessor<String> = SynchedEntityData.m_135353_(DisplayEntity::class.java, EntityDataSerializers.f_135030_)
+        private val TEXTURE: EntityDataAccessor<String> = SynchedEntityData.m_135353_(DisplayEntity::class.java, EntityDataSerializers.f_135030_)
+        private val ANIMATION: EntityDataAccessor<String> = SynchedEntityData.m_135353_(DisplayEntity::class.java, EntityDataSerializers.f_135030_)
+        private val ANIMATION_NAME: EntityDataAccessor<String> = SynchedEntityData.m_135353_(DisplayEntity::class.java, EntityDataSerializers.f_135030_)
+        private val ANIMATION_DELAY: EntityDataAccessor<Int> = SynchedEntityData.m_135353_(DisplayEntity::class.java, EntityDataSerializers.f_135028_)
 
         private val tickListeners = mutableListOf<(DisplayEntity) -> Unit>()
         private val removeListeners = mutableListOf<(DisplayEntity) -> Unit>()

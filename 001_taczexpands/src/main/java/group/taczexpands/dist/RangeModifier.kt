@@ -1,21 +1,34 @@
 package group.taczexpands.dist
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import net.minecraft.server.level.ServerPlayer
 
-// 治疗选中的实体
+// 对选中的玩家播放/停止持枪的额外动画轨道，或增删动画重定向（ActionContainer → AnimationPacketHandler）
 @Serializable
-@SerialName("Heal")
+@SerialName("Animation")
 data class RangeModifier(
-    val amount: Float,
+    @Serializable(with = ActionField::class) val action: ActionContainer.Action,
+    val trackIndex: Int = 0,
+    val animationName: String = "",
+    val redirectTarget: String = "",
+    val transitionTime: Float = 0f,
+    val speed: Float = 1f,
+    val loopCount: Int = 1,
     override val selector: Selector? = null,
     override val delay: Int? = null
 ) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        result.selector().select(context).forEach { it.m_5634_(amount) }
+        val packet = ActionContainer(action, trackIndex, animationName, redirectTarget, transitionTime, speed, loopCount)
+        result.selector().select(context).forEach { if (it is ServerPlayer) NetworkSender.sendToPlayer(packet, it) }
     }
 
     companion object {
-        fun getExample() = RangeModifier(4f)
+        fun getExample() = RangeModifier(ActionContainer.Action.PLAY, animationName = "inspect")
     }
 }
+
+// 动作名按 ActionSerializer 构建的枚举序列化器读写
+@Suppress("UNCHECKED_CAST")
+private object ActionField : KSerializer<ActionContainer.Action> by (ActionSerializer() as KSerializer<ActionContainer.Action>)

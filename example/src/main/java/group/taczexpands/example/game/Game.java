@@ -1,5 +1,6 @@
 package group.taczexpands.example.game;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
 import com.tacz.guns.api.entity.IGunOperator;
@@ -31,9 +32,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -94,6 +99,8 @@ public final class Game implements Session {
     private Mob target;
     private final Map<Entity, Float> entities = new HashMap<>();
     private final Map<Path, Long> files = new HashMap<>();
+    private final EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+    private final Map<Entity, Entity> clientCopies = new HashMap<>();
 
     public Game(Path dataDir, Path gameDir, Consumer<String> out) {
         this.dataDir = dataDir;
@@ -121,7 +128,7 @@ public final class Game implements Session {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
         postMod(new FMLCommonSetupEvent());
         if (FMLLoader.getDist() == Dist.CLIENT) {
-            postMod(new EntityRenderersEvent.RegisterRenderers());
+            postMod(renderers);
             postMod(keys);
             postMod(new RegisterGuiOverlaysEvent());
             postMod(new FMLClientSetupEvent());
@@ -340,6 +347,7 @@ public final class Game implements Session {
         for (Entity e : entities.keySet()) if (!now.containsKey(e)) out.accept("[entity -] " + e);
         entities.clear();
         entities.putAll(now);
+        render();
         try (Stream<Path> walk = Files.walk(gameDir)) {
             walk.filter(Files::isRegularFile).forEach(p -> {
                 long stamp = p.toFile().lastModified() * 31 + p.toFile().length();
@@ -347,6 +355,30 @@ public final class Game implements Session {
             });
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** One client frame: server entities the client has a renderer for are copied to the client level with their synced data, drawn, and go with them. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void render() {
+        for (Entity e : entities.keySet()) {
+            if (clientCopies.containsKey(e) || !renderers.getRenderers().containsKey(e.m_6095_())) continue;
+            Entity copy = e.m_6095_().m_20615_(minecraft.f_91073_);
+            List<SynchedEntityData.DataValue<?>> data = e.m_20088_().m_252804_();
+            if (data != null) copy.m_20088_().m_135356_(data);
+            minecraft.f_91073_.m_7967_(copy);
+            clientCopies.put(e, copy);
+        }
+        clientCopies.entrySet().removeIf(c -> {
+            if (!c.getKey().m_213877_()) return false;
+            c.getValue().m_146870_();
+            return true;
+        });
+        for (Map.Entry<Entity, Entity> c : clientCopies.entrySet()) {
+            Entity e = c.getKey(), copy = c.getValue();
+            copy.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
+            EntityRenderer r = ((EntityRendererProvider) renderers.getRenderers().get(copy.m_6095_())).m_174009_(new EntityRendererProvider.Context());
+            r.m_7392_(copy, e.m_146908_(), 1f, new PoseStack(), new MultiBufferSource() {}, 0xF000F0);
         }
     }
 

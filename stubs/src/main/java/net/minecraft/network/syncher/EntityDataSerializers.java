@@ -6,4 +6,5 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() { };
     public static final EntityDataSerializer<String> f_135030_ = new EntityDataSerializer<>() { };
     public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() { };
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() { };
 }

@@ -1,7 +1,9 @@
-// Stand-in for the game's class of the same name: only what the mod calls.
+// Stand-in for the game's class of the same name: only what the mod calls, and what the host's client copy of an entity takes.
 package net.minecraft.network.syncher;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import net.minecraft.world.entity.Entity;
 
@@ -9,6 +11,7 @@ public class SynchedEntityData {
     private static final Map<Class<?>, Integer> ID_POOL = new HashMap<>();
     private final Entity entity;
     private final Map<Integer, Object> items = new HashMap<>();
+    private final Map<Integer, DataValue<?>> defaults = new HashMap<>();
     private boolean dirty;
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
@@ -18,5 +21,22 @@ public class SynchedEntityData {
         ID_POOL.put(cls, id);
         return new EntityDataAccessor<>(id, serializer);
     }
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
+        if (defaults.putIfAbsent(key.id(), new DataValue<>(key.id(), key.serializer(), value)) != null) throw new IllegalArgumentException("Duplicate id value for " + key.id() + "!");
+        items.put(key.id(), value);
+    }
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> key) { return (T) items.get(key.id()); }
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) { if (!java.util.Objects.equals(items.put(key.id(), value), value)) dirty = true; }
+
+    /** The values that differ from their defaults (null if none): what an entity's spawn carries to the client. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List<DataValue<?>> m_252804_() {
+        List<DataValue<?>> out = new ArrayList<>();
+        for (DataValue<?> d : defaults.values()) if (!java.util.Objects.equals(items.get(d.id()), d.value())) out.add(new DataValue(d.id(), d.serializer(), items.get(d.id())));
+        return out.isEmpty() ? null : out;
+    }
+    public void m_135356_(List<DataValue<?>> values) { for (DataValue<?> v : values) items.put(v.id(), v.value()); }
+
+    public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) { }
 }

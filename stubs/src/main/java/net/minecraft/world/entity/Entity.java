@@ -42,7 +42,7 @@ public abstract class Entity {
     private final Set<String> tags = new HashSet<>();
     protected final SynchedEntityData f_19804_ = new SynchedEntityData(this);
 
-    public Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
+    public Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; m_8097_(); }
 
     public Level m_9236_() { return level; }
     public void m_284535_(Level level) { this.level = level; }

@@ -1,0 +1,19 @@
+// Stand-in for the gun mod's bedrock model rendering: draws a model with a texture, posed by a named animation of an
+// animation file at a time in seconds. Nothing is drawn here; each call is recorded in RENDERED.
+package com.tacz.guns.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.renderer.MultiBufferSource;
+
+public final class BedrockModelRenderer {
+    public static final List<String> RENDERED = new ArrayList<>();
+
+    private BedrockModelRenderer() {}
+
+    public static void render(String modelId, String textureId, String animationId, String animationName, float animationTime,
+                              PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        RENDERED.add(modelId + " " + textureId + " " + animationId + "/" + animationName + " t=" + animationTime);
+    }
+}

@@ -1,8 +1,0 @@
-// Stand-in for the game's class of the same name: only what the mod calls.
-package net.minecraft.client.renderer.entity;
-
-import net.minecraft.world.entity.Entity;
-
-public class NoopRenderer<T extends Entity> extends EntityRenderer<T> {
-    public NoopRenderer(EntityRendererProvider.Context context) { super(context); }
-}
