@@ -46,7 +46,6 @@ public class EntityKineticBullet extends Projectile {
 
     public EntityKineticBullet(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
-        m_8097_(); // the game's Entity constructor defines the entity's data
     }
 
     public EntityKineticBullet(Level level, LivingEntity throwerEntity, ItemStack gunItem, ResourceLocation ammoId, ResourceLocation gunId,
