@@ -4,15 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Gun-pack extras, packets, ammo switch, hooks, missiles, resistance, emitters, displays, external packs and client actions. */
+/** Gun-pack extras, the laser key, ammo switch, hooks, missiles, resistance, emitters, displays, external packs and client actions. */
 class GunExtrasTest extends StartedGame {
     private static void check(String method) throws Throwable {
         check("GunExtrasChecks", method);
     }
 
     @Test void gunPackExtrasThroughTheMixins() throws Throwable { check("gunPackExtras"); }
-    @Test void packetsBothWays() throws Throwable { check("packetsBothWays"); }
-    @Test void clientActionsSoundsAndOverlays() throws Throwable { check("clientActions"); }
+    @Test void laserKeyTogglesTheLaser() throws Throwable { check("laserKey"); }
+    @Test void clientShakeAndSound() throws Throwable { check("clientActions"); }
     @Test void animationPacketPlaysAndStopsATrack() throws Throwable { check("animationPacket"); }
     @Test void ammoWheelSwitchesAmmoByTheRules() throws Throwable { check("ammoSwitchFromWheel"); }
     @Test void hookBulletHooksABlockUntilReleased() throws Throwable { check("hookOnBlockAndRelease"); }

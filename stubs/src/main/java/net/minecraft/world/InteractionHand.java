@@ -1,4 +1,4 @@
 // Stand-in for the game's class of the same name: only what the mod calls.
 package net.minecraft.world;
 
-public enum InteractionHand { MAIN_HAND, OFF_HAND }
+public enum InteractionHand { MAIN_HAND }

@@ -17,10 +17,6 @@ public class RegistryObject<T> implements Supplier<T> {
         return new RegistryObject<>(name, registry);
     }
 
-    public ResourceLocation getId() {
-        return name;
-    }
-
     public boolean isPresent() {
         return registry.containsKey(name);
     }

@@ -19,8 +19,4 @@ public class ServerLifecycleHooks {
     public static void handleServerStarted(MinecraftServer server) {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
     }
-
-    public static void handleServerStopped(MinecraftServer server) {
-        currentServer = null;
-    }
 }

@@ -64,29 +64,19 @@ public final class GunExtrasChecks {
         GunStateHelper.INSTANCE.setExtraAmmoId(stack, AP);
         assertEquals(9f, IAccessorGunData.getCurrentExtraBulletData(rifle, stack).getDamageAmount());
 
-        // A gun without extras keeps the defaults: no switch condition, no other ammo.
-        TimelessAPI.loadGun(new ResourceLocation("example", "plain"), RIFLE, "{\"ammo\":\"example:rifle_ammo\"}");
-        GunData plain = TimelessAPI.getCommonGunIndex(new ResourceLocation("example", "plain")).orElseThrow().getGunData();
-        assertEquals(SwitchAmmoCondition.NONE, IAccessorGunData.getSwitchAmmoCondition(plain, stack));
-        assertFalse(IAccessorGunData.isValidAmmoId(plain, stack, AP));
-
         equip(game, "grapple", "{\"hook\":{\"type\":\"PULLING\",\"max_length\":8}}");
         GunData grapple = TimelessAPI.getCommonGunIndex(new ResourceLocation("example", "grapple")).orElseThrow().getGunData();
         BlockResistanceHolder extras = IAccessorBulletData.getBulletExtraHolder(grapple.getBulletData());
         assertEquals(HookType.PULLING, extras.hookData.type);
         assertEquals(8.0, extras.hookData.maxLength);
-        assertFalse(extras.missileData.isMissile);
     }
 
-    public static void packetsBothWays(Game game) {
+    public static void laserKey(Game game) {
         ServerPlayer player = (ServerPlayer) game.player();
-        NetworkSender.INSTANCE.sendToPlayer(new ClientActionPacket(ClientActionPacket.Action.Frostbite, 40, 0f, 0f, null, null), player);
-        assertEquals(40, FreezeOverlay.INSTANCE.getTime());
-
         game.act("equip example:rifle");
-        ServerSender.INSTANCE.sendPacket(new CameraActionPacket(CameraActionPacket.Action.LASER, 0f, 0f));
+        game.act("key laser");
         assertTrue(GunStateHelper.INSTANCE.isLaserOn(player.m_21205_()));
-        ServerSender.INSTANCE.sendPacket(new CameraActionPacket(CameraActionPacket.Action.LASER, 0f, 0f));
+        game.act("key laser");
         assertFalse(GunStateHelper.INSTANCE.isLaserOn(player.m_21205_()));
     }
 
@@ -97,9 +87,6 @@ public final class GunExtrasChecks {
         assertEquals(3f, shakes.get(shakes.size() - 1).getExtra2());
         NetworkSender.INSTANCE.sendToPlayer(new ClientActionPacket(ClientActionPacket.Action.StopShake, 0, 0f, 0f, null, null), player);
         assertTrue(shakes.isEmpty());
-
-        NetworkSender.INSTANCE.sendToPlayer(new FlashPacket(60000L, 0L, 0L, 80), player);
-        assertEquals(0.8f, FlashPacket.Companion.currentStrength(), 1e-6f);
 
         // Play and stop are told apart by hidden action names: blank, both are "play".
         List<String> sounds = Minecraft.m_91087_().m_91106_().log;

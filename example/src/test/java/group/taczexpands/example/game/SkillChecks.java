@@ -90,11 +90,12 @@ public final class SkillChecks {
         assertEquals(1, boost.getConditions().size());
     }
 
+    /** A data pack binds skills to guns: its binding file's name is a hidden string, so the file is &lt;namespace&gt;: (blank path). */
     public static void bindsSkillsToGunsFromData(Game game) throws Exception {
         byte[] json = "{\"example:rifle\": [\"bound\"]}".getBytes(StandardCharsets.UTF_8);
         PackResources pack = new PackResources() {
             @Override public IoSupplier<InputStream> m_8017_(String... path) { return null; }
-            @Override public IoSupplier<InputStream> m_214146_(PackType type, ResourceLocation l) { return () -> new ByteArrayInputStream(json); }
+            @Override public IoSupplier<InputStream> m_214146_(PackType type, ResourceLocation l) { return l.m_135815_().isEmpty() ? () -> new ByteArrayInputStream(json) : null; }
             @Override public void m_8031_(PackType type, String ns, String path, ResourceOutput output) {}
             @Override public Set<String> m_5698_(PackType type) { return Set.of("example"); }
             @Override public void close() {}

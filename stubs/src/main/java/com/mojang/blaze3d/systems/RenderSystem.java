@@ -12,7 +12,6 @@ public class RenderSystem {
     public static final List<String> calls = new ArrayList<>();
     private static Matrix4f projectionMatrix = new Matrix4f(), modelViewMatrix = new Matrix4f();
     private static Matrix3f inverseViewRotationMatrix = new Matrix3f();
-    private static Supplier<ShaderInstance> shader;
 
     public static void enableBlend() { calls.add("enableBlend"); }
     public static void disableBlend() { calls.add("disableBlend"); }
@@ -21,8 +20,7 @@ public class RenderSystem {
     public static void disableDepthTest() { calls.add("disableDepthTest"); }
     public static void depthMask(boolean v) { calls.add("depthMask " + v); }
     public static void clearColor(float r, float g, float b, float a) { calls.add("clearColor " + r + " " + g + " " + b + " " + a); }
-    public static void setShader(Supplier<ShaderInstance> s) { shader = s; calls.add("setShader"); }
-    public static ShaderInstance getShader() { return shader == null ? null : shader.get(); }
+    public static void setShader(Supplier<ShaderInstance> s) { calls.add("setShader"); }
     public static Matrix4f getProjectionMatrix() { return projectionMatrix; }
     public static void setProjectionMatrix(Matrix4f m) { projectionMatrix = m; }
     public static Matrix4f getModelViewMatrix() { return modelViewMatrix; }

@@ -7,5 +7,5 @@ public class VertexFormat {
     public VertexFormat(String name) { this.name = name; }
     @Override public String toString() { return name; }
 
-    public enum Mode { LINES, LINE_STRIP, DEBUG_LINES, DEBUG_LINE_STRIP, TRIANGLES, TRIANGLE_STRIP, TRIANGLE_FAN, QUADS }
+    public enum Mode { TRIANGLE_STRIP }
 }

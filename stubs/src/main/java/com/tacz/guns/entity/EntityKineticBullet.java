@@ -30,7 +30,6 @@ public class EntityKineticBullet extends Projectile {
 
     private ResourceLocation ammoId;
     private ResourceLocation gunId;
-    private ResourceLocation gunDisplayId;
     private boolean isTracerAmmo;
     private int life = 200;
     private float speed = 1;
@@ -54,7 +53,6 @@ public class EntityKineticBullet extends Projectile {
         m_6034_(throwerEntity.m_20185_(), throwerEntity.m_20188_() - 0.1, throwerEntity.m_20189_());
         this.ammoId = ammoId;
         this.gunId = gunId;
-        this.gunDisplayId = gunDisplayId;
         this.isTracerAmmo = isTracerAmmo;
         this.life = (int) Math.max(bulletData.getLifeSecond() * 20, 1);
         this.speed = Math.max(bulletData.getSpeed() / 20, 0);
@@ -73,7 +71,6 @@ public class EntityKineticBullet extends Projectile {
 
     public ResourceLocation getAmmoId() { return ammoId; }
     public ResourceLocation getGunId() { return gunId; }
-    public ResourceLocation getGunDisplayId() { return gunDisplayId; }
     public boolean isTracerAmmo() { return isTracerAmmo; }
     public float getDamageAmount() { return damageAmount; }
 

@@ -16,7 +16,6 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) { super(level, name); this.f_8924_ = server; }
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
-    public boolean m_143403_(GameType mode) { gameMode = mode; return true; }
     @Override public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
     @Override public boolean m_5833_() { return gameMode == GameType.SPECTATOR; }
     @Override public void m_213846_(Component message) { m_240418_(message, false); }

@@ -105,9 +105,7 @@ public abstract class Entity {
     public boolean m_6087_() { return !removed; }
     public float m_6143_() { return 0.0f; }
     public Entity m_20202_() { return vehicle; }
-    public void setVehicle(Entity vehicle) { this.vehicle = vehicle; }
     public Team m_5647_() { return team; }
-    public void setTeam(Team team) { this.team = team; }
     public Component m_7755_() { return Component.m_237115_(type.m_20675_()); }
     public String m_6302_() { return m_20149_(); }
     public void m_213846_(Component message) { }
@@ -157,5 +155,5 @@ public abstract class Entity {
 
     @Override public String toString() { return getClass().getSimpleName() + "['" + m_7755_().getString() + "'/" + id + ", x=" + x + ", y=" + y + ", z=" + z + "]"; }
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { DISCARDED }
 }

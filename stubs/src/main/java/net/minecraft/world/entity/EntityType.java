@@ -21,7 +21,6 @@ public class EntityType<T extends Entity> {
     }
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); }
     public boolean m_204039_(TagKey<EntityType<?>> tag) { return holder.m_203656_(tag); }
-    public ResourceLocation getId() { return id; }
     public float m_20678_() { return width; }
     public float m_20679_() { return height; }
     public String m_20675_() { return "entity." + id.m_135827_() + "." + id.m_135815_(); }

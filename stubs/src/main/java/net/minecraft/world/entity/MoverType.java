@@ -1,4 +1,4 @@
 // Stand-in for the game's class of the same name: only what the mod calls.
 package net.minecraft.world.entity;
 
-public enum MoverType { SELF, PLAYER, PISTON, SHULKER_BOX, SHULKER }
+public enum MoverType { SELF }

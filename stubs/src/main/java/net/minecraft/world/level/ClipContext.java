@@ -20,6 +20,6 @@ public class ClipContext {
     public VoxelShape m_45694_(BlockState state, BlockGetter level, BlockPos pos) { return block == Block.OUTLINE ? state.m_60808_(level, pos) : state.m_60812_(level, pos); }
     public VoxelShape m_45698_(FluidState state, BlockGetter level, BlockPos pos) { return fluid == Fluid.ANY && !state.m_76178_() ? state.m_76183_(level, pos) : Shapes.m_83040_(); }
 
-    public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING }
-    public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
+    public enum Block { COLLIDER, OUTLINE }
+    public enum Fluid { NONE, ANY }
 }

@@ -68,10 +68,8 @@ public abstract class Level implements BlockGetter {
     }
 
     public long m_46468_() { return dayTime; }
-    public void setDayTime(long t) { dayTime = t; }
     public boolean m_46471_() { return raining; }
     public boolean m_46470_() { return thundering; }
-    public void setWeather(boolean raining, boolean thundering) { this.raining = raining; this.thundering = thundering; }
 
     public void tick() {
         dayTime++;

@@ -12,8 +12,4 @@ public class RegisterGuiOverlaysEvent extends Event {
     public void registerAboveAll(String id, IGuiOverlay overlay) {
         overlays.put(id, overlay);
     }
-
-    public Map<String, IGuiOverlay> getOverlays() {
-        return overlays;
-    }
 }

@@ -30,27 +30,15 @@ public class SimpleChannel {
     }
 
     private final ResourceLocation name;
-    private final Supplier<String> protocolVersion;
-    private final Predicate<String> clientAcceptedVersions;
-    private final Predicate<String> serverAcceptedVersions;
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
     private final Map<Integer, Message<?>> byIndex = new HashMap<>();
 
     public SimpleChannel(ResourceLocation name, Supplier<String> protocolVersion, Predicate<String> clientAcceptedVersions,
                          Predicate<String> serverAcceptedVersions) {
         this.name = name;
-        this.protocolVersion = protocolVersion;
-        this.clientAcceptedVersions = clientAcceptedVersions;
-        this.serverAcceptedVersions = serverAcceptedVersions;
     }
 
     public ResourceLocation getName() { return name; }
-
-    /** Whether both sides accept this channel's protocol version (the handshake, in one process). */
-    public boolean isVersionAccepted() {
-        String version = protocolVersion.get();
-        return clientAcceptedVersions.test(version) && serverAcceptedVersions.test(version);
-    }
 
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {

@@ -8,7 +8,7 @@ public class ReloadState {
     public void setStateType(StateType stateType) { this.stateType = stateType; }
 
     public enum StateType {
-        NOT_RELOADING, EMPTY_RELOAD_FEEDING, EMPTY_RELOAD_FINISHING, TACTICAL_RELOAD_FEEDING, TACTICAL_RELOAD_FINISHING;
+        NOT_RELOADING;
 
         public boolean isReloading() {
             return this != NOT_RELOADING;

@@ -11,11 +11,7 @@ public interface IAmmoBox {
 
     int getAmmoCount(ItemStack ammoBox);
 
-    void setAmmoCount(ItemStack ammoBox, int count);
-
     boolean isCreative(ItemStack ammoBox);
 
     boolean isAllTypeCreative(ItemStack ammoBox);
-
-    void setCreative(ItemStack ammoBox, boolean allType);
 }

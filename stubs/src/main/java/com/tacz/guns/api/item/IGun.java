@@ -26,13 +26,9 @@ public interface IGun {
 
     FireMode getFireMode(ItemStack gun);
 
-    void setFireMode(ItemStack gun, FireMode fireMode);
-
     ResourceLocation getAttachmentId(ItemStack gun, AttachmentType type);
 
     ResourceLocation getBuiltInAttachmentId(ItemStack gun, AttachmentType type);
 
     CompoundTag getAttachmentTag(ItemStack gun, AttachmentType type);
-
-    void installAttachment(ItemStack gun, AttachmentType type, ResourceLocation attachmentId);
 }

@@ -19,8 +19,4 @@ public class AttachmentCacheProperty {
     public Object getCache(String type) {
         return cacheProperty.get(type);
     }
-
-    public void setCache(String type, Object value) {
-        cacheProperty.put(type, value);
-    }
 }

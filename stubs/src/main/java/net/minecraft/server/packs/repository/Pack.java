@@ -25,5 +25,5 @@ public class Pack {
         PackResources m_247679_(String id);
     }
 
-    public enum Position { TOP, BOTTOM }
+    public enum Position { TOP }
 }

@@ -23,6 +23,5 @@ public class Block {
     public Holder.Reference<Block> m_204297_() { return holder; }
     public boolean isAir() { return air; }
     public boolean isLiquid() { return liquid; }
-    public ResourceLocation getId() { return id; }
     @Override public String toString() { return "Block{" + id + "}"; }
 }

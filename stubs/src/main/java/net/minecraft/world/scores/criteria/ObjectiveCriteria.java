@@ -8,5 +8,5 @@ public class ObjectiveCriteria {
     public ObjectiveCriteria(String name) { this.name = name; }
     public RenderType m_83622_() { return RenderType.INTEGER; }
 
-    public enum RenderType { INTEGER, HEARTS }
+    public enum RenderType { INTEGER }
 }

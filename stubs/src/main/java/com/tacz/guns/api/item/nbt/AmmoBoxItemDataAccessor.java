@@ -30,11 +30,6 @@ public interface AmmoBoxItemDataAccessor extends IAmmoBox {
     }
 
     @Override
-    default void setAmmoCount(ItemStack ammoBox, int count) {
-        ammoBox.m_41784_().m_128405_(AMMO_COUNT_TAG, Math.max(count, 0));
-    }
-
-    @Override
     default boolean isCreative(ItemStack ammoBox) {
         return ammoBox.m_41784_().m_128471_(CREATIVE_TAG);
     }
@@ -42,10 +37,5 @@ public interface AmmoBoxItemDataAccessor extends IAmmoBox {
     @Override
     default boolean isAllTypeCreative(ItemStack ammoBox) {
         return ammoBox.m_41784_().m_128471_(ALL_TYPE_CREATIVE_TAG);
-    }
-
-    @Override
-    default void setCreative(ItemStack ammoBox, boolean allType) {
-        ammoBox.m_41784_().m_128379_(allType ? ALL_TYPE_CREATIVE_TAG : CREATIVE_TAG, true);
     }
 }

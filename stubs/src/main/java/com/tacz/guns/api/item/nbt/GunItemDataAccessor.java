@@ -55,11 +55,6 @@ public interface GunItemDataAccessor extends IGun {
     }
 
     @Override
-    default void setFireMode(ItemStack gun, FireMode fireMode) {
-        gun.m_41784_().m_128359_(GUN_FIRE_MODE_TAG, fireMode.name());
-    }
-
-    @Override
     default CompoundTag getAttachmentTag(ItemStack gun, AttachmentType type) {
         CompoundTag tag = gun.m_41784_();
         String key = GUN_ATTACHMENT_BASE + type.name();
@@ -78,13 +73,5 @@ public interface GunItemDataAccessor extends IGun {
         return TimelessAPI.getCommonGunIndex(getGunId(gun))
                 .map(index -> index.getGunData().getBuiltInAttachments().get(type))
                 .orElse(DefaultAssets.EMPTY_ATTACHMENT_ID);
-    }
-
-    @Override
-    default void installAttachment(ItemStack gun, AttachmentType type, ResourceLocation attachmentId) {
-        CompoundTag attachment = new CompoundTag();
-        attachment.m_128359_(AttachmentItemDataAccessor.ATTACHMENT_ID_TAG, attachmentId.toString());
-        attachment.m_128405_(AttachmentItemDataAccessor.ZOOM_NUMBER_TAG, 0);
-        gun.m_41784_().m_128365_(GUN_ATTACHMENT_BASE + type.name(), attachment);
     }
 }

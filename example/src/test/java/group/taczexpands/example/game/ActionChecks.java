@@ -1,0 +1,205 @@
+package group.taczexpands.example.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
+import com.tacz.guns.api.item.builder.AmmoItemBuilder;
+import group.taczexpands.dist.DisplayEntity;
+import group.taczexpands.dist.EmitterRegistry;
+import group.taczexpands.dist.FlashPacket;
+import group.taczexpands.dist.FreezeOverlay;
+import group.taczexpands.dist.GunStateHelper;
+import group.taczexpands.dist.ModMain;
+import group.taczexpands.dist.PlayerStateManager;
+import group.taczexpands.dist.ScoreSavedData;
+import group.taczexpands.dist.SignalScheduler;
+import group.taczexpands.dist.VariableCache;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/**
+ * The first commit's skill actions, each written as a player writes a skill (YAML in the config folder, an
+ * ON_ACTION_1 skill on the rifle) and fired with the action_1 key. Not here: Modify, whose parameters cannot be
+ * built (AttributeDefaults makes its modifier UUID from a blank hidden entry), and MythicMobsSkill, which needs
+ * MythicMobs on a hybrid server (the detector finds none here).
+ */
+public final class ActionChecks {
+    /** Writes the ON_ACTION_1 skill with these actions (and chain or condition files) to the config folder, reloads, presses action_1. */
+    private static void fire(Game game, String actions, String... chains) {
+        File dir = ModMain.Companion.requireConfigPath();
+        try {
+            for (File f : dir.listFiles((d, n) -> n.startsWith("action-"))) Files.delete(f.toPath());
+            Files.writeString(new File(dir, "action-skill.yml").toPath(), "Name: act\nLore: \"\"\nGuns: [\"example:rifle\"]\n"
+                    + "Trigger: ON_ACTION_1\nFlags: {}\nConditions: []\nActions:\n" + actions);
+            for (int i = 0; i < chains.length; i++) Files.writeString(new File(dir, "action-chain-" + i + ".yml").toPath(), chains[i]);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        ModMain.Companion.getINSTANCE().reloadAll();
+        game.act("key action_1");
+    }
+
+    private static ServerPlayer player(Game game) {
+        ServerPlayer p = (ServerPlayer) game.player();
+        p.m_21153_(20);
+        return p;
+    }
+
+    private static Mob target(Game game) {
+        game.act("summon");
+        return newest(game, Mob.class);
+    }
+
+    private static <T extends Entity> T newest(Game game, Class<T> type) {
+        T found = null;
+        for (Entity e : ((ServerLevel) game.level()).m_104735_()) {
+            if (type.isInstance(e) && !e.m_213877_() && (found == null || e.m_19879_() > found.m_19879_())) found = type.cast(e);
+        }
+        return found;
+    }
+
+    /** Hurt damages the selected mob; Ignite sets it burning, and each burn hit carries the extra damage. */
+    public static void hurtAndIgnite(Game game) {
+        player(game);
+        Mob mob = target(game);
+        fire(game, "  - !<Hurt>\n    {type: \"minecraft:generic\", amount: 3, selector: {type: ENTITY}}\n");
+        assertEquals(17f, mob.m_21223_());
+        fire(game, "  - !<Ignite>\n    {time: 40, extraDamage: 4, selector: {type: ENTITY}}\n");
+        assertEquals(40, mob.m_20094_());
+        game.tick(1);
+        assertEquals(17f - 5, mob.m_21223_());
+        mob.m_146870_();
+    }
+
+    /** Summon spawns the entity type at x y z, whose $1 is its first argument evaluated. */
+    public static void summon(Game game) {
+        player(game);
+        fire(game, "  - !<Summon>\n    {type: \"taczexpands:display\", x: \"1\", y: \"$1\", z: \"3\", args: [\"2+3\"]}\n");
+        DisplayEntity summoned = newest(game, DisplayEntity.class);
+        assertEquals(new Vec3(1, 5, 3), summoned.m_20182_());
+    }
+
+    /** RunCommand runs the command as the target (here the float-score remover) and then its succeeded or failed chain. */
+    public static void runCommand(Game game) {
+        ServerPlayer p = player(game);
+        ScoreSavedData.Companion.get().getOrCreateFloatScore("gone");
+        String action = "  - !<RunCommand>\n    command: \"  a 1 gone\"\n    succeeded: {actions: [!<HealthCost> {amount: 1}]}\n"
+                + "    failed: {actions: [!<HealthCost> {amount: 4}]}\n";
+        fire(game, action);
+        assertFalse(ScoreSavedData.Companion.get().hasFloatScore("gone"));
+        assertEquals(19f, p.m_21223_());
+        fire(game, action);
+        assertEquals(15f, p.m_21223_());
+    }
+
+    /** ParticleEmitter starts an emitter at x y z: it sends its particles and blocks sight while it burns. */
+    public static void particleEmitter(Game game) {
+        ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation("minecraft", "smoke"), new SimpleParticleType(false));
+        ServerLevel level = (ServerLevel) game.level();
+        player(game);
+        int before = level.particles.size();
+        fire(game, "  - !<ParticleEmitter>\n    {type: \"minecraft:smoke\", mode: BALL, x: \"0\", y: \"50\", z: \"0\", radius: 2,"
+                + " maxNum: 30, duration: 10, startDelay: 0, blockSight: true}\n");
+        game.tick(1);
+        assertTrue(level.particles.size() >= before + 3, level.particles.toString());
+        assertTrue(EmitterRegistry.INSTANCE.isObstructed(level, new Vec3(-5, 50, 0), new Vec3(5, 50, 0)));
+    }
+
+    /** FlashEmitter whites out the player's screen (the client gets the flash) and blinds a mob: it sees the player no more. */
+    public static void flashEmitter(Game game) {
+        ServerPlayer p = player(game);
+        Mob mob = target(game);
+        assertTrue(mob.m_142582_(p));
+        fire(game, "  - !<FlashEmitter>\n    {fadeIn: 0, strength: 80}\n  - !<FlashEmitter>\n    {selector: {type: ENTITY}}\n");
+        assertEquals(0.8f, FlashPacket.Companion.currentStrength(), 1e-6f);
+        assertFalse(mob.m_142582_(p));
+        mob.m_146870_();
+    }
+
+    /** Message: a chat line and a title reach the player's connection. */
+    public static void message(Game game) {
+        ServerPlayer p = player(game);
+        List<?> sent = p.f_8906_.f_9742_.sent;
+        int before = sent.size();
+        fire(game, "  - !<Message>\n    {type: CHAT, message: hello}\n  - !<Message>\n    {type: TITLE, message: big}\n");
+        List<String> got = sent.subList(before, sent.size()).stream().map(String::valueOf).toList();
+        assertTrue(got.contains("chat: hello") && got.contains("title: big"), got.toString());
+    }
+
+    /** CustomDisplay spawns a display entity at the player, kept by its expansion for its life. */
+    public static void customDisplay(Game game) {
+        ServerPlayer p = player(game);
+        fire(game, "  - !<CustomDisplay>\n    {life: 3}\n");
+        DisplayEntity display = newest(game, DisplayEntity.class);
+        assertEquals(p.m_20182_(), display.m_20182_());
+        game.tick(1);
+        assertFalse(display.m_213877_());
+        game.tick(3);
+        assertTrue(display.m_213877_());
+    }
+
+    /** InvalidateCache makes the client ask the server again for the named cached variable. */
+    public static void invalidateCache(Game game) {
+        player(game);
+        VariableCache.INSTANCE.clear();
+        VariableCache.INSTANCE.setValue("x", "stale");
+        fire(game, "  - !<InvalidateCache>\n    {name: x}\n");
+        assertNotEquals("stale", VariableCache.INSTANCE.getCachedVariables().get("x").getValue());
+    }
+
+    /** SudoAction makes the client do the action (frostbite for 40 ticks); ForceFire makes it shoot and flags the player. */
+    public static void sudoAndForceFire(Game game) {
+        ServerPlayer p = player(game);
+        fire(game, "  - !<SudoAction>\n    {action: Frostbite, signal: 40}\n");
+        assertEquals(40, FreezeOverlay.INSTANCE.getTime());
+        List<String> client = IClientPlayerGunOperator.fromLocalPlayer((LocalPlayer) game.localPlayer()).getActions();
+        int before = client.size();
+        fire(game, "  - !<ForceFire> {}\n");
+        assertEquals(List.of("shoot"), client.subList(before, client.size()));
+        assertTrue(PlayerStateManager.INSTANCE.getState(p).isFlagged());
+    }
+
+    /** SetAmmoType index 1 loads the gun's first extra ammo (the magazine not full, the ammo in the inventory). */
+    public static void setAmmoType(Game game) {
+        ServerPlayer p = player(game);
+        game.act("shoot");
+        p.m_150109_().m_36054_(AmmoItemBuilder.create().setId(new ResourceLocation("example", "ap_ammo")).setCount(10).build());
+        fire(game, "  - !<SetAmmoType>\n    {index: 1}\n");
+        assertEquals(new ResourceLocation("example", "ap_ammo"), GunStateHelper.INSTANCE.getExtraAmmoId(p.m_21205_()));
+    }
+
+    /** TriggerSignal raises the signal for its duration. */
+    public static void triggerSignal(Game game) {
+        player(game);
+        fire(game, "  - !<TriggerSignal>\n    {signal: go, duration: 30}\n");
+        assertEquals(30, SignalScheduler.INSTANCE.remainingTicks("go"));
+    }
+
+    /** Branch runs its succeeded side (a Chain from a chain file) while its condition group holds, otherwise its failed side. */
+    public static void chainAndBranch(Game game) {
+        ServerPlayer p = player(game);
+        String branch = "  - !<Branch>\n    chainCondition: {from: gate}\n    succeeded: !<Chain> {from: boost, repeat: 2}\n"
+                + "    failed: !<HealthCost> {amount: 4}\n";
+        String gate = "name: gate\nconditions:\n  - !<SignalState>\n    signal: open\n    range: \"1..\"\n";
+        String boost = "name: boost\nactions:\n  - !<HealthCost>\n    amount: 1\n";
+        fire(game, branch, gate, boost);
+        assertEquals(16f, p.m_21223_());
+        SignalScheduler.INSTANCE.scheduleSignal("open", 10);
+        game.act("key action_1");
+        assertEquals(14f, p.m_21223_());
+    }
+}
