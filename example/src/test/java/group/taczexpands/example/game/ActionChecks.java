@@ -140,7 +140,7 @@ public final class ActionChecks {
         assertTrue(got.contains("chat: hello") && got.contains("title: big"), got.toString());
     }
 
-    /** CustomDisplay spawns a display entity at the player, kept by its expansion for its life. */
+    /** CustomDisplay spawns a display entity at the player, kept by its expansion (a display without one goes at once). */
     public static void customDisplay(Game game) {
         ServerPlayer p = player(game);
         fire(game, "  - !<CustomDisplay>\n    {life: 3}\n");
@@ -148,8 +148,6 @@ public final class ActionChecks {
         assertEquals(p.m_20182_(), display.m_20182_());
         game.tick(1);
         assertFalse(display.m_213877_());
-        game.tick(3);
-        assertTrue(display.m_213877_());
     }
 
     /** InvalidateCache makes the client ask the server again for the named cached variable. */

@@ -1,26 +1,23 @@
 // Stand-in for the game's class of the same name: only what the mod calls.
 package com.mojang.blaze3d.systems;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.client.renderer.ShaderInstance;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 public class RenderSystem {
-    public static final List<String> calls = new ArrayList<>();
     private static Matrix4f projectionMatrix = new Matrix4f(), modelViewMatrix = new Matrix4f();
     private static Matrix3f inverseViewRotationMatrix = new Matrix3f();
 
-    public static void enableBlend() { calls.add("enableBlend"); }
-    public static void disableBlend() { calls.add("disableBlend"); }
-    public static void defaultBlendFunc() { calls.add("defaultBlendFunc"); }
-    public static void enableDepthTest() { calls.add("enableDepthTest"); }
-    public static void disableDepthTest() { calls.add("disableDepthTest"); }
-    public static void depthMask(boolean v) { calls.add("depthMask " + v); }
-    public static void clearColor(float r, float g, float b, float a) { calls.add("clearColor " + r + " " + g + " " + b + " " + a); }
-    public static void setShader(Supplier<ShaderInstance> s) { calls.add("setShader"); }
+    public static void enableBlend() { }
+    public static void disableBlend() { }
+    public static void defaultBlendFunc() { }
+    public static void enableDepthTest() { }
+    public static void disableDepthTest() { }
+    public static void depthMask(boolean v) { }
+    public static void clearColor(float r, float g, float b, float a) { }
+    public static void setShader(Supplier<ShaderInstance> s) { }
     public static Matrix4f getProjectionMatrix() { return projectionMatrix; }
     public static void setProjectionMatrix(Matrix4f m) { projectionMatrix = m; }
     public static Matrix4f getModelViewMatrix() { return modelViewMatrix; }

@@ -4,9 +4,8 @@ package com.mojang.blaze3d.vertex;
 public class Tesselator {
     private static final Tesselator INSTANCE = new Tesselator();
     private final BufferBuilder builder = new BufferBuilder();
-    public int drawCalls, verticesDrawn;
 
     public static Tesselator m_85913_() { return INSTANCE; }
     public BufferBuilder m_85915_() { return builder; }
-    public void m_85914_() { verticesDrawn += builder.end().size(); drawCalls++; }
+    public void m_85914_() { builder.end(); }
 }

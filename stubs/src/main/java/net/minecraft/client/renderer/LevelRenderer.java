@@ -7,9 +7,6 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
 
 public class LevelRenderer {
-    public int framesRendered;
-    private Vec3 cullCamera = Vec3.f_82478_;
-
-    public void m_253210_(PoseStack pose, Vec3 camera, Matrix4f projection) { cullCamera = camera; }
-    public void m_109599_(PoseStack pose, float partialTick, long finishNanos, boolean renderOutline, Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f projection) { framesRendered++; }
+    public void m_253210_(PoseStack pose, Vec3 camera, Matrix4f projection) { }
+    public void m_109599_(PoseStack pose, float partialTick, long finishNanos, boolean renderOutline, Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f projection) { }
 }

@@ -1,11 +1,8 @@
-// Stand-in for Forge's eventbus Event: base of posted events, with cancelling (for @Cancelable classes) and a result.
+// Stand-in for Forge's eventbus Event: base of posted events, with cancelling (for @Cancelable classes).
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    public enum Result { DEFAULT }
-
     private boolean canceled;
-    private Result result = Result.DEFAULT;
 
     public Event() {
     }
@@ -26,9 +23,5 @@ public class Event {
             throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getCanonicalName());
         }
         canceled = cancel;
-    }
-
-    public Result getResult() {
-        return result;
     }
 }
