@@ -34,8 +34,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 /**
  * The first commit's skill actions, each written as a player writes a skill (YAML in the config folder, an
  * ON_ACTION_1 skill on the rifle) and fired with the action_1 key. Not here: Modify, whose parameters cannot be
- * built (AttributeDefaults makes its modifier UUID from a blank hidden entry), and MythicMobsSkill, which needs
- * MythicMobs on a hybrid server (the detector finds none here).
+ * built (AttributeDefaults makes its modifier UUID from a blank hidden entry), and MythicMobsSkill, which acts only on
+ * a hybrid server with MythicMobs: Bukkit is looked up by a blank hidden class name, so none is found.
  */
 public final class ActionChecks {
     /** Writes the ON_ACTION_1 skill with these actions (and chain or condition files) to the config folder, reloads, presses action_1. */
