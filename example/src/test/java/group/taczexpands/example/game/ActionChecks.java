@@ -108,6 +108,7 @@ public final class ActionChecks {
 
     /** ParticleEmitter starts an emitter at x y z: it sends its particles and blocks sight while it burns. */
     public static void particleEmitter(Game game) {
+        // The game's part: it registers its particle types (the stand-in registry starts empty).
         ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation("minecraft", "smoke"), new SimpleParticleType(false));
         ServerLevel level = (ServerLevel) game.level();
         player(game);
