@@ -31,4 +31,6 @@ public interface IGun {
     ResourceLocation getBuiltInAttachmentId(ItemStack gun, AttachmentType type);
 
     CompoundTag getAttachmentTag(ItemStack gun, AttachmentType type);
+
+    void installAttachment(ItemStack gun, AttachmentType type, ResourceLocation attachmentId);
 }

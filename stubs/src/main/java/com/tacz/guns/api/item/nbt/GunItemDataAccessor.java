@@ -74,4 +74,12 @@ public interface GunItemDataAccessor extends IGun {
                 .map(index -> index.getGunData().getBuiltInAttachments().get(type))
                 .orElse(DefaultAssets.EMPTY_ATTACHMENT_ID);
     }
+
+    @Override
+    default void installAttachment(ItemStack gun, AttachmentType type, ResourceLocation attachmentId) {
+        CompoundTag attachment = new CompoundTag();
+        attachment.m_128359_(AttachmentItemDataAccessor.ATTACHMENT_ID_TAG, attachmentId.toString());
+        attachment.m_128405_(AttachmentItemDataAccessor.ZOOM_NUMBER_TAG, 0);
+        gun.m_41784_().m_128365_(GUN_ATTACHMENT_BASE + type.name(), attachment);
+    }
 }
