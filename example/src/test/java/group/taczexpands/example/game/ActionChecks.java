@@ -1,5 +1,6 @@
 package group.taczexpands.example.game;
 
+import static group.taczexpands.example.game.Checks.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -40,36 +41,16 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class ActionChecks {
     /** Writes the ON_ACTION_1 skill with these actions (and chain or condition files) to the config folder, reloads, presses action_1. */
     private static void fire(Game game, String actions, String... chains) {
-        File dir = ModMain.Companion.requireConfigPath();
-        try {
-            for (File f : dir.listFiles((d, n) -> n.startsWith("action-"))) Files.delete(f.toPath());
-            Files.writeString(new File(dir, "action-skill.yml").toPath(), "Name: act\nLore: \"\"\nGuns: [\"example:rifle\"]\n"
-                    + "Trigger: ON_ACTION_1\nFlags: {}\nConditions: []\nActions:\n" + actions);
-            for (int i = 0; i < chains.length; i++) Files.writeString(new File(dir, "action-chain-" + i + ".yml").toPath(), chains[i]);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        ModMain.Companion.getINSTANCE().reloadAll();
+        String[] files = new String[chains.length + 1];
+        files[0] = skill("act", "ON_ACTION_1", "", actions);
+        System.arraycopy(chains, 0, files, 1, chains.length);
+        load(files);
         game.act("key action_1");
-    }
-
-    private static ServerPlayer player(Game game) {
-        ServerPlayer p = (ServerPlayer) game.player();
-        p.m_21153_(20);
-        return p;
     }
 
     private static Mob target(Game game) {
         game.act("summon");
         return newest(game, Mob.class);
-    }
-
-    private static <T extends Entity> T newest(Game game, Class<T> type) {
-        T found = null;
-        for (Entity e : ((ServerLevel) game.level()).m_104735_()) {
-            if (type.isInstance(e) && !e.m_213877_() && (found == null || e.m_19879_() > found.m_19879_())) found = type.cast(e);
-        }
-        return found;
     }
 
     /** Hurt damages the selected mob; Ignite sets it burning, and each burn hit carries the extra damage. */

@@ -1,5 +1,6 @@
 package group.taczexpands.example.game;
 
+import static group.taczexpands.example.game.Checks.newest;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -45,14 +46,6 @@ public final class GunExtrasChecks {
         ResourceLocation id = new ResourceLocation("example", name);
         TimelessAPI.loadGun(id, id, "{\"ammo\":\"example:rifle_ammo\",\"ammo_amount\":5,\"bullet\":{\"speed\":40,\"extras\":" + bulletExtras + "}}");
         game.act("equip " + id);
-    }
-
-    private static <T extends Entity> T newest(Game game, Class<T> type) {
-        T found = null;
-        for (Entity e : ((ServerLevel) game.level()).m_104735_()) {
-            if (type.isInstance(e) && !e.m_213877_() && (found == null || e.m_19879_() > found.m_19879_())) found = type.cast(e);
-        }
-        return found;
     }
 
     public static void gunPackExtras(Game game) {

@@ -1,5 +1,6 @@
 package group.taczexpands.example.game;
 
+import static group.taczexpands.example.game.Checks.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -39,45 +40,6 @@ import net.minecraft.world.entity.Mob;
 
 /** Skills: YAML loading, gun binding, firing, gating, cancels, signals and selectors (the config folder is the skill folder: names are blank). */
 public final class SkillChecks {
-    private static final String GUN = "Guns: [\"example:rifle\"]\n";
-
-    /** Writes skill-N.yml files to the config folder (removing the last ones), reloads through ModMain; returns the log. */
-    private static String load(String... files) {
-        File dir = ModMain.Companion.requireConfigPath();
-        try {
-            for (File f : dir.listFiles((d, n) -> n.startsWith("skill-"))) Files.delete(f.toPath());
-            for (int i = 0; i < files.length; i++) Files.writeString(new File(dir, "skill-" + i + ".yml").toPath(), files[i]);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        java.io.PrintStream err = System.err;
-        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
-        System.setErr(new java.io.PrintStream(log, true));
-        try {
-            ModMain.Companion.getINSTANCE().reloadAll();
-        } finally {
-            System.setErr(err);
-        }
-        return log.toString();
-    }
-
-    private static String skill(String name, String trigger, String extra, String actions) {
-        return "Name: " + name + "\nLore: \"\"\n" + GUN + "Trigger: " + trigger + "\n" + extra
-                + (extra.contains("Flags:") ? "" : "Flags: {}\n") + (extra.contains("Conditions:") ? "" : "Conditions: []\n") + "Actions:\n" + actions;
-    }
-
-    private static TriggerHandler only(GunEventType type) {
-        List<TriggerHandler> list = ChainRegistry.INSTANCE.getChains().get(type);
-        assertEquals(1, list.size());
-        return list.get(0);
-    }
-
-    private static ServerPlayer player(Game game) {
-        ServerPlayer p = (ServerPlayer) game.player();
-        p.m_21153_(20);
-        return p;
-    }
-
     public static void loadsSkillsChainsConditionsAndSkipsErrors(Game game) {
         String log = load(skill("cost", "ON_PLAYER_TICK", "", "  - !<HealthCost>\n    amount: 2\n"),
                 "name: boost\nconditions:\n  - !<SignalState>\n    signal: go\n    range: \"1..\"\n",

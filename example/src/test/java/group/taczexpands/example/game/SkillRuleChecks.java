@@ -1,5 +1,6 @@
 package group.taczexpands.example.game;
 
+import static group.taczexpands.example.game.Checks.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -31,52 +32,14 @@ import net.minecraft.world.item.ItemStack;
 
 /** Skill rules as a player meets them (the config folder is the skill folder: names are blank). */
 public final class SkillRuleChecks {
-    private static final String GUN = "Guns: [\"example:rifle\"]\n";
     private static final String COST = "  - !<HealthCost>\n    amount: 1\n";
-
-    /** Writes rule-N.yml files to the config folder (removing the last ones), reloads through ModMain; returns the log. */
-    private static String load(String... files) {
-        File dir = ModMain.Companion.requireConfigPath();
-        try {
-            for (File f : dir.listFiles((d, n) -> n.startsWith("rule-"))) Files.delete(f.toPath());
-            for (int i = 0; i < files.length; i++) Files.writeString(new File(dir, "rule-" + i + ".yml").toPath(), files[i]);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            ModMain.Companion.getINSTANCE().reloadAll();
-        } finally {
-            System.setErr(err);
-        }
-        return log.toString();
-    }
-
-    private static String skill(String name, String trigger, String extra, String actions) {
-        return "Name: " + name + "\nLore: \"\"\n" + GUN + "Trigger: " + trigger + "\n" + extra
-                + (extra.contains("Flags:") ? "" : "Flags: {}\n") + (extra.contains("Conditions:") ? "" : "Conditions: []\n") + "Actions:\n" + actions;
-    }
-
-    private static TriggerHandler only(GunEventType type) {
-        List<TriggerHandler> list = ChainRegistry.INSTANCE.getChains().get(type);
-        assertEquals(1, list.size());
-        return list.get(0);
-    }
-
-    private static ServerPlayer player(Game game) {
-        ServerPlayer p = (ServerPlayer) game.player();
-        p.m_21153_(20);
-        return p;
-    }
 
     /** A Modify file (its action class fails to initialise) is skipped; a throwing tick condition leaves the next skill and the purge. */
     public static void badSkillsStayAlone(Game game) {
         String log = load(skill("bad", "ON_PLAYER_TICK", "Conditions:\n  - !<TargetIsPlayer>\n    is: false\n", COST),
                 skill("modify", "ON_ACTION_1", "", "  - !<Modify>\n    params:\n      - name: speed\n        expression: \"1\"\n"),
                 skill("good", "ON_PLAYER_TICK", "", COST));
-        assertTrue(log.contains("rule-1.yml"), log);
+        assertTrue(log.contains("skill-1.yml"), log);
         ServerPlayer p = player(game);
         SignalScheduler.INSTANCE.scheduleSignal("h", 1);
         game.tick(3);
