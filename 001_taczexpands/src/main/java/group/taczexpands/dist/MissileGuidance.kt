@@ -344,6 +344,10 @@ object MissileGuidance {
             val ps = PlayerStateManager.getPlayerState(visualOwner)
             gd.dataHolder.target = ps.pendingTarget
             ps.pendingTarget = null
+
+            // TV 制导：玩家开始引导这枚导弹（tickGuidance 随后绑定视角）
+            if (gd.bulletExtraData.missileData.guidanceType == GuidanceType.TV)
+                tvGuidancePlayers[visualOwner] = BulletAimState(bullet)
         }
 
         return true

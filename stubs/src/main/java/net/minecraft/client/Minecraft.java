@@ -22,6 +22,7 @@ public class Minecraft {
     public Screen f_91080_;
     public final Options f_91066_ = new Options();
     public final GameRenderer f_91063_ = new GameRenderer(this);
+    public final MouseHandler f_91067_ = new MouseHandler(this);
     public final LevelRenderer f_91060_ = new LevelRenderer();
     public final Font f_91062_ = new Font();
     private final Window window = new Window(854, 480);

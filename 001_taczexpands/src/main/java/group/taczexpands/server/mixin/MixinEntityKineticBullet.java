@@ -5,6 +5,7 @@ import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 
 import group.taczexpands.common.accessor.IAccessorBulletData;
+import group.taczexpands.dist.BlockResistanceData;
 import group.taczexpands.dist.BulletExtraData;
 import group.taczexpands.dist.ChainRegistry;
 import group.taczexpands.dist.GunEventType;
@@ -12,6 +13,7 @@ import group.taczexpands.dist.HookData;
 import group.taczexpands.dist.HookTracker;
 import group.taczexpands.dist.MissileGuidance2;
 import group.taczexpands.dist.PlayerBulletHit;
+import group.taczexpands.dist.TargetingUtilsKtKt;
 import group.taczexpands.server.accessor.IAccessorBullet;
 import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet;
 
@@ -65,6 +67,19 @@ public class MixinEntityKineticBullet implements IAccessorBullet, group.taczexpa
     }
 
     /**
+     * On the client, a missile is predicted when that option is on (the owner's TV missile turns with the camera at once);
+     * unless its position is buffered, it moves only by the server's updates.
+     */
+    @Inject(method = "m_8119_", at = @At("HEAD"), cancellable = true)
+    private void taczexpands$clientTick(CallbackInfo ci) {
+        EntityKineticBullet self = (EntityKineticBullet) (Object) this;
+        BulletData data = taczexpands$extraData.getBulletData();
+        if (!self.m_9236_().f_46443_ || data == null || !IAccessorBulletData.getBulletExtraHolder(data).missileData.isMissile) return;
+        if (MissileGuidance2.INSTANCE.testClientMissilePos(self, data)) MissileGuidance2.INSTANCE.steerMissileByCamera(self, data);
+        if (!MissileGuidance2.INSTANCE.shouldBufferClientMissilePos(self, data)) ci.cancel();
+    }
+
+    /**
      * A hook bullet hooks its shooter to the entity it hits.
      */
     @Inject(method = "onHitEntity", at = @At("HEAD"))
@@ -87,6 +102,25 @@ public class MixinEntityKineticBullet implements IAccessorBullet, group.taczexpa
         if (self.m_19749_() instanceof ServerPlayer player) {
             ChainRegistry.INSTANCE.dispatch(GunEventType.ON_HIT_BLOCK, new PlayerBulletHit(player, self, result.m_82425_(), result.m_82450_()), -1);
         }
+    }
+
+    /**
+     * A block in the bullet's or the config's resistance table is broken if the table says so and takes its resistance
+     * off the bullet's damage; the bullet goes on while damage is left.
+     */
+    @Inject(method = "onHitBlock", at = @At("HEAD"), cancellable = true)
+    private void taczexpands$resistBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec, CallbackInfo ci) {
+        EntityKineticBullet self = (EntityKineticBullet) (Object) this;
+        BulletData data = taczexpands$extraData.getBulletData();
+        if (data == null) return;
+        Level level = self.m_9236_();
+        BlockResistanceData resistance = TargetingUtilsKtKt.getBlockResistance(IAccessorBulletData.getBulletExtraHolder(data), level.m_8055_(result.m_82425_()));
+        if (resistance == null) return;
+        if (resistance.isShouldDestroyBlock()) level.m_46961_(result.m_82425_(), false);
+        float left = self.getDamageAmount() - resistance.getResistance();
+        if (left <= 0) return;
+        ((IAccessorEntityKineticBullet) this).setDamageAmount(left);
+        ci.cancel();
     }
 
     @Override

@@ -230,7 +230,8 @@ public final class Game implements Session {
                 case "key" -> press(arg);
                 case "summon" -> summon();
                 case "tick" -> tick(arg.isEmpty() ? 1 : Integer.parseInt(arg));
-                default -> out.accept("[?] words: equip <gunId>, shoot, hit, reload, aim on|off, switchammo [sector], key <name>, summon, tick N, quit");
+                case "mouse" -> minecraft.f_91067_.move(Double.parseDouble(arg), words.length > 2 ? Double.parseDouble(words[2]) : 0);
+                default -> out.accept("[?] words: equip <gunId>, shoot, hit, reload, aim on|off, switchammo [sector], key <name>, mouse dx dy, summon, tick N, quit");
             }
         });
         changes();
@@ -257,6 +258,7 @@ public final class Game implements Session {
             bullet.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, speed * 2, 0);
         }
         player.m_9236_().m_7967_(bullet);
+        trackBullets();
         IClientPlayerGunOperator.fromLocalPlayer(minecraft.f_91074_).shoot();
         out.accept("[shoot] " + gun.getGunId(stack) + ", ammo left " + gun.getCurrentAmmoCount(stack));
         if (at != null) bullet.m_8119_();
@@ -365,8 +367,33 @@ public final class Game implements Session {
                 if (phase == TickEvent.Phase.START) server.m_5705_(() -> true);
                 for (ServerPlayer p : server.m_6846_().m_11314_()) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(phase, p));
                 MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase));
+                if (phase == TickEvent.Phase.START) {
+                    trackBullets();
+                    minecraft.f_91073_.tick();
+                }
             }
         }
+    }
+
+    /** The game's entity tracking: the client holds a copy of each server bullet under its id (made from its gun, as the gun mod's spawn data says), at the server's place and motion; a bullet gone on the server goes on the client. */
+    private void trackBullets() {
+        ClientLevel client = minecraft.f_91073_;
+        for (Entity e : server.m_129783_().m_104735_()) {
+            if (!(e instanceof EntityKineticBullet b) || b.m_213877_()) continue;
+            Entity copy = client.m_6815_(b.m_19879_());
+            if (copy == null) {
+                GunData data = TimelessAPI.getCommonGunIndex(b.getGunId()).map(i -> i.getGunData()).orElse(null);
+                if (data == null) continue;
+                EntityKineticBullet made = new EntityKineticBullet(client, minecraft.f_91074_, minecraft.f_91074_.m_21205_(), b.getAmmoId(), b.getGunId(), b.getGunId(), b.isTracerAmmo(), data, data.getBulletData());
+                if (b.m_19749_() != player) made.m_5602_(null);
+                made.m_20234_(b.m_19879_());
+                copy = made;
+                client.m_7967_(copy);
+            }
+            copy.m_6034_(b.m_20185_(), b.m_20186_(), b.m_20189_());
+            copy.m_20256_(b.m_20184_());
+        }
+        for (Entity copy : client.m_104735_()) if (copy instanceof EntityKineticBullet && server.m_129783_().m_6815_(copy.m_19879_()) == null) copy.m_146870_();
     }
 
     @Override public Object server() { return server; }

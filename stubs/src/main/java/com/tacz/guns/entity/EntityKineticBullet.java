@@ -95,7 +95,8 @@ public class EntityKineticBullet extends Projectile {
             if (hit != null) onHitEntity(hit, owner);
             else if (hitBlock) onHitBlock(block, from, to);
         }
-        m_6034_(to.f_82479_, to.f_82480_, to.f_82481_);
+        Vec3 end = from.m_82549_(motion);
+        m_6034_(end.f_82479_, end.f_82480_, end.f_82481_);
         m_20256_(new Vec3(motion.f_82479_ * (1 - friction), motion.f_82480_ * (1 - friction) - gravity, motion.f_82481_ * (1 - friction)));
         if (f_19797_ >= life) m_146870_();
     }

@@ -47,6 +47,7 @@ public abstract class Entity {
     public Level m_9236_() { return level; }
     public void m_284535_(Level level) { this.level = level; }
     public int m_19879_() { return id; }
+    public void m_20234_(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
     public String m_20149_() { return uuid.toString(); }
     public EntityType<?> m_6095_() { return type; }
@@ -67,6 +68,13 @@ public abstract class Entity {
     public void m_146922_(float v) { yRot = v; }
     public void m_146926_(float v) { xRot = v; }
     public void m_5616_(float v) { }
+    public void m_19884_(double yRot, double xRot) {
+        float dx = (float) xRot * 0.15f, dy = (float) yRot * 0.15f;
+        m_146926_(Mth.m_14036_(m_146909_() + dx, -90.0f, 90.0f));
+        m_146922_(m_146908_() + dy);
+        f_19860_ = Mth.m_14036_(f_19860_ + dx, -90.0f, 90.0f);
+        f_19859_ += dy;
+    }
 
     public float m_20205_() { return type.m_20678_(); }
     public float m_20206_() { return type.m_20679_(); }

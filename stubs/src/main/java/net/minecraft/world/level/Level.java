@@ -67,6 +67,8 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
+    public boolean m_46961_(BlockPos pos, boolean drop) { return !m_8055_(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
+
     public long m_46468_() { return dayTime; }
     public void setDayTime(long t) { dayTime = t; }
     public boolean m_46471_() { return raining; }

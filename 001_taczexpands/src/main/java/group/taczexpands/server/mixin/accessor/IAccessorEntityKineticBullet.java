@@ -26,6 +26,9 @@ public interface IAccessorEntityKineticBullet {
     @Accessor(value = "friction")
     void setFriction(float friction);
 
+    @Accessor(value = "damageAmount")
+    void setDamageAmount(float damageAmount);
+
     @Accessor(value = "explosion")
     void setExplosion(boolean explosion);
 
