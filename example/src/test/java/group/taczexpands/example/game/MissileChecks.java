@@ -48,7 +48,7 @@ public final class MissileChecks {
     public static void tvMissile(Game game) {
         ServerPlayer player = (ServerPlayer) game.player();
         Minecraft mc = Minecraft.m_91087_();
-        equip(game, "tv", "{\"missile\":{\"is_missile\":true,\"guidance_type\":\"TV\"}}");
+        game.act("equip example:tv_missile");
         EntityKineticBullet missile = shoot(game);
         game.tick(1);
         assertSame(missile, MissileGuidance.INSTANCE.getTvGuidancePlayers().get(player).getBullet());
