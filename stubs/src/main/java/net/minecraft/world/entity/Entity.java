@@ -69,11 +69,11 @@ public abstract class Entity {
     public void m_146926_(float v) { xRot = v; }
     public void m_5616_(float v) { }
     public void m_19884_(double yRot, double xRot) {
-        float dx = (float) xRot * 0.15f, dy = (float) yRot * 0.15f;
-        m_146926_(Mth.m_14036_(m_146909_() + dx, -90.0f, 90.0f));
-        m_146922_(m_146908_() + dy);
-        f_19860_ = Mth.m_14036_(f_19860_ + dx, -90.0f, 90.0f);
-        f_19859_ += dy;
+        float dPitch = (float) xRot * 0.15f, dYaw = (float) yRot * 0.15f;
+        m_146926_(Mth.m_14036_(m_146909_() + dPitch, -90.0f, 90.0f));
+        m_146922_(m_146908_() + dYaw);
+        f_19860_ = Mth.m_14036_(f_19860_ + dPitch, -90.0f, 90.0f);
+        f_19859_ += dYaw;
     }
 
     public float m_20205_() { return type.m_20678_(); }
