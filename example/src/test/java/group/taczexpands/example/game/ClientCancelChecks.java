@@ -21,7 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** The client refuses what the server cancels, holds a missile's fire until locked, and shakes the camera. */
 public final class ClientCancelChecks {
-    private static final List<String> ACTIONS = List.of("Fire", "Reload", "Aim", "Inspect", "Inventory", "Jump", "Walk", "Sprint", "Rotate");
+    private static final List<String> ACTIONS = List.of("Fire", "Reload", "Aim", "Inspect", "Inventory", "Rotate", "Jump", "Walk", "Sprint");
 
     /** An ACTION_1 skill cancels each action for 3 ticks: the client refuses them through the third tick, then allows them. */
     public static void cancelsRunTheirTicks(Game game) throws Exception {
@@ -37,7 +37,7 @@ public final class ClientCancelChecks {
         assertEquals(ACTIONS, allowed(game));
     }
 
-    /** Tries each action on the client (the gun operator, the inventory screen, one tick of movement input, the mouse); returns those let through. */
+    /** Tries each action on the client (the gun operator, the inventory screen, the mouse, then one tick of movement input); returns those let through. */
     private static List<String> allowed(Game game) {
         LocalPlayer local = (LocalPlayer) game.localPlayer();
         IClientPlayerGunOperator operator = IClientPlayerGunOperator.fromLocalPlayer(local);
@@ -52,6 +52,9 @@ public final class ClientCancelChecks {
         mc.m_91152_(new InventoryScreen(local));
         if (mc.f_91080_ != null) allowed.add("Inventory");
         mc.m_91152_(null);
+        float yaw = local.m_146908_();
+        mc.f_91067_.move(10, 0);
+        if (local.m_146908_() != yaw) allowed.add("Rotate");
         local.f_108618_.f_108572_ = true;
         local.f_108618_.f_108567_ = 1f;
         local.m_6858_(true);
@@ -59,9 +62,6 @@ public final class ClientCancelChecks {
         if (local.f_108618_.f_108572_) allowed.add("Jump");
         if (local.f_108618_.f_108567_ > 0) allowed.add("Walk");
         if (local.m_20142_()) allowed.add("Sprint");
-        float yaw = local.m_146908_();
-        mc.f_91067_.move(10, 0);
-        if (local.m_146908_() != yaw) allowed.add("Rotate");
         return allowed;
     }
 
