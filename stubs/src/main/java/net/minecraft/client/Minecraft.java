@@ -38,7 +38,6 @@ public class Minecraft {
     public Window m_91268_() { return window; }
     public SoundManager m_91106_() { return soundManager; }
     public float m_91296_() { return partialTick; }
-    public void setPartialTick(float pt) { partialTick = pt; }
     public void m_91152_(Screen screen) {
         if (screen != null && MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(screen))) return;
         if (f_91080_ != null) f_91080_.m_7861_();

@@ -104,11 +104,9 @@ public abstract class Entity {
     public boolean m_213877_() { return removed; }
     public boolean m_6084_() { return !removed; }
     public boolean m_20096_() { return onGround; }
-    public void m_6853_(boolean v) { onGround = v; }
     public boolean m_20142_() { return sprinting; }
     public void m_6858_(boolean v) { sprinting = v; }
     public boolean m_6047_() { return shiftKeyDown; }
-    public void m_20260_(boolean v) { shiftKeyDown = v; }
     public boolean m_5833_() { return false; }
     public boolean m_6087_() { return !removed; }
     public float m_6143_() { return 0.0f; }

@@ -13,7 +13,6 @@ public class GunAnimationStateContext {
         stateMachine.setContext(this);
     }
 
-    public ItemStack getCurrentGunItem() { return currentGunItem; }
     public void setCurrentGunItem(ItemStack currentGunItem) { this.currentGunItem = currentGunItem; }
 
     /** A new track after the given track line; returns its index. */

@@ -17,7 +17,6 @@ public class AnimationStateMachine<T> {
     public T getContext() { return context; }
     public void setContext(T context) { this.context = context; }
     public AnimationController getAnimationController() { return animationController; }
-    public List<String> getTriggered() { return triggered; }
 
     public void trigger(String input) {
         triggered.add(input);
