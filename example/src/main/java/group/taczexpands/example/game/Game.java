@@ -101,7 +101,6 @@ public final class Game implements Session {
     private final Map<Entity, Float> entities = new HashMap<>();
     private final Map<Path, Long> files = new HashMap<>();
     private final EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
-    private final Map<Entity, Entity> clientCopies = new HashMap<>();
 
     public Game(Path dataDir, Path gameDir, Consumer<String> out) {
         this.dataDir = dataDir;
@@ -276,7 +275,7 @@ public final class Game implements Session {
             bullet.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, speed * 2, 0);
         }
         player.m_9236_().m_7967_(bullet);
-        trackBullets();
+        track();
         out.accept("[shoot] " + gun.getGunId(stack) + ", ammo left " + gun.getCurrentAmmoCount(stack));
         if (at != null) bullet.m_8119_();
     }
@@ -368,6 +367,7 @@ public final class Game implements Session {
         for (Entity e : entities.keySet()) if (!now.containsKey(e)) out.accept("[entity -] " + e);
         entities.clear();
         entities.putAll(now);
+        track();
         render();
         try (Stream<Path> walk = Files.walk(gameDir)) {
             walk.filter(Files::isRegularFile).forEach(p -> {
@@ -379,26 +379,14 @@ public final class Game implements Session {
         }
     }
 
-    /** One client frame: server entities the client has a renderer for are copied to the client level with their synced data, drawn, and go with them. */
+    /** One client frame: the client's copies of entities it has a renderer for (the mod's display entities) are drawn. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void render() {
-        for (Entity e : entities.keySet()) {
-            if (clientCopies.containsKey(e) || !renderers.getRenderers().containsKey(e.m_6095_())) continue;
-            Entity copy = e.m_6095_().m_20615_(minecraft.f_91073_);
-            List<SynchedEntityData.DataValue<?>> data = e.m_20088_().m_252804_();
-            if (data != null) copy.m_20088_().m_135356_(data);
-            minecraft.f_91073_.m_7967_(copy);
-            clientCopies.put(e, copy);
-        }
-        clientCopies.entrySet().removeIf(c -> {
-            if (!c.getKey().m_213877_()) return false;
-            c.getValue().m_146870_();
-            return true;
-        });
-        for (Map.Entry<Entity, Entity> c : clientCopies.entrySet()) {
-            Entity e = c.getKey(), copy = c.getValue();
-            copy.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
-            EntityRenderer r = ((EntityRendererProvider) renderers.getRenderers().get(copy.m_6095_())).m_174009_(new EntityRendererProvider.Context());
+        for (Entity copy : minecraft.f_91073_.m_104735_()) {
+            Object provider = renderers.getRenderers().get(copy.m_6095_());
+            Entity e = server.m_129783_().m_6815_(copy.m_19879_());
+            if (provider == null || e == null) continue;
+            EntityRenderer r = ((EntityRendererProvider) provider).m_174009_(new EntityRendererProvider.Context());
             r.m_7392_(copy, e.m_146908_(), 1f, new PoseStack(), new MultiBufferSource() {}, 0xF000F0);
         }
     }
@@ -421,7 +409,7 @@ public final class Game implements Session {
                 // the local player's tick reads its movement input
                 if (phase == TickEvent.Phase.START) MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(minecraft.f_91074_, minecraft.f_91074_.f_108618_));
                 if (phase == TickEvent.Phase.START) {
-                    trackBullets();
+                    track();
                     minecraft.f_91073_.tick();
                 }
             }
@@ -430,25 +418,40 @@ public final class Game implements Session {
         }
     }
 
-    /** The game's entity tracking: the client holds a copy of each server bullet under its id (made from its gun, as the gun mod's spawn data says), at the server's place and motion; a bullet gone on the server goes on the client. */
-    private void trackBullets() {
+    /**
+     * The game's entity tracking: the client holds a copy of each server bullet (made from its gun, as the gun mod's
+     * spawn data says) and of each entity it has a renderer for, under the server's id, with its synced data, at the
+     * server's place and motion; a copy goes when the server's entity goes.
+     */
+    private void track() {
         ClientLevel client = minecraft.f_91073_;
         for (Entity e : server.m_129783_().m_104735_()) {
-            if (!(e instanceof EntityKineticBullet b) || b.m_213877_()) continue;
-            Entity copy = client.m_6815_(b.m_19879_());
+            if (e.m_213877_() || !tracked(e)) continue;
+            Entity copy = client.m_6815_(e.m_19879_());
             if (copy == null) {
-                GunData data = TimelessAPI.getCommonGunIndex(b.getGunId()).map(i -> i.getGunData()).orElse(null);
-                if (data == null) continue;
-                EntityKineticBullet made = new EntityKineticBullet(client, minecraft.f_91074_, minecraft.f_91074_.m_21205_(), b.getAmmoId(), b.getGunId(), b.getGunId(), b.isTracerAmmo(), data, data.getBulletData());
-                if (b.m_19749_() != player) made.m_5602_(null);
-                made.m_20234_(b.m_19879_());
-                copy = made;
+                copy = e instanceof EntityKineticBullet b ? bulletCopy(b) : e.m_6095_().m_20615_(client);
+                if (copy == null) continue;
+                List<SynchedEntityData.DataValue<?>> data = e.m_20088_().m_252804_();
+                if (data != null) copy.m_20088_().m_135356_(data);
+                copy.m_20234_(e.m_19879_());
                 client.m_7967_(copy);
             }
-            copy.m_6034_(b.m_20185_(), b.m_20186_(), b.m_20189_());
-            copy.m_20256_(b.m_20184_());
+            copy.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
+            copy.m_20256_(e.m_20184_());
         }
-        for (Entity copy : client.m_104735_()) if (copy instanceof EntityKineticBullet && server.m_129783_().m_6815_(copy.m_19879_()) == null) copy.m_146870_();
+        for (Entity copy : client.m_104735_()) if (tracked(copy) && server.m_129783_().m_6815_(copy.m_19879_()) == null) copy.m_146870_();
+    }
+
+    private boolean tracked(Entity e) {
+        return e instanceof EntityKineticBullet || renderers.getRenderers().containsKey(e.m_6095_());
+    }
+
+    private EntityKineticBullet bulletCopy(EntityKineticBullet b) {
+        GunData data = TimelessAPI.getCommonGunIndex(b.getGunId()).map(i -> i.getGunData()).orElse(null);
+        if (data == null) return null;
+        EntityKineticBullet made = new EntityKineticBullet(minecraft.f_91073_, minecraft.f_91074_, minecraft.f_91074_.m_21205_(), b.getAmmoId(), b.getGunId(), b.getGunId(), b.isTracerAmmo(), data, data.getBulletData());
+        if (b.m_19749_() != player) made.m_5602_(null);
+        return made;
     }
 
     @Override public Object server() { return server; }
