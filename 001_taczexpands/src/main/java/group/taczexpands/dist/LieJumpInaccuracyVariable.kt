@@ -2,6 +2,7 @@ package group.taczexpands.dist
 
 import com.tacz.guns.init.ModItems
 import com.tacz.guns.item.ModernKineticGunItem
+import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
 import net.minecraft.world.entity.LivingEntity
 
 class LieJumpInaccuracyVariable : BuiltinVariables.Variable(
@@ -11,6 +12,6 @@ class LieJumpInaccuracyVariable : BuiltinVariables.Variable(
         val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val gun = entity!!.m_21205_()
         if (gun.m_41720_() != item) return -1.0f
-        return GunStateHelper.getCurrentSpread(gun, null) ?: -1.0f
+        return GunStateHelper.getCurrentSpread(gun, InaccuracyType.LIE) ?: -1.0f
     }
 }

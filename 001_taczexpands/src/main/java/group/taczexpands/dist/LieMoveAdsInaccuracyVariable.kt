@@ -12,6 +12,6 @@ class LieMoveAdsInaccuracyVariable : BuiltinVariables.Variable(
         val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val gun = entity!!.m_21205_()
         if (gun.m_41720_() != item) return -1.0f
-        return GunStateHelper.getCurrentSpread(gun, InaccuracyType.STAND) ?: -1.0f
+        return GunStateHelper.getInaccuracy(gun, InaccuracyType.LIE) ?: -1.0f
     }
 }

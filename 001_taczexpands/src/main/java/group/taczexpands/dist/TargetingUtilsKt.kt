@@ -452,27 +452,30 @@ private fun findResistance(table: Map<TypeHolder, BlockResistanceData>, state: B
     return null
 }
 
-fun matchesAny(rules: List<String>, value: String, isRegex: Boolean): Boolean {
+fun List<String>.matchesAny(value: String, isRegex: Boolean): Boolean {
+    val rules = this
     return if (isRegex) {
         rules.any { rule ->
-            matchesPattern(rule, value, true)
+            rule.matchesPattern(value, true)
         }
     } else {
         rules.contains(value)
     }
 }
 
-fun matchesAnyInSet(rules: Set<String>, value: String, isRegex: Boolean): Boolean {
+fun Set<String>.matchesAnyInSet(value: String, isRegex: Boolean): Boolean {
+    val rules = this
     return if (isRegex) {
         rules.any { rule ->
-            matchesPattern(rule, value, true)
+            rule.matchesPattern(value, true)
         }
     } else {
         rules.contains(value)
     }
 }
 
-fun matchesPattern(pattern: String, value: String, useRegex: Boolean): Boolean {
+fun String.matchesPattern(value: String, useRegex: Boolean): Boolean {
+    val pattern = this
     return if (useRegex) {
         Regex(value).matches(pattern)
     } else {

@@ -9,12 +9,6 @@ import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
 import net.minecraftforge.server.ServerLifecycleHooks
 
-// A rule list holds the value (names and ids compared whole)
-private fun List<String>.matchesAny(value: String, ignoreCase: Boolean) = any { it.equals(value, ignoreCase) }
-
-// A lore line holds the rule; an empty rule is no rule
-private fun String.matchesPattern(rule: String, ignoreCase: Boolean) = rule.isNotEmpty() && contains(rule, ignoreCase)
-
 /**
  * 触发器处理器
  */
@@ -174,12 +168,16 @@ class TriggerHandler(
                 }
                 return true
             } else {
+                val count = this.config.conditions.size
+                val mode = NUMBER.replace(this.config.flags.conditionMode) {
+                    if (it.value.toInt() in 1..count) "_${it.value}" else it.value
+                }
                 val expression =
-                    PlaceholderEvaluator.buildExpressionWithDefaults(this.config.flags.conditionMode, co, null)
+                    PlaceholderEvaluator.buildExpressionWithDefaults(mode, co, null)
                 this.config.conditions.map {
                     it.matches(co)
                 }.forEachIndexed { i, b ->
-                    expression.with("${i + 1}", b)
+                    expression.with("_${i + 1}", b)
                 }
                 return expression.evaluate().booleanValue
             }
@@ -234,7 +232,7 @@ class TriggerHandler(
                     if (tag2.size <= 0) {
                         return false
                     } else {
-                        return (0 until tag2.size).any {
+                        return this.config.lore.isNotEmpty() && (0 until tag2.size).any {
                             Component.Serializer.m_130701_(tag2.m_128778_(it))!!
                                 .string
                                 .matchesPattern(this.config.lore, this.config.flags.ignoreCase())
@@ -246,6 +244,8 @@ class TriggerHandler(
     }
 
     companion object {
+        // 条件模式中独立的数字：第几个条件的结果
+        private val NUMBER = Regex("(?<![\\w.])\\d+(?![\\w.])")
         private lateinit var strings: Array<String>
         private lateinit var repeatStrings: Array<String>
 

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
 import com.tacz.guns.api.entity.IGunOperator;
+import com.tacz.guns.api.entity.ReloadState;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.init.ModItems;
@@ -88,6 +89,7 @@ public final class Game implements Session {
     };
     private static final ResourceLocation GUN = new ResourceLocation("example", "rifle");
     private static final EntityType<Mob> TARGET = new EntityType<>(new ResourceLocation("example", "target"), Mob::new, 0.6f, 1.8f);
+    private static final int RELOAD_TICKS = 5;
 
     private final Path dataDir;
     private final Path gameDir;
@@ -98,6 +100,7 @@ public final class Game implements Session {
     private ServerPlayer player;
     private final RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
     private Mob target;
+    private int reloadTicks;
     private final Map<Entity, Float> entities = new HashMap<>();
     private final Map<Path, Long> files = new HashMap<>();
     private final EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
@@ -131,6 +134,8 @@ public final class Game implements Session {
             activate(sub.modid());
             sub.bus().bus().get().register(c);
         }
+        // the gun mod's items, registered by the loader before setup
+        ModItems.MODERN_KINETIC_GUN.get();
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
         postMod(new FMLCommonSetupEvent());
@@ -284,6 +289,17 @@ public final class Game implements Session {
         ItemStack stack = player.m_21205_();
         IGun gun = IGun.getIGunOrNull(stack);
         if (gun == null || !client("reload", IClientPlayerGunOperator::reload)) return;
+        IGunOperator.fromLivingEntity(player).getSynReloadState().setStateType(ReloadState.StateType.RELOADING);
+        reloadTicks = RELOAD_TICKS;
+        out.accept("[reload] reloading for " + RELOAD_TICKS + " ticks");
+    }
+
+    /** The reload's last tick: the held gun is filled and the operator stops reloading. */
+    private void reloaded() {
+        ItemStack stack = player.m_21205_();
+        IGun gun = IGun.getIGunOrNull(stack);
+        IGunOperator.fromLivingEntity(player).getSynReloadState().setStateType(ReloadState.StateType.NOT_RELOADING);
+        if (gun == null) return;
         TimelessAPI.getCommonGunIndex(gun.getGunId(stack)).ifPresent(i -> gun.setCurrentAmmoCount(stack, i.getGunData().getAmmoAmount()));
         out.accept("[reload] ammo " + gun.getCurrentAmmoCount(stack));
     }
@@ -387,7 +403,7 @@ public final class Game implements Session {
             Entity e = server.m_129783_().m_6815_(copy.m_19879_());
             if (provider == null || e == null) continue;
             EntityRenderer r = ((EntityRendererProvider) provider).m_174009_(new EntityRendererProvider.Context());
-            r.m_7392_(copy, e.m_146908_(), 1f, new PoseStack(), new MultiBufferSource() {}, 0xF000F0);
+            r.m_7392_(copy, copy.m_146908_(), 1f, new PoseStack(), new MultiBufferSource() {}, 0xF000F0);
         }
     }
 
@@ -413,6 +429,7 @@ public final class Game implements Session {
                     minecraft.f_91073_.tick();
                 }
             }
+            if (reloadTicks > 0 && --reloadTicks == 0) reloaded();
             // then a frame
             minecraft.f_91063_.m_109089_(minecraft.m_91296_(), System.nanoTime(), new PoseStack());
         }
@@ -421,7 +438,7 @@ public final class Game implements Session {
     /**
      * The game's entity tracking: the client holds a copy of each server bullet (made from its gun, as the gun mod's
      * spawn data says) and of each entity it has a renderer for, under the server's id, with its synced data, at the
-     * server's place and motion; a copy goes when the server's entity goes.
+     * server's place, motion and turn; a copy goes when the server's entity goes.
      */
     private void track() {
         ClientLevel client = minecraft.f_91073_;
@@ -438,6 +455,8 @@ public final class Game implements Session {
             }
             copy.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
             copy.m_20256_(e.m_20184_());
+            copy.m_146922_(e.m_146908_());
+            copy.m_146926_(e.m_146909_());
         }
         for (Entity copy : client.m_104735_()) if (tracked(copy) && server.m_129783_().m_6815_(copy.m_19879_()) == null) copy.m_146870_();
     }

@@ -8,18 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.api.item.attachment.AttachmentType;
 import com.tacz.guns.init.ModItems;
-import group.taczexpands.dist.ChainRegistry;
 import group.taczexpands.dist.GunEventType;
-import group.taczexpands.dist.ModMain;
 import group.taczexpands.dist.PlayerEventContext;
 import group.taczexpands.dist.SignalScheduler;
-import group.taczexpands.dist.TriggerHandler;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.PrintStream;
-import java.nio.file.Files;
-import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
@@ -47,11 +38,12 @@ public final class SkillRuleChecks {
         assertEquals(-1, SignalScheduler.INSTANCE.remainingTicks("h"));
     }
 
-    /** Guns with ignoreCase match the rifle; a pistol-only skill (empty Lore) stays off a rifle with lore; a Lore rule matches it. */
+    /** A pistol-only skill (empty Lore) stays off a rifle with lore; a Lore rule is part of a line, or with ignoreCase a regular expression of it. */
     public static void gunAndLoreRules(Game game) {
-        load(skill("upper", "ON_ACTION_1", "Flags: {ignoreCase: true}\n", COST).replace(GUN, "Guns: [\"EXAMPLE:RIFLE\"]\n"),
+        load(skill("regex", "ON_ACTION_1", "Flags: {ignoreCase: true}\n", COST).replace(GUN, "").replace("Lore: \"\"", "Lore: \"Mark.*\""),
                 skill("pistol", "ON_ACTION_2", "", COST).replace(GUN, "Guns: [\"example:pistol\"]\n"),
-                skill("lore", "ON_ACTION_3", "", COST).replace(GUN, "").replace("Lore: \"\"", "Lore: Marked"));
+                skill("lore", "ON_ACTION_3", "", COST).replace(GUN, "").replace("Lore: \"\"", "Lore: Marked"),
+                skill("plain", "ON_ACTION_4", "", COST).replace(GUN, "").replace("Lore: \"\"", "Lore: \"Mark.*\""));
         ServerPlayer p = player(game);
         // The display and Lore keys are blank entries
         ListTag lore = new ListTag();
@@ -63,7 +55,29 @@ public final class SkillRuleChecks {
         assertTrue(only(GunEventType.ON_ACTION_1).canTrigger(ctx, -1));
         assertFalse(only(GunEventType.ON_ACTION_2).canTrigger(ctx, -1));
         assertTrue(only(GunEventType.ON_ACTION_3).canTrigger(ctx, -1));
+        assertFalse(only(GunEventType.ON_ACTION_4).canTrigger(ctx, -1));
         p.m_21205_().m_41784_().m_128473_("");
+    }
+
+    /** A Reloading condition holds while the start's reload lasts, not after it. */
+    public static void reloading(Game game) {
+        load(skill("reloading", "ON_ACTION_1", "Conditions:\n  - !<Reloading>\n    is: true\n", COST));
+        ServerPlayer p = player(game);
+        game.act("reload");
+        game.act("key action_1");
+        game.tick(5);
+        game.act("key action_1");
+        assertEquals(19f, p.m_21223_());
+    }
+
+    /** A number in the condition mode is that condition's result. */
+    public static void conditionModeNumbers(Game game) {
+        String isTrue = "  - !<Reloading>\n    is: true\n", isFalse = "  - !<Reloading>\n    is: false\n";
+        load(skill("none", "ON_ACTION_1", "Flags: {conditionMode: \"1 || 2\"}\nConditions:\n" + isTrue + isTrue, COST),
+                skill("second", "ON_ACTION_2", "Flags: {conditionMode: \"1 || 2\"}\nConditions:\n" + isTrue + isFalse, COST));
+        PlayerEventContext ctx = new PlayerEventContext(player(game));
+        assertFalse(only(GunEventType.ON_ACTION_1).canTrigger(ctx, -1));
+        assertTrue(only(GunEventType.ON_ACTION_2).canTrigger(ctx, -1));
     }
 
     /** A delayed TARGET action runs after the hit is recorded and still hurts the mob once. */

@@ -1,4 +1,4 @@
-// Stand-in for the gun mod's item registrations (registered into ForgeRegistries.ITEMS when first used).
+// Stand-in for the gun mod's item registrations (registered into ForgeRegistries.ITEMS when the class loads; the start loads it before setup).
 package com.tacz.guns.init;
 
 import com.tacz.guns.item.AmmoBoxItem;

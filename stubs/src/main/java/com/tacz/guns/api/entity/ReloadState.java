@@ -8,7 +8,8 @@ public class ReloadState {
     public void setStateType(StateType stateType) { this.stateType = stateType; }
 
     public enum StateType {
-        NOT_RELOADING;
+        NOT_RELOADING,
+        RELOADING;
 
         public boolean isReloading() {
             return this != NOT_RELOADING;
