@@ -28,9 +28,9 @@ object CameraShake {
             val t = (shake.ticks + event.partialTick.toFloat()) / 20f
             val left = shake.maxMillis / 1000f - t
             var amplitude = shake.amplitude
-            if (shake.riseSec > 0) amplitude *= min(1f, t / shake.riseSec)
-            if (shake.falls && shake.fallSec > 0) amplitude *= min(1f, left / shake.fallSec).coerceAtLeast(0f)
-            val phase = if (shake.periodSec > 0) 2 * PI.toFloat() * t / shake.periodSec else 0f
+            if (shake.climbSec > 0) amplitude *= min(1f, t / shake.climbSec)
+            if (shake.fallSec && shake.cooldownSec > 0) amplitude *= min(1f, left / shake.cooldownSec).coerceAtLeast(0f)
+            val phase = if (shake.minSec > 0) 2 * PI.toFloat() * t / shake.minSec else 0f
             event.yaw += amplitude * sin(phase)
             event.pitch += amplitude * cos(phase)
         }

@@ -25,7 +25,7 @@ data class RangeModifier(
     }
 
     companion object {
-        fun getExample() = RangeModifier(ActionContainer.Action.PLAY, animationName = "inspect")
+        fun getExample() = RangeModifier(ActionContainer.Action.PLAY, animationName = StringCipher.decrypt("", longArrayOf()))
     }
 }
 

@@ -26,6 +26,6 @@ data class ScopeModifier(
     }
 
     companion object {
-        fun getExample() = ScopeModifier("", "", "minecraft:ui.button.click")
+        fun getExample() = ScopeModifier("", "", StringCipher.decrypt("", longArrayOf()))
     }
 }

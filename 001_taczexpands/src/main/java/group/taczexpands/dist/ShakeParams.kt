@@ -7,15 +7,15 @@ import net.minecraft.network.FriendlyByteBuf
 import net.minecraftforge.network.NetworkEvent
 
 // S2C: camera shake for the client (the /shake commands of ModMain), applied by CameraShake: the camera swings by up to
-// amplitude degrees, one swing a periodSec, for maxMillis; its amplitude rises over the first riseSec and, when falls,
-// falls over the last fallSec. The two extras are optional.
+// amplitude degrees, one swing a minSec, for maxMillis; its amplitude climbs over the first climbSec and, when fallSec,
+// falls over the last cooldownSec. The two extras are optional.
 class ShakeParams(
     val amplitude: Float,
-    val periodSec: Float,
+    val minSec: Float,
     val maxMillis: Long,
-    val fallSec: Float,
-    val riseSec: Float,
-    val falls: Boolean,
+    val cooldownSec: Float,
+    val climbSec: Float,
+    val fallSec: Boolean,
     val extra1: Float?,
     val extra2: Float?
 ) {
@@ -34,11 +34,11 @@ class ShakeParams(
         @JvmStatic
         fun write(packet: ShakeParams, buf: FriendlyByteBuf) {
             buf.writeFloat(packet.amplitude)
-            buf.writeFloat(packet.periodSec)
+            buf.writeFloat(packet.minSec)
             buf.writeLong(packet.maxMillis)
-            buf.writeFloat(packet.fallSec)
-            buf.writeFloat(packet.riseSec)
-            buf.writeBoolean(packet.falls)
+            buf.writeFloat(packet.cooldownSec)
+            buf.writeFloat(packet.climbSec)
+            buf.writeBoolean(packet.fallSec)
             buf.writeBoolean(packet.extra1 != null && packet.extra2 != null)
             if (packet.extra1 != null && packet.extra2 != null) {
                 buf.writeFloat(packet.extra1)
@@ -49,13 +49,13 @@ class ShakeParams(
         @JvmStatic
         fun read(buf: FriendlyByteBuf): ShakeParams {
             val amplitude = buf.readFloat()
-            val periodSec = buf.readFloat()
+            val minSec = buf.readFloat()
             val maxMillis = buf.readLong()
-            val fallSec = buf.readFloat()
-            val riseSec = buf.readFloat()
-            val falls = buf.readBoolean()
+            val cooldownSec = buf.readFloat()
+            val climbSec = buf.readFloat()
+            val fallSec = buf.readBoolean()
             val extras = buf.readBoolean()
-            return ShakeParams(amplitude, periodSec, maxMillis, fallSec, riseSec, falls,
+            return ShakeParams(amplitude, minSec, maxMillis, cooldownSec, climbSec, fallSec,
                 if (extras) buf.readFloat() else null, if (extras) buf.readFloat() else null)
         }
 

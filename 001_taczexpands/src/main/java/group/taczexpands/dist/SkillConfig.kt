@@ -38,7 +38,7 @@ data class SkillConfig(
             initStrings()
         }
         
-        // 示例只在写默认文件时构建：示例中的条件在类初始化时构建会拖累 serializer()
+        // Built only when the default file is written: building the example conditions at class init would drag serializer() down
         val example by lazy { SkillConfig(
             name = strings[13],
             lore = strings[14],

@@ -2,7 +2,7 @@ package group.taczexpands.example;
 
 import org.junit.jupiter.api.Test;
 
-/** Skills that play, stop and redirect gun animations, play grouped sounds and show display entities on the client. */
+/** Skills that play, stop and redirect gun animations, and play grouped sounds on the client. */
 class AnimationSoundTest extends StartedGame {
     private static void check(String method) throws Throwable {
         check("AnimationSoundChecks", method);
@@ -10,5 +10,4 @@ class AnimationSoundTest extends StartedGame {
 
     @Test void skillPlaysRedirectsAndStopsAnAnimation() throws Throwable { check("skillAnimatesTheGun"); }
     @Test void skillPlaysAGroupedSound() throws Throwable { check("skillPlaysGroupedSound"); }
-    @Test void customDisplayReachesTheClientRenderer() throws Throwable { check("customDisplayReachesTheRenderer"); }
 }

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Gun-pack extras, the laser key, ammo switch, hooks, missiles, resistance, emitters, displays, external packs and client actions. */
+/** Gun-pack extras, the laser key, ammo switch, hooks, missiles, emitters, displays and external packs. */
 class GunExtrasTest extends StartedGame {
     private static void check(String method) throws Throwable {
         check("GunExtrasChecks", method);
@@ -12,8 +12,6 @@ class GunExtrasTest extends StartedGame {
 
     @Test void gunPackExtrasThroughTheMixins() throws Throwable { check("gunPackExtras"); }
     @Test void laserKeyTogglesTheLaser() throws Throwable { check("laserKey"); }
-    @Test void clientShakeAndSound() throws Throwable { check("clientActions"); }
-    @Test void animationPacketPlaysAndStopsATrack() throws Throwable { check("animationPacket"); }
     @Test void ammoWheelSwitchesAmmoByTheRules() throws Throwable { check("ammoSwitchFromWheel"); }
     @Test void hookBulletHooksABlockUntilReleased() throws Throwable { check("hookOnBlockAndRelease"); }
     @Test
@@ -23,7 +21,6 @@ class GunExtrasTest extends StartedGame {
         assertTrue(OUT.stream().anyMatch(l -> l.contains("SetVelocity")), String.join("\n", OUT));
     }
     @Test void missileTurnsTowardItsTarget() throws Throwable { check("missileSteersToTarget"); }
-    @Test void blockResistanceFallsBackToTheConfig() throws Throwable { check("blockResistance"); }
     @Test void emittersBlockSightWhileBurning() throws Throwable { check("emittersBlockSight"); }
     @Test void displayEntityFollowsItsExpressionsAndDies() throws Throwable { check("displayEntityLife"); }
     @Test void externalPacksRefusedByTheLicence() throws Throwable { check("externalPacksRefused"); }

@@ -8,26 +8,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
 import com.tacz.guns.api.item.builder.AmmoItemBuilder;
+import com.tacz.guns.client.model.BedrockModelRenderer;
 import group.taczexpands.dist.DisplayEntity;
 import group.taczexpands.dist.EmitterRegistry;
 import group.taczexpands.dist.FlashPacket;
 import group.taczexpands.dist.FreezeOverlay;
 import group.taczexpands.dist.GunStateHelper;
-import group.taczexpands.dist.ModMain;
 import group.taczexpands.dist.PlayerStateManager;
 import group.taczexpands.dist.ScoreSavedData;
 import group.taczexpands.dist.SignalScheduler;
 import group.taczexpands.dist.VariableCache;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -123,13 +119,18 @@ public final class ActionChecks {
     }
 
     /** CustomDisplay spawns a display entity at the player, kept by its expansion (a display without one goes at once). */
+    /** CustomDisplay spawns a display entity at the player for its life; the client draws its copy, turned by the skill's yaw and pitch. */
     public static void customDisplay(Game game) {
         ServerPlayer p = player(game);
-        fire(game, "  - !<CustomDisplay>\n    {life: 3}\n");
+        fire(game, "  - !<CustomDisplay>\n    {modelID: \"example:drone\", textureID: \"example:drone_tex\", animationID: \"example:drone_anim\","
+                + " animationName: spin, animationDelay: 0, yaw: \"90\", pitch: \"20\", life: 3}\n");
         DisplayEntity display = newest(game, DisplayEntity.class);
         assertEquals(p.m_20182_(), display.m_20182_());
-        game.tick(1);
+        game.act("tick 1");
         assertFalse(display.m_213877_());
+        // The client's copy is drawn turned as the server's: yaw 90 and pitch 20 face -x and down
+        String drawn = BedrockModelRenderer.RENDERED.get(BedrockModelRenderer.RENDERED.size() - 1);
+        assertTrue(drawn.startsWith("example:drone example:drone_tex example:drone_anim/spin") && drawn.endsWith("facing -0.94 -0.34 0.00"), drawn);
     }
 
     /** InvalidateCache makes the client ask the server again for the named cached variable. */

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.client.animation.AnimationController;
-import com.tacz.guns.client.model.BedrockModelRenderer;
 import com.tacz.guns.client.resource.GunDisplayInstance;
 import group.taczexpands.client.accessor.IAccessorAnimationStateContext;
 import group.taczexpands.dist.*;
@@ -16,8 +15,9 @@ import java.util.List;
 import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 
-/** Skills fired by the action_1 key that animate the held gun, play grouped sounds and show display entities on the client. */
+/** Skills fired by the action_1 key that animate the held gun and play grouped sounds on the client. */
 public final class AnimationSoundChecks {
     /** Loads one skill file bound to the gun and fired by action_1 (replacing the last skills), then removes the file.
      *  A tick first: the reload the start schedules for the first tick would drop a skill registered before it. */
@@ -50,6 +50,8 @@ public final class AnimationSoundChecks {
                 animation(ActionContainer.Action.ADD_REDIRECT, "inspect", "inspect_alt", null),
                 animation(ActionContainer.Action.PLAY, "inspect", "", null),
                 animation(ActionContainer.Action.STOP, "", "", 2)), null));
+        NetworkSender.INSTANCE.sendToPlayer(new ActionContainer(ActionContainer.Action.PLAY, 0, "missing", "", 0f, 1f, 1), (ServerPlayer) game.player());
+        assertTrue(tracks.isEmpty(), "an unknown animation is not played");
         game.act("key action_1");
         assertEquals("inspect_alt", ac.getPlaying(tracks.get(0)));
         game.tick(2);
@@ -68,16 +70,5 @@ public final class AnimationSoundChecks {
         game.act("key action_1");
         assertEquals(before + 1, sounds.size());
         assertTrue(sounds.get(before).startsWith("play minecraft:ui.button.click"), sounds.get(before));
-    }
-
-    public static void customDisplayReachesTheRenderer(Game game) throws Exception {
-        game.act("equip example:rifle");
-        load(game, "example:rifle", "  - !<CustomDisplay> {modelID: \"example:drone\", textureID: \"example:drone_tex\","
-                + " animationID: \"example:drone_anim\", animationName: spin, animationDelay: 0}\n");
-        List<String> rendered = BedrockModelRenderer.RENDERED;
-        int before = rendered.size();
-        game.act("key action_1");
-        assertEquals(before + 1, rendered.size());
-        assertTrue(rendered.get(before).startsWith("example:drone example:drone_tex example:drone_anim/spin"), rendered.get(before));
     }
 }

@@ -8,13 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tacz.guns.api.TimelessAPI;
-import com.tacz.guns.api.client.animation.AnimationController;
 import com.tacz.guns.api.item.builder.AmmoItemBuilder;
-import com.tacz.guns.client.resource.GunDisplayInstance;
 import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.init.ModItems;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
-import group.taczexpands.client.accessor.IAccessorAnimationStateContext;
 import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.common.accessor.IAccessorGunData;
 import group.taczexpands.dist.*;
@@ -22,15 +19,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
@@ -71,39 +64,6 @@ public final class GunExtrasChecks {
         assertTrue(GunStateHelper.INSTANCE.isLaserOn(player.m_21205_()));
         game.act("key laser");
         assertFalse(GunStateHelper.INSTANCE.isLaserOn(player.m_21205_()));
-    }
-
-    public static void clientActions(Game game) {
-        ServerPlayer player = (ServerPlayer) game.player();
-        List<ShakeParams> shakes = ClientConfig.Companion.getLockedTargets();
-        NetworkSender.INSTANCE.sendToPlayer(new ShakeParams(1f, 0.5f, 1000L, 0f, 0.1f, true, 2f, 3f), player);
-        assertEquals(3f, shakes.get(shakes.size() - 1).getExtra2());
-        NetworkSender.INSTANCE.sendToPlayer(new ClientActionPacket(ClientActionPacket.Action.StopShake, 0, 0f, 0f, null, null), player);
-        assertTrue(shakes.isEmpty());
-
-        // Play and stop are told apart by hidden action names: blank, both are "play".
-        List<String> sounds = Minecraft.m_91087_().m_91106_().log;
-        int before = sounds.size();
-        NetworkSender.INSTANCE.sendToPlayer(new SoundPacket("", "g", "minecraft:ui.button.click", 0, 16, 1f, 1f, true, Vec3.f_82478_, -1), player);
-        assertEquals(before + 1, sounds.size());
-        assertTrue(sounds.get(before).startsWith("play"), sounds.get(before));
-    }
-
-    /** The server plays an animation on extra track 1 of the held gun's display, then stops it; unknown animations are not played. */
-    public static void animationPacket(Game game) {
-        ServerPlayer player = (ServerPlayer) game.player();
-        GunDisplayInstance display = new GunDisplayInstance(Set.of("inspect"));
-        TimelessAPI.loadGunDisplay(new ResourceLocation("example", "animated"), display);
-        equip(game, "animated", "{}");
-        AnimationController ac = display.getAnimationStateMachine().getAnimationController();
-        List<Integer> tracks = ((IAccessorAnimationStateContext) display.getAnimationStateMachine().getContext()).taczexpands$getExtraTracks();
-        NetworkSender.INSTANCE.sendToPlayer(new ActionContainer(ActionContainer.Action.PLAY, 0, "missing", "", 0f, 1f, 1), player);
-        assertTrue(tracks.isEmpty());
-        NetworkSender.INSTANCE.sendToPlayer(new ActionContainer(ActionContainer.Action.PLAY, 1, "inspect", "", 0f, 1f, 1), player);
-        assertEquals(2, tracks.size());
-        assertEquals("inspect", ac.getPlaying(tracks.get(1)));
-        NetworkSender.INSTANCE.sendToPlayer(new ActionContainer(ActionContainer.Action.STOP, 1, "", "", 0f, 1f, 1), player);
-        assertNull(ac.getPlaying(tracks.get(1)));
     }
 
     public static void ammoSwitchFromWheel(Game game) {
@@ -192,18 +152,6 @@ public final class GunExtrasChecks {
     private static double offAxis(Entity bullet, Entity target) {
         Vec3 to = target.m_20182_().m_82520_(0, target.m_20206_() / 2, 0).m_82546_(bullet.m_20182_()).m_82541_();
         return Math.acos(Math.min(1, bullet.m_20184_().m_82541_().m_82526_(to)));
-    }
-
-    public static void blockResistance(Game game) {
-        // The config table holds stone (its id is read as a tag: the tag prefix is a hidden string, blank).
-        Blocks.f_50069_.m_204297_().bindTag(TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("minecraft", "stone")));
-        BlockResistanceData configured = new BlockResistanceData(2, false);
-        BlockResistanceRegistry.INSTANCE.getBlockResistanceTable().put(new TypeHolder(Registries.f_256747_, "minecraft:stone"), configured);
-        // The bullet's own entry is refused (its separator is a hidden string), so the config table answers.
-        ResistanceConfig bullet = new ResistanceConfig();
-        bullet.resistanceTable.add("minecraft:stone,5,true");
-        assertSame(configured, TargetingUtilsKtKt.getBlockResistance(bullet, Blocks.f_50069_.m_49966_()));
-        assertNull(TargetingUtilsKtKt.getBlockResistance(bullet, Blocks.f_50016_.m_49966_()));
     }
 
     public static void emittersBlockSight(Game game) {

@@ -6,6 +6,7 @@ package com.tacz.guns.client.model;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.joml.Vector3f;
 import net.minecraft.client.renderer.MultiBufferSource;
 
@@ -18,6 +19,6 @@ public final class BedrockModelRenderer {
                               PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         Vector3f front = poseStack.m_85850_().m_252922_().transformDirection(new Vector3f(0, 0, 1));
         RENDERED.add(modelId + " " + textureId + " " + animationId + "/" + animationName + " t=" + animationTime
-                + String.format(" facing %.2f %.2f %.2f", front.x, front.y, front.z));
+                + String.format(Locale.ROOT, " facing %.2f %.2f %.2f", front.x, front.y, front.z));
     }
 }
