@@ -14,12 +14,13 @@ import java.util.List;
 import java.util.stream.Collectors;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.OptionInstance;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
-/** The client refuses what the server cancels, holds a missile's fire until locked, and shakes the camera. */
+/** The client refuses what the server cancels, holds a missile's fire until locked, shakes the camera and boosts gamma. */
 public final class ClientCancelChecks {
     private static final List<String> ACTIONS = List.of("Fire", "Reload", "Aim", "Inspect", "Inventory", "Rotate", "Jump", "Walk", "Sprint");
 
@@ -103,5 +104,21 @@ public final class ClientCancelChecks {
         NetworkSender.INSTANCE.sendToPlayer(new ClientActionPacket(ClientActionPacket.Action.StopShake, 0, 0f, 0f, null, null), player);
         game.tick(1);
         assertEquals(still, camera.m_90590_());
+    }
+
+    /** The game's gamma option reads 1000 while the client's gammaBoost is on (unless the fog override is on too), its own value when off. */
+    public static void gammaBoostRaisesGamma(Game game) {
+        OptionInstance<Double> gamma = Minecraft.m_91087_().f_91066_.m_231927_();
+        assertEquals(0.5, gamma.get());
+        ClientConfig.Companion.getGammaBoost().set(true);
+        try {
+            assertEquals(1000.0, gamma.get());
+            ClientConfig.Companion.getFogColorOverride().set(true);
+            assertEquals(0.5, gamma.get());
+        } finally {
+            ClientConfig.Companion.getFogColorOverride().set(false);
+            ClientConfig.Companion.getGammaBoost().set(false);
+        }
+        assertEquals(0.5, gamma.get());
     }
 }

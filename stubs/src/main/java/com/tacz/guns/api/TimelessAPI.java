@@ -8,6 +8,7 @@ import com.tacz.guns.resource.index.CommonAmmoIndex;
 import com.tacz.guns.resource.index.CommonAttachmentIndex;
 import com.tacz.guns.resource.index.CommonGunIndex;
 import com.tacz.guns.resource.pojo.GunIndexPOJO;
+import com.tacz.guns.resource.pojo.data.attachment.AttachmentData;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,6 +30,10 @@ public final class TimelessAPI {
 
     public static void loadAmmo(ResourceLocation ammoId) {
         AMMO.put(ammoId, new CommonAmmoIndex());
+    }
+
+    public static void loadAttachment(ResourceLocation attachmentId, String attachmentDataJson) {
+        ATTACHMENTS.put(attachmentId, new CommonAttachmentIndex(CommonAssetsManager.GSON.fromJson(attachmentDataJson, AttachmentData.class)));
     }
 
     public static void loadGunDisplay(ResourceLocation displayId, GunDisplayInstance display) {
