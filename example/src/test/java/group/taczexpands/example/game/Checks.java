@@ -2,6 +2,7 @@ package group.taczexpands.example.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.tacz.guns.api.TimelessAPI;
 import group.taczexpands.dist.ChainRegistry;
 import group.taczexpands.dist.GunEventType;
 import group.taczexpands.dist.ModMain;
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -59,6 +61,13 @@ final class Checks {
         ServerPlayer p = (ServerPlayer) game.player();
         p.m_21153_(20);
         return p;
+    }
+
+    /** Loads a gun of the example ammo whose bullet has these extras, as the gun mod loads a pack, and puts it in the player's hand. */
+    static void equip(Game game, String name, String bulletExtras) {
+        ResourceLocation id = new ResourceLocation("example", name);
+        TimelessAPI.loadGun(id, id, "{\"ammo\":\"example:rifle_ammo\",\"ammo_amount\":5,\"bullet\":{\"speed\":40,\"extras\":" + bulletExtras + "}}");
+        game.act("equip " + id);
     }
 
     static <T extends Entity> T newest(Game game, Class<T> type) {

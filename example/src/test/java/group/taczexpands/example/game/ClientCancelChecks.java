@@ -1,9 +1,9 @@
 package group.taczexpands.example.game;
 
+import static group.taczexpands.example.game.Checks.equip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
-import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
 import com.tacz.guns.api.item.IGun;
 import group.taczexpands.dist.*;
@@ -17,7 +17,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.OptionInstance;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 /** The client refuses what the server cancels, holds a missile's fire until locked, shakes the camera and boosts gamma. */
@@ -69,10 +68,7 @@ public final class ClientCancelChecks {
     /** A missile gun that must lock does not fire (the server sends a MissileFire cancel each tick) until its lock has held 2 ticks. */
     public static void missileHoldsFireUntilLocked(Game game) {
         ServerPlayer player = (ServerPlayer) game.player();
-        ResourceLocation id = new ResourceLocation("example", "locking");
-        TimelessAPI.loadGun(id, id, "{\"ammo\":\"example:rifle_ammo\",\"ammo_amount\":5,\"bullet\":{\"speed\":40,\"extras\":"
-                + "{\"missile\":{\"is_missile\":true,\"must_locking\":true,\"simple_locking\":true,\"locking_time\":2}}}}");
-        game.act("equip example:locking");
+        equip(game, "locking", "{\"missile\":{\"is_missile\":true,\"must_locking\":true,\"simple_locking\":true,\"locking_time\":2}}");
         game.act("aim on");
         game.act("summon");
         game.tick(2);

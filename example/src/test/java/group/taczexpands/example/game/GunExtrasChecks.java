@@ -1,5 +1,6 @@
 package group.taczexpands.example.game;
 
+import static group.taczexpands.example.game.Checks.equip;
 import static group.taczexpands.example.game.Checks.newest;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -33,13 +34,6 @@ import net.minecraft.world.phys.Vec3;
 public final class GunExtrasChecks {
     private static final ResourceLocation RIFLE = new ResourceLocation("example", "rifle");
     private static final ResourceLocation AP = new ResourceLocation("example", "ap_ammo");
-
-    /** Loads a gun of the example ammo whose bullet has these extras, as the gun mod loads a pack, and puts it in the player's hand. */
-    private static void equip(Game game, String name, String bulletExtras) {
-        ResourceLocation id = new ResourceLocation("example", name);
-        TimelessAPI.loadGun(id, id, "{\"ammo\":\"example:rifle_ammo\",\"ammo_amount\":5,\"bullet\":{\"speed\":40,\"extras\":" + bulletExtras + "}}");
-        game.act("equip " + id);
-    }
 
     public static void gunPackExtras(Game game) {
         GunData rifle = TimelessAPI.getCommonGunIndex(RIFLE).orElseThrow().getGunData();

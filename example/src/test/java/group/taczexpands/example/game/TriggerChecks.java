@@ -23,13 +23,15 @@ public final class TriggerChecks {
     public static void eachFiresOnce(Game game) {
         ServerPlayer p = (ServerPlayer) game.player();
         ServerLevel level = (ServerLevel) game.level();
-        // As the gun mod loads a pack: a hook gun, and a grip that carries the rifle as its under-barrel gun.
-        TimelessAPI.loadGun(HOOK, HOOK, "{\"ammo\":\"example:rifle_ammo\",\"ammo_amount\":5,\"bullet\":{\"speed\":40,\"extras\":{\"hook\":{\"type\":\"CHASING\"}}}}");
+        // As the gun mod loads a pack: a grip that carries the rifle as its under-barrel gun.
         TimelessAPI.loadAttachment(GRIP, "{\"extras\":{\"under_barrel\":{\"gun_id\":\"example:rifle\"}}}");
         BlockPos wall = BlockPos.m_274446_(p.m_146892_().m_82549_(p.m_20154_().m_82490_(6)));
         level.m_7731_(wall, Blocks.f_50069_.m_49966_(), 3);
         fires(game, "ON_HIT_BLOCK", () -> act(game, "shoot", "tick 15"));
-        fires(game, "ON_HOOK_ATTACH_BLOCK", () -> act(game, "equip example:hook", "shoot", "tick 4"));
+        fires(game, "ON_HOOK_ATTACH_BLOCK", () -> {
+            equip(game, "hook", "{\"hook\":{\"type\":\"CHASING\"}}");
+            act(game, "shoot", "tick 4");
+        });
         fires(game, "ON_HOOK_DETACH_BLOCK", () -> act(game, "key release_hook", "tick 1"));
         level.m_7731_(wall, Blocks.f_50016_.m_49966_(), 3);
         fires(game, "ON_HOOK_ATTACH_ENTITY", () -> act(game, "summon", "hit"));
