@@ -544,6 +544,9 @@ class AmmoWheelScreen(list: List<ResourceLocation>) :
             i6
         } != 0
 
+        // A single sector covers the whole turn
+        if (endAngle - startAngle >= 2 * Math.PI) return true
+
         // Angles below -π/2 are shifted by a full turn so that all of them lie in one continuous range
         var angle = atan2(dy, dx)
         if (angle < -Math.PI / 2) angle += 2 * Math.PI

@@ -51,17 +51,17 @@ object EntityBridge {
         return (craftPlayer as org.bukkit.entity.Player).hasPermission(permission)
     }
 
-    // Reflective lookup is cached after the first call
+    // Reflective lookup is cached while the entities are of the class that declares it
     fun toBukkitEntity(entity: net.minecraft.world.entity.Entity): org.bukkit.entity.Entity {
-        if (getBukkitEntityMethod == null) {
-            getBukkitEntityMethod = entity.javaClass.getDeclaredMethod(strings[4])
+        if (getBukkitEntityMethod?.declaringClass?.isInstance(entity) != true) {
+            getBukkitEntityMethod = entity.javaClass.getMethod(strings[4])
         }
         return getBukkitEntityMethod!!.invoke(entity) as org.bukkit.entity.Entity
     }
 
     fun toNmsEntity(entity: Entity): net.minecraft.world.entity.Entity {
-        if (getHandleMethod == null) {
-            getHandleMethod = entity.javaClass.getDeclaredMethod(strings[1])
+        if (getHandleMethod?.declaringClass?.isInstance(entity) != true) {
+            getHandleMethod = entity.javaClass.getMethod(strings[1])
         }
         return getHandleMethod!!.invoke(entity) as net.minecraft.world.entity.Entity
     }

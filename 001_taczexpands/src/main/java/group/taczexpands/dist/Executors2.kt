@@ -31,6 +31,7 @@ object Executors2 {
      * 获取异步业务线程池
      * 线程数 = CPU 核心数。
      */
+    @Synchronized
     fun obtainAsyncExecutor(): ExecutorService {
         if (Executors2._asyncExecutor == null) {
             val executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()

@@ -590,6 +590,7 @@ object MissileGuidance {
         }
         if (jammedTarget == null && target != null) {
             if (isTargetValid(bullet, target, gd)) {
+                gd.dataHolder.target = null
                 target = null
             }
         }
@@ -764,12 +765,12 @@ object MissileGuidance {
             val predicate: Predicate<Entity>
 
             if (raw.startsWith(strings[3]!!)) {
-                val tag = TagKey.m_203882_(Registries.f_256939_, ResourceLocation(raw.removePrefix(strings[4]!!)))
+                val tag = TagKey.m_203882_(Registries.f_256939_, ResourceLocation.m_135820_(raw.removePrefix(strings[4]!!)) ?: continue)
 
                 predicate = Predicate { entity -> matchesTag(tag, entity) }
             } else {
                 // 未找到实体类型时创建一个永远 false 的 predicate
-                val entityType = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation(raw))
+                val entityType = ResourceLocation.m_135820_(raw)?.let { ForgeRegistries.ENTITY_TYPES.getValue(it) }
                 if (entityType == null) {
                     predicate = Predicate { entity -> neverMatch(entity) }
                 } else {

@@ -555,6 +555,8 @@ public class ModMain {
 
             val serverCount = try {
                 init()
+            } catch (ignored: UnsatisfiedLinkError) {
+                -1
             } catch (ignored: Exception) {
                 -1
             }
@@ -577,7 +579,7 @@ public class ModMain {
             return Pair(serverCount, hybrid)
         } catch (e: Exception) {
             e.printStackTrace()
-            return Pair(0, false)
+            return Pair(-1, false)
         }
     }
 

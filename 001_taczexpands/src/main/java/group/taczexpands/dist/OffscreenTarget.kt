@@ -17,6 +17,10 @@ class OffscreenTarget {
                 Minecraft.f_91002_
             )
         }
+        val window = Minecraft.m_91087_().m_91268_()
+        if (cachedTarget!!.f_83915_ != window.m_85441_() || cachedTarget!!.f_83916_ != window.m_85442_()) {
+            cachedTarget!!.m_83941_(window.m_85441_(), window.m_85442_(), Minecraft.f_91002_)
+        }
         return cachedTarget!!
     }
 }

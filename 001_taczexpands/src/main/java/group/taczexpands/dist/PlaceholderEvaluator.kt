@@ -26,7 +26,7 @@ object PlaceholderEvaluator {
             for (i in range) {
                 pairs.add(i to ("$" + (i + 1)))
             }
-            for ((first, second) in pairs) {
+            for ((first, second) in pairs.asReversed()) {
                 if (desc.contains(
                         second,
                         false

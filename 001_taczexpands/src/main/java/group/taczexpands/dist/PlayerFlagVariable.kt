@@ -5,7 +5,7 @@ import net.minecraft.world.entity.LivingEntity
 
 class PlayerFlagVariable : BuiltinVariables.Variable(strings[0]) {
     override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Boolean {
-        return PlayerStateManager.getState((entity as? ServerPlayer)!!).isFlagged
+        return (entity as? ServerPlayer)?.let { PlayerStateManager.getState(it).isFlagged } ?: false
     }
     companion object {
         private val strings: Array<String> = arrayOf(

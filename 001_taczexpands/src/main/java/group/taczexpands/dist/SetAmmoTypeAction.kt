@@ -23,7 +23,7 @@ data class SetAmmoTypeAction(
 
     override fun apply(trigger: TriggerHandler, context: PlayerEventContext, targets: SkillResult) {
         for (target in targets.selector().resolveTargets(context)) {
-            val player = target as ServerPlayer
+            val player = target as? ServerPlayer ?: continue
 
             val ammoType = this.ammoType
             if (ammoType != null) {

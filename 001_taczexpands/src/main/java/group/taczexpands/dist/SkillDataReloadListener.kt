@@ -47,7 +47,9 @@ object SkillDataReloadListener : SimplePreparableReloadListener<Map<String, Map<
                             error("Duplicate data file ignored with namespace " + namespace)
                         }
                     }
-                } catch (e: Exception) { }
+                } catch (e: Exception) {
+                    getLogger().error(namespace, e)
+                }
             }
         }
 

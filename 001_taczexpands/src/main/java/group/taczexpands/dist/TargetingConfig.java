@@ -90,7 +90,7 @@ public class TargetingConfig {
     @SerializedName("tv_overlay_texture")
     public String tvOverlayTexture = null;
 
-    // 可锁定目标：全部条件都满足才可锁定
+    // 可锁定目标：满足任一条件即可锁定，空列表不限制
     @SerializedName("targetable_entity_types")
     public List<String> targetableEntityTypes = new ArrayList<>();
 

@@ -456,7 +456,7 @@ fun List<String>.matchesAny(value: String, isRegex: Boolean): Boolean {
     val rules = this
     return if (isRegex) {
         rules.any { rule ->
-            rule.matchesPattern(value, true)
+            value.matchesPattern(rule, true)
         }
     } else {
         rules.contains(value)
@@ -467,7 +467,7 @@ fun Set<String>.matchesAnyInSet(value: String, isRegex: Boolean): Boolean {
     val rules = this
     return if (isRegex) {
         rules.any { rule ->
-            rule.matchesPattern(value, true)
+            value.matchesPattern(rule, true)
         }
     } else {
         rules.contains(value)
@@ -555,7 +555,7 @@ fun buildTargetPredicate(eb: TargetingConfig): BiFunction<ServerPlayer, Entity, 
             }
         }
         eb.targetableEntityPredicatorCache = BiFunction<ServerPlayer, Entity, Boolean> { player, entity ->
-            predicates.all { predicate -> predicate.apply(player, entity) }
+            predicates.isEmpty() || predicates.any { predicate -> predicate.apply(player, entity) }
         }
     }
     return eb.targetableEntityPredicatorCache!!

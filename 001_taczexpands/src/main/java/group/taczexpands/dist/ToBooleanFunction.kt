@@ -17,7 +17,7 @@ object ToBooleanFunction : AbstractFunction() {
         } else if (value.isBooleanValue) {
             expression.convertValue(value.booleanValue)
         } else {
-            expression.convertValue(value.numberValue.toInt() != 0)
+            expression.convertValue(value.numberValue.signum() != 0)
         }
     }
 

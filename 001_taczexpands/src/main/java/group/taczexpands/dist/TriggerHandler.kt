@@ -63,7 +63,7 @@ class TriggerHandler(
         }
         // 按概率（百分比）判定是否执行
         val bound = 100
-        if (this.config.flags.chance < bound && GlobalCooldowns.getGlobalRandom().nextInt(1, bound) >= this.config.flags.chance) {
+        if (this.config.flags.chance < bound && GlobalCooldowns.getGlobalRandom().nextInt(0, bound) >= this.config.flags.chance) {
             return false
         }
 

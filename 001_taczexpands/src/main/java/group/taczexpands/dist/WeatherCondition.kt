@@ -13,7 +13,7 @@ data class WeatherCondition(
         return when {
             weather.m_46471_() && !weather.m_46470_() && weathers.contains(WeatherType.RAIN) -> true
             weather.m_46470_() && weathers.contains(WeatherType.THUNDER) -> true
-            weathers.contains(WeatherType.NONE) -> true
+            !weather.m_46471_() && weathers.contains(WeatherType.NONE) -> true
             else -> false
         }
     }

@@ -12,7 +12,12 @@ class GunExtrasTest extends StartedGame {
 
     @Test void gunPackExtrasThroughTheMixins() throws Throwable { check("gunPackExtras"); }
     @Test void laserKeyTogglesTheLaser() throws Throwable { check("laserKey"); }
-    @Test void ammoWheelSwitchesAmmoByTheRules() throws Throwable { check("ammoSwitchFromWheel"); }
+    @Test
+    void ammoWheelSwitchesAmmoByTheRules() throws Throwable {
+        OUT.clear();
+        check("ammoSwitchFromWheel");
+        assertTrue(OUT.contains("[PLAY_TO_SERVER] AmmoTypeMessage ammoType=example:rifle_ammo"), String.join("\n", OUT));
+    }
     @Test void hookBulletHooksABlockUntilReleased() throws Throwable { check("hookOnBlockAndRelease"); }
     @Test
     void skillFiredHookAttachesAndPulls() throws Throwable {

@@ -10,6 +10,8 @@ class SkillRulesTest extends StartedGame {
 
     @Test void aBadSkillLeavesTheOthersAndTheHousekeeping() throws Throwable { check("badSkillsStayAlone"); }
     @Test void loreRulesAndTheSwitchToRegex() throws Throwable { check("gunAndLoreRules"); }
+    @Test void chanceOneRunsSometimes() throws Throwable { check("chance"); }
+    @Test void clearWeatherFailsInRain() throws Throwable { check("clearWeather"); }
     @Test void reloadingHoldsWhileTheReloadLasts() throws Throwable { check("reloading"); }
     @Test void conditionModeNumbersNameConditions() throws Throwable { check("conditionModeNumbers"); }
     @Test void delayedTargetActionHitsOnce() throws Throwable { check("delayedTargetHitsOnce"); }

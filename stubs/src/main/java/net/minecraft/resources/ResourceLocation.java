@@ -13,6 +13,7 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         int i = id.indexOf(':');
         return i < 0 ? new String[]{"minecraft", id} : new String[]{i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1)};
     }
+    public static ResourceLocation m_135820_(String id) { String[] s = split(id); return m_214293_(s[0], s[1]); }
     public static ResourceLocation m_214293_(String ns, String path) { return m_135841_(ns) && m_135843_(path) ? new ResourceLocation(ns, path) : null; }
     public static boolean m_135841_(String s) { return s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')); }
     public static boolean m_135843_(String s) { return s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')); }

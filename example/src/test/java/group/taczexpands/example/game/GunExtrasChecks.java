@@ -71,6 +71,11 @@ public final class GunExtrasChecks {
         player.m_150109_().m_36054_(AmmoItemBuilder.create().setId(AP).setCount(10).build());
         game.act("switchammo 1");
         assertEquals(AP, GunStateHelper.INSTANCE.getExtraAmmoId(player.m_21205_()));
+        // An extra ammo the packs lack leaves one sector, the whole wheel: the test sees its default ammo sent
+        ResourceLocation single = new ResourceLocation("example", "single");
+        TimelessAPI.loadGun(single, single, "{\"ammo\":\"example:rifle_ammo\",\"extras\":{\"ammo_types\":[{\"ammo\":\"example:none\"}]}}");
+        game.act("equip " + single);
+        game.act("switchammo 0");
     }
 
     public static void hookOnBlockAndRelease(Game game) {
@@ -139,8 +144,13 @@ public final class GunExtrasChecks {
         Vec3 heading = missile.m_20184_().m_82541_();
         game.tick(1);
         PlayerStateManager.INSTANCE.getState(player).setTarget(null);
-        target.m_146870_();
         assertEquals(1.0, heading.m_82526_(missile.m_20184_().m_82541_()), 1e-6);
+
+        // An entity of any listed type can be locked (the blank entry is every entity, the tag holds none)
+        TargetingConfig types = new TargetingConfig();
+        types.targetableEntityTypes = List.of("", "example:none");
+        assertTrue(TargetingUtilsKtKt.buildTargetPredicate(types).apply(player, target));
+        target.m_146870_();
     }
 
     private static double offAxis(Entity bullet, Entity target) {

@@ -11,6 +11,7 @@ import com.tacz.guns.init.ModItems;
 import group.taczexpands.dist.GunEventType;
 import group.taczexpands.dist.PlayerEventContext;
 import group.taczexpands.dist.SignalScheduler;
+import java.lang.reflect.Field;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
@@ -20,6 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 /** Skill rules as a player meets them (the config folder is the skill folder: names are blank). */
 public final class SkillRuleChecks {
@@ -57,6 +59,32 @@ public final class SkillRuleChecks {
         assertTrue(only(GunEventType.ON_ACTION_3).canTrigger(ctx, -1));
         assertFalse(only(GunEventType.ON_ACTION_4).canTrigger(ctx, -1));
         p.m_21205_().m_41784_().m_128473_("");
+        load(skill("gunRegex", "ON_ACTION_1", "Flags: {ignoreCase: true}\n", COST).replace(GUN, "Guns: [\"example:r.*\"]\n"));
+        assertTrue(only(GunEventType.ON_ACTION_1).canTrigger(ctx, -1));
+    }
+
+    /** A skill of chance 1 runs about once in a hundred triggers. */
+    public static void chance(Game game) {
+        load(skill("rare", "ON_ACTION_1", "Flags: {chance: 1}\n", COST));
+        ServerPlayer p = player(game);
+        PlayerEventContext ctx = new PlayerEventContext(p);
+        for (int i = 0; i < 2000 && p.m_21223_() == 20f; i++) only(GunEventType.ON_ACTION_1).onTrigger(ctx);
+        assertEquals(19f, p.m_21223_());
+    }
+
+    /** A clear-weather condition holds while it is clear, not while it rains. */
+    public static void clearWeather(Game game) throws Exception {
+        load(skill("clear", "ON_ACTION_1", "Conditions:\n  - !<Weather>\n    weathers: [NONE]\n", COST));
+        PlayerEventContext ctx = new PlayerEventContext(player(game));
+        assertTrue(only(GunEventType.ON_ACTION_1).canTrigger(ctx, -1));
+        Field raining = Level.class.getDeclaredField("raining");
+        raining.setAccessible(true);
+        raining.set(game.level(), true);
+        try {
+            assertFalse(only(GunEventType.ON_ACTION_1).canTrigger(ctx, -1));
+        } finally {
+            raining.set(game.level(), false);
+        }
     }
 
     /** A Reloading condition holds while the start's reload lasts, not after it. */

@@ -12,6 +12,7 @@ import com.tacz.guns.resource.pojo.data.gun.InaccuracyType;
 import group.taczexpands.dist.BuiltinVariables;
 import group.taczexpands.dist.BulletContext2;
 import group.taczexpands.dist.ExplosionKnockbackVariable;
+import group.taczexpands.dist.FoodLevel;
 import group.taczexpands.dist.JumpAdsInaccuracyVariable;
 import group.taczexpands.dist.JumpInaccuracyVariable;
 import group.taczexpands.dist.LieAdsInaccuracyVariable;
@@ -26,6 +27,7 @@ import group.taczexpands.dist.StandInaccuracyVariable;
 import group.taczexpands.dist.GunStateHelper;
 import group.taczexpands.dist.PlaceholderEvaluator;
 import group.taczexpands.dist.PlayerEventContext;
+import group.taczexpands.dist.PlayerFlagVariable;
 import group.taczexpands.dist.ScoreSavedData;
 import group.taczexpands.dist.VariableCache;
 import java.lang.reflect.Field;
@@ -37,6 +39,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
@@ -57,6 +60,12 @@ public final class VariableChecks {
         assertEquals(-1f, v.evaluate(ctx, p));
         GunStateHelper.INSTANCE.setAimBase(p.m_21205_(), 1.5f);
         assertEquals(1.5f, v.evaluate(ctx, p));
+        // A mob has no food or flag: the player's variables give their no-value answers
+        game.act("summon");
+        Mob mob = Checks.newest(game, Mob.class);
+        assertEquals(-1, new FoodLevel().evaluate(ctx, mob));
+        assertEquals(false, new PlayerFlagVariable().evaluate(ctx, mob));
+        mob.m_146870_();
     }
 
     /**
