@@ -18,8 +18,6 @@ import group.taczexpands.dist.PlayerStateManager;
 import group.taczexpands.dist.ScoreSavedData;
 import group.taczexpands.dist.SignalScheduler;
 import group.taczexpands.dist.VariableCache;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -165,15 +163,8 @@ public final class ActionChecks {
         assertEquals(new ResourceLocation("example", "ap_ammo"), GunStateHelper.INSTANCE.getExtraAmmoId(p.m_21205_()));
         // A mob among the targets is passed over, not a failed action
         Mob mob = target(game);
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            fire(game, "  - !<SetAmmoType>\n    {index: 0, selector: {type: ENTITY}}\n");
-        } finally {
-            System.setErr(err);
-        }
-        assertFalse(log.toString().contains("ClassCastException"), log.toString());
+        String log = stderr(() -> fire(game, "  - !<SetAmmoType>\n    {index: 0, selector: {type: ENTITY}}\n"));
+        assertFalse(log.contains("ClassCastException"), log);
         mob.m_146870_();
     }
 

@@ -33,11 +33,16 @@ final class Checks {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+        return stderr(ModMain.Companion.getINSTANCE()::reloadAll);
+    }
+
+    /** What the run logged to System.err. */
+    static String stderr(Runnable run) {
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
         try {
-            ModMain.Companion.getINSTANCE().reloadAll();
+            run.run();
         } finally {
             System.setErr(err);
         }
