@@ -14,12 +14,12 @@ data class CancelSkill(
     val duration: Int = 0,
     val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
     override fun createResult(
         triggerHandler: TriggerHandler,
         context: PlayerEventContext
     ): SkillResult {
-        return SelectorHolder(DeFactory.createWithFallback(selector, context))
+        return SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context))
     }
 
     override fun apply(

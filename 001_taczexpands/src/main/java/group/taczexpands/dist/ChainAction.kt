@@ -6,12 +6,12 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("Chain")
 data class ChainAction(
-    val actions: List<SkillExecutor2>?=null,
+    val actions: List<SkillExecutor>?=null,
     val from: String? = null,
     val repeat: Int = 0,
     val repeatDelay: Int? = 0,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
     companion object {
         val EXAMPLE = ChainAction(listOf())
     }

@@ -10,7 +10,7 @@ data class ChainBranch(
     val succeeded: BranchAction? = null,
     val failed: BranchAction? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
     override fun createResult(t: TriggerHandler, e: PlayerEventContext): SkillResult {
         return super.createResult(t, e)
     }

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ChainDefinition(
     val name: String,
-    val actions: List<SkillExecutor2>? = null,
+    val actions: List<SkillExecutor>? = null,
     val conditions: List<Condition>? = null
 )

@@ -59,9 +59,9 @@ object ClientEventHandler {
     @JvmStatic
     @SubscribeEvent
     fun onClientSetup(event: FMLClientSetupEvent) {
-        MissileGuidance2.getClientCameraYawPitchDelegate = { CameraInputHandler.getRotation() }
-        MissileGuidance2.getClientMissilePosPredicateDelegate = { MissileClientConfig.enableClientMissilePosPredicate.get() }
-        MissileGuidance2.getClientMissilePosBufferDelegate = { bullet, _ ->
+        MissileBulletHooks.getClientCameraYawPitchDelegate = { CameraInputHandler.getRotation() }
+        MissileBulletHooks.getClientMissilePosPredicateDelegate = { MissileClientConfig.enableClientMissilePosPredicate.get() }
+        MissileBulletHooks.getClientMissilePosBufferDelegate = { bullet, _ ->
             if (bullet == MissileGuidance.getGuidedBullet()) MissileClientConfig.enableClientMissilePosBufferTV.get()
             else MissileClientConfig.enableClientMissilePosBufferOthers.get()
         }

@@ -21,9 +21,9 @@ data class CustomDisplay(
 
     val selector: Selector? = null,
     override val delay: Int? = null,
-) : SkillExecutor2 {
+) : SkillExecutor {
     override fun createResult(context: TriggerHandler, playerContext: PlayerEventContext): SkillResult {
-        val entities = DeFactory.createWithFallback(selector, playerContext)
+        val entities = TargetSelectorFactory.createWithFallback(selector, playerContext)
         return SelectorHolder(entities)
     }
 

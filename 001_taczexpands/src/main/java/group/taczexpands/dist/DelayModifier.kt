@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer
 data class DelayModifier(
     val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
 
     companion object {
         @JvmStatic
@@ -23,7 +23,7 @@ data class DelayModifier(
     }
 
     override fun createResult(triggerHandler: TriggerHandler, context: PlayerEventContext): SkillResult {
-        return SelectorHolder(DeFactory.createWithFallback(selector, context))
+        return SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context))
     }
 
     override fun apply(triggerHandler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {

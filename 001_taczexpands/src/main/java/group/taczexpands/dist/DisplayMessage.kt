@@ -23,7 +23,7 @@ data class DisplayMessage(
 ) : Action {
 
     override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult {
-        val selector = DeFactory.createWithFallback(this.selector, context)
+        val selector = TargetSelectorFactory.createWithFallback(this.selector, context)
         val s = SelectorHolder(selector)
         return s
     }

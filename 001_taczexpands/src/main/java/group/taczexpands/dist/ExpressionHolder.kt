@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @SerialName("Wait")
 data class ExpressionHolder(
     val expression: String,
-    val actions: List<SkillExecutor2> = emptyList(),
+    val actions: List<SkillExecutor> = emptyList(),
     override val selector: Selector? = null,
     override val delay: Int? = null
 ) : SelectorAction {

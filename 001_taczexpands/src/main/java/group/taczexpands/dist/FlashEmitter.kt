@@ -21,7 +21,7 @@ data class FlashEmitter(
     /** 选择器 */
     val selector: Selector? = null,
     override val delay: Int? = null,
-) : SkillExecutor2 {
+) : SkillExecutor {
     override fun apply(triggerHandler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         val entitySelector = result.entitySelector()
         for (living in entitySelector.selectEntities(context)) {
@@ -46,7 +46,7 @@ data class FlashEmitter(
     }
 
     override fun createResult(triggerHandler: TriggerHandler, context: PlayerEventContext): SkillResult {
-        val entitySelector = DeFactory.createWithFallback(selector, context)
+        val entitySelector = TargetSelectorFactory.createWithFallback(selector, context)
         return SelectorHolder(entitySelector)
     }
 

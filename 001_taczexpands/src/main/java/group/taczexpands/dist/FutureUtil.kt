@@ -9,7 +9,7 @@ fun <T : Any?> completeAfter(
     value: T,
     timeMs: Long,
 ) {
-    Executors2.completeAfterDelay(
+    AsyncExecutors.completeAfterDelay(
         future,
         { value },
         timeMs

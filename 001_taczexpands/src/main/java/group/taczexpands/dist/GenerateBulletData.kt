@@ -48,7 +48,7 @@ data class GenerateBulletData(
     val silenceSound: Boolean,
     val args: List<String>? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
 
     override fun apply(triggerHandler: TriggerHandler, playerEventContext: PlayerEventContext, skillResult: SkillResult) {
         skillResult.selector().resolveEntities(playerEventContext).forEach { executor ->
@@ -92,7 +92,7 @@ data class GenerateBulletData(
     }
 
     override fun createResult(triggerHandler: TriggerHandler, playerEventContext: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(shooter, playerEventContext))
+        SelectorHolder(TargetSelectorFactory.createWithFallback(shooter, playerEventContext))
     companion object {
         private val EXAMPLE = GenerateBulletData(
             `fp$LR`.N("", longArrayOf()), null, `fp$LR`.N("", longArrayOf()), `fp$LR`.N("", longArrayOf()), `fp$LR`.N("", longArrayOf()), `fp$LR`.N("", longArrayOf()), `fp$LR`.N("", longArrayOf()), `fp$LR`.N("", longArrayOf()), false, false, 32, false, null, null

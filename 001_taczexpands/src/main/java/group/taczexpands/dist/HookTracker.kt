@@ -21,7 +21,7 @@ object HookTracker {
             ), entity
         )
         if (entity is ServerPlayer) {
-            ChainRegistry.dispatch(GunEventType.ON_HOOK_ATTACH_BLOCK, PlayerPositionContext(entity, pos, vec))
+            ChainRegistry.dispatch(GunEventType.ON_HOOK_ATTACH_BLOCK, BlockEventContext(entity, pos, vec))
         }
     }
 
@@ -71,7 +71,7 @@ object HookTracker {
                     ), ci.from
                 )
                 if (ci.from is ServerPlayer) {
-                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_BLOCK, PlayerPositionContext(ci.from as ServerPlayer, ci.blockPos, ci.to))
+                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_BLOCK, BlockEventContext(ci.from as ServerPlayer, ci.blockPos, ci.to))
                 }
             }
             removed

@@ -21,7 +21,7 @@ data class HurtEffect(
     val directFrom: Selector? = null,
     val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         // Results are ordered as built in createResult: targets, direct source, indirect source.
         for (livingEntity in (result.results()[0] as SkillResult).selector().selectAll(context)) {
@@ -43,9 +43,9 @@ data class HurtEffect(
 
     override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult {
         return ResultList(listOf(
-            SelectorHolder(DeFactory.createWithFallback(selector, context)),
-            SelectorHolder(DeFactory.createWithFallback(directFrom, context)),
-            SelectorHolder(DeFactory.createWithFallback(indirectFrom, context)),
+            SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context)),
+            SelectorHolder(TargetSelectorFactory.createWithFallback(directFrom, context)),
+            SelectorHolder(TargetSelectorFactory.createWithFallback(indirectFrom, context)),
         ))
     }
 

@@ -11,7 +11,7 @@ data class Ignite(
     val extraDamage: Float = 0f,
     val selector: Selector? = null,
     override val delay: Int? = null,
-) : SkillExecutor2 {
+) : SkillExecutor {
 
     // Sets every selected entity on fire and stores the extra fire damage on it.
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
@@ -22,7 +22,7 @@ data class Ignite(
     }
 
     override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
+        SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context))
 
     companion object {
         val EXAMPLE = Ignite(5)

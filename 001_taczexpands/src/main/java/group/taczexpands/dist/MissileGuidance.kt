@@ -316,19 +316,19 @@ object MissileGuidance {
         val gd = BulletContext(extraData, bulletData, bs)
 
         if (gd.bulletExtraData.missileData.guidanceDelay <= 0) {
-            bullet.m_20088_().m_135381_(MissileGuidance2.IS_MISSILE_TICK_DATA_ACCESSOR, true)
+            bullet.m_20088_().m_135381_(MissileBulletHooks.IS_MISSILE_TICK_DATA_ACCESSOR, true)
         }
 
         if (gd.dataHolder.isFirstTick) {
             gd.dataHolder.isFirstTick = false
             if (!gd.bulletExtraData.missileData.tvOverlayTexture.isNullOrEmpty()) {
                 bullet.m_20088_().m_135381_(
-                    MissileGuidance2.OVERLAY_TEXTURE_DATA_ACCESSOR,
+                    MissileBulletHooks.OVERLAY_TEXTURE_DATA_ACCESSOR,
                     gd.bulletExtraData.missileData.tvOverlayTexture
                 )
             }
 
-            bullet.m_20088_().m_135381_(MissileGuidance2.MAX_SPEED_DATA_ACCESSOR, gd.bulletExtraData.missileData.maxSpeedPerTick.toFloat())
+            bullet.m_20088_().m_135381_(MissileBulletHooks.MAX_SPEED_DATA_ACCESSOR, gd.bulletExtraData.missileData.maxSpeedPerTick.toFloat())
 
             val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
             val stack = visualOwner.m_21205_()
@@ -397,7 +397,7 @@ object MissileGuidance {
         // 燃料空了
         if (bullet.f_19797_ > gd.bulletExtraData.missileData.guidanceDelay + gd.bulletExtraData.missileData.fuel) {
             if (gd.bulletExtraData.missileData.guidanceType == GuidanceType.TV)
-                bullet.m_20088_().m_135381_(MissileGuidance2.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
+                bullet.m_20088_().m_135381_(MissileBulletHooks.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
             return Pair(false, false)
         }
 
@@ -413,7 +413,7 @@ object MissileGuidance {
             if (ei == null) {
                 // 该玩家没有 tv 制导状态
                 steerMissile(bullet, null, gd)
-                bullet.m_20088_().m_135381_(MissileGuidance2.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
+                bullet.m_20088_().m_135381_(MissileBulletHooks.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
                 return Pair(true, false)
             }
 
@@ -460,12 +460,12 @@ object MissileGuidance {
                 val dir = directionFromPitchYaw(pitch!!, yaw!!)
                 // 直接以方向导引（不追踪实体）
                 steerMissile(bullet, null, gd, dir)
-                bullet.m_20088_().m_135381_(MissileGuidance2.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
+                bullet.m_20088_().m_135381_(MissileBulletHooks.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
 
                 return Pair(true, false)
             }
 
-            bullet.m_20088_().m_135381_(MissileGuidance2.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
+            bullet.m_20088_().m_135381_(MissileBulletHooks.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
             return Pair(true, false)
         }
 

@@ -387,8 +387,8 @@ public class ModMain {
         DisplayEntity.onAdd(InstanceRegistry::tick)
         DisplayEntity.onRemove(InstanceRegistry::removeInstance)
         DisplayEntity.ENTITY_TYPES.register(KotlinModLoadingContext.get().kEventBus)
-        MissileGuidance2.updateIsMissileTickDelegate = { MissileGuidance.tickMissile(it) }
-        MissileGuidance2.onMissileBulletTickDelegate = MissileGuidance::tickGuidance
+        MissileBulletHooks.updateIsMissileTickDelegate = { MissileGuidance.tickMissile(it) }
+        MissileBulletHooks.onMissileBulletTickDelegate = MissileGuidance::tickGuidance
         PlaceholderRegistrar.registerPlaceholders()
         if (FMLLoader.getDist().isClient) PlayerPropertyResolver.registerHandlers()
     }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class ModifyEffect(
     @SerialName("params") val parameters: List<ExpressionParameter>,
     override val delay: Int? = null, //# 延迟时间
-) : SkillExecutor2 {
+) : SkillExecutor {
 
 
 
@@ -16,7 +16,7 @@ data class ModifyEffect(
         triggerHandler: TriggerHandler,
         eventContext: PlayerEventContext
     ): SkillResult {
-        return ResultList(parameters.map { DeFactory.createWithFallback(it.selector, eventContext).run(::SelectorHolder) })
+        return ResultList(parameters.map { TargetSelectorFactory.createWithFallback(it.selector, eventContext).run(::SelectorHolder) })
     }
 
     override fun apply(

@@ -14,9 +14,9 @@ data class MythicMobsSkill(
     val parameters: Map<String, String>? = null,
     val args: List<String>? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
     override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult {
-        return SelectorHolder(DeFactory.createWithFallback(caster, context))
+        return SelectorHolder(TargetSelectorFactory.createWithFallback(caster, context))
     }
 
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {

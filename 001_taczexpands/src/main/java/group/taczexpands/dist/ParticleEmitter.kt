@@ -58,14 +58,14 @@ data class ParticleEmitter(
 
     override fun createResult(
         handler: TriggerHandler,
-        context: EffectContext,
+        context: PlayerEventContext,
     ): SkillResult {
-        return DeFactory.createWithFallback(selector, context).let(::SelectorHolder)
+        return TargetSelectorFactory.createWithFallback(selector, context).let(::SelectorHolder)
     }
 
     override fun apply(
         handler: TriggerHandler,
-        context: EffectContext,
+        context: PlayerEventContext,
         result: SkillResult,
     ) {
         val targetSelector = result.targetSelector()

@@ -40,13 +40,13 @@ open class PlayerEventContext @JvmOverloads constructor(
     val position: Vec3?
         get() = when {
             this is PlayerBulletHit -> pos
-            this is PlayerPositionContext -> pos
+            this is BlockEventContext -> pos
             else -> null
         }
 
     val bullet: EntityKineticBullet?
         get() = when {
-            this is BulletContext2 -> _bullet
+            this is BulletSpawnContext -> spawnedBullet
             this is EntityHitContext -> hitBullet
             this is PlayerBulletHit -> bullet2
             else -> null
@@ -58,7 +58,7 @@ open class PlayerEventContext @JvmOverloads constructor(
     val blockPos: BlockPos?
         get() = when{
             this is PlayerBulletHit -> blockPos3
-            this is PlayerPositionContext -> blockPos2
+            this is BlockEventContext -> blockPos2
             else -> null
         }
 }

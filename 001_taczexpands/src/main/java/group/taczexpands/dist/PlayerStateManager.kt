@@ -103,7 +103,7 @@ object PlayerStateManager {
     @SubscribeEvent
     fun onBulletSpawn(event: BulletSpawnEvent) {
         val player = event.bullet.m_19749_() as? ServerPlayer ?: return
-        ChainRegistry.dispatch(GunEventType.ON_BULLET_SPAWN, BulletContext2(player, event.bullet))
+        ChainRegistry.dispatch(GunEventType.ON_BULLET_SPAWN, BulletSpawnContext(player, event.bullet))
     }
 
     @SubscribeEvent

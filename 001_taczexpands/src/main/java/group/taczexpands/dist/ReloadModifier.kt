@@ -11,7 +11,7 @@ data class ReloadModifier(
     val signal: Int = 0,
     val selector: Selector? = null,
     override val delay: Int? = null,
-) : SkillExecutor2 {
+) : SkillExecutor {
     override fun apply(data: TriggerHandler, context: PlayerEventContext, executor: SkillResult) {
         executor.getTargets().select(context).forEach { e ->
             if (e is ServerPlayer)
@@ -20,7 +20,7 @@ data class ReloadModifier(
     }
 
     override fun createResult(id: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context));
+        SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context));
 
     companion object {
         val EXAMPLE = ReloadModifier(

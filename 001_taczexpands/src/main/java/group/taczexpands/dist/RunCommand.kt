@@ -15,7 +15,7 @@ data class RunCommand(
     val selector: Selector? = null,
     val args: List<String>? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
 
     init {
         require(delay == null || delay >= 0) { `fp$LR`.N("", longArrayOf()) }
@@ -28,7 +28,7 @@ data class RunCommand(
     }
 
     override fun createResult(lq: TriggerHandler, co: PlayerEventContext): SkillResult {
-        return SelectorHolder(DeFactory.createWithFallback(selector, co))
+        return SelectorHolder(TargetSelectorFactory.createWithFallback(selector, co))
     }
 
     override fun apply(lq: TriggerHandler, co: PlayerEventContext, jv: SkillResult) {

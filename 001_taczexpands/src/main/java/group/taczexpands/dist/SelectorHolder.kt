@@ -1,6 +1,6 @@
 package group.taczexpands.dist
 
-class SelectorHolder(private val _selector: TargetSelector) : BaseHolder() {
+class SelectorHolder(private val _selector: TargetSelector) : SkillResult() {
 
     override fun selector(): TargetSelector {
         return _selector

@@ -16,9 +16,9 @@ data class SetAmmoTypeAction(
     val ammoType: String? = null,
     val selector: Selector? = null,
     override val delay: Int? = null,
-) : SkillExecutor2 {
+) : SkillExecutor {
     override fun createResult(trigger: TriggerHandler, context: PlayerEventContext): SkillResult {
-        return SelectorHolder(DeFactory.createWithFallback(selector, context))
+        return SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context))
     }
 
     override fun apply(trigger: TriggerHandler, context: PlayerEventContext, targets: SkillResult) {

@@ -9,7 +9,7 @@ data class ShapeModifier(
     val signal: String,
     val duration: Int = 20,
     override val delay: Int? = null,
-) : SkillExecutor2 {
+) : SkillExecutor {
 
     override fun apply(
         handler: TriggerHandler,

@@ -21,6 +21,5 @@ open class SkillResult {
     }
 }
 
-typealias BaseHolder = SkillResult
 
 class ResultList(override val results: List<SkillResult>) : SkillResult()

@@ -49,10 +49,10 @@ object SoundPacketHandler {
                     SoundInstanceData(soundSource, packet.volume, packet.pitch, packet.distance,
                         ResourceLocation(packet.soundName), packet.mono, packet.sourcePos, sourceEntity)
 
-                SoundManager2.play(packet.group, soundInfo)
+                SoundGroups.play(packet.group, soundInfo)
             }
             strings[7] -> {
-                SoundManager2.stop(packet.group)
+                SoundGroups.stop(packet.group)
             }
         }
     }

@@ -19,7 +19,7 @@ data class SummonCommand(
     val nbt: String? = null,
     val args: List<String>? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
     val entityType by lazy {
         ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation(type)) ?: throw Exception("Unknown entity type $type")
     }
@@ -27,7 +27,7 @@ data class SummonCommand(
     override fun createResult(
         handler: TriggerHandler,
         context: PlayerEventContext
-    ) = SelectorHolder(DeFactory.createWithFallback(selector, context))
+    ) = SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context))
     
     override fun apply(
         handler: TriggerHandler,

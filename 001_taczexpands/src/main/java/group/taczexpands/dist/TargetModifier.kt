@@ -11,10 +11,10 @@ data class TargetModifier(
     val target: Selector? = null,
     val selector: Selector? = null,
     override val delay: Int? = null
-) : SkillExecutor2 {
+) : SkillExecutor {
     override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult = ResultList(listOf(
-        SelectorHolder(DeFactory.createWithFallback(selector, context)),
-        SelectorHolder(DeFactory.createWithFallback(target, context))
+        SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context)),
+        SelectorHolder(TargetSelectorFactory.createWithFallback(target, context))
     ))
 
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {

@@ -78,7 +78,7 @@ class TargetSelector(val selectorData: Selector) {
                             }
                         }.filterNotNull()).distinct()
                     return if (limit != null) hit.take(limit) else hit
-                } else if (co is PlayerBulletHit || co is BulletContext2) {
+                } else if (co is PlayerBulletHit || co is BulletSpawnContext) {
                     val bulletNow = co.bullet!!
                     BulletExtraData.forBullet(bulletNow).hitEvents()
                         .filter { if (temp) it.value else true }.keys.map {

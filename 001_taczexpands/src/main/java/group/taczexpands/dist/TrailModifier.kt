@@ -15,7 +15,7 @@ data class TrailModifier(
         triggerHandler: TriggerHandler,
         eventContext: PlayerEventContext
     ): SkillResult {
-        return SelectorHolder(DeFactory.createWithFallback(selector, eventContext))
+        return SelectorHolder(TargetSelectorFactory.createWithFallback(selector, eventContext))
     }
 
     // Tells every selected player to drop the named cached variable, or all of them when no name is set.

@@ -11,9 +11,9 @@ import group.taczexpands.dist.ChainRegistry;
 import group.taczexpands.dist.GunEventType;
 import group.taczexpands.dist.HookData;
 import group.taczexpands.dist.HookTracker;
-import group.taczexpands.dist.MissileGuidance2;
+import group.taczexpands.dist.MissileBulletHooks;
 import group.taczexpands.dist.PlayerBulletHit;
-import group.taczexpands.dist.TargetingUtilsKtKt;
+import group.taczexpands.dist.TargetingUtilsKt;
 import group.taczexpands.server.accessor.IAccessorBullet;
 import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet;
 
@@ -58,10 +58,10 @@ public class MixinEntityKineticBullet implements IAccessorBullet, group.taczexpa
     @Inject(method = "m_8097_", at = @At("TAIL"))
     private void taczexpands$defineSynchedData(CallbackInfo ci) {
         SynchedEntityData data = ((Entity) (Object) this).m_20088_();
-        data.m_135372_(MissileGuidance2.INSTANCE.getIS_MISSILE_TICK_DATA_ACCESSOR(), false);
-        data.m_135372_(MissileGuidance2.INSTANCE.getOVERLAY_TEXTURE_DATA_ACCESSOR(), "");
-        data.m_135372_(MissileGuidance2.INSTANCE.getTV_SPEED_DATA_ACCESSOR(), 0f);
-        data.m_135372_(MissileGuidance2.INSTANCE.getMAX_SPEED_DATA_ACCESSOR(), 0f);
+        data.m_135372_(MissileBulletHooks.INSTANCE.getIS_MISSILE_TICK_DATA_ACCESSOR(), false);
+        data.m_135372_(MissileBulletHooks.INSTANCE.getOVERLAY_TEXTURE_DATA_ACCESSOR(), "");
+        data.m_135372_(MissileBulletHooks.INSTANCE.getTV_SPEED_DATA_ACCESSOR(), 0f);
+        data.m_135372_(MissileBulletHooks.INSTANCE.getMAX_SPEED_DATA_ACCESSOR(), 0f);
     }
 
     /**
@@ -70,9 +70,9 @@ public class MixinEntityKineticBullet implements IAccessorBullet, group.taczexpa
     @Inject(method = "m_8119_", at = @At("HEAD"), cancellable = true)
     private void taczexpands$tick(CallbackInfo ci) {
         EntityKineticBullet self = (EntityKineticBullet) (Object) this;
-        var update = MissileGuidance2.INSTANCE.getUpdateIsMissileTickDelegate();
+        var update = MissileBulletHooks.INSTANCE.getUpdateIsMissileTickDelegate();
         if (update != null) update.invoke(self);
-        var guide = MissileGuidance2.INSTANCE.getOnMissileBulletTickDelegate();
+        var guide = MissileBulletHooks.INSTANCE.getOnMissileBulletTickDelegate();
         if (guide != null && guide.invoke(self).getSecond()) {
             self.m_146870_();
             ci.cancel();
@@ -88,8 +88,8 @@ public class MixinEntityKineticBullet implements IAccessorBullet, group.taczexpa
         EntityKineticBullet self = (EntityKineticBullet) (Object) this;
         BulletData data = taczexpands$extraData.getBulletData();
         if (!self.m_9236_().f_46443_ || data == null || !IAccessorBulletData.getBulletExtraHolder(data).missileData.isMissile) return;
-        if (MissileGuidance2.INSTANCE.testClientMissilePos(self, data)) MissileGuidance2.INSTANCE.steerMissileByCamera(self, data);
-        if (!MissileGuidance2.INSTANCE.shouldBufferClientMissilePos(self, data)) ci.cancel();
+        if (MissileBulletHooks.INSTANCE.testClientMissilePos(self, data)) MissileBulletHooks.INSTANCE.steerMissileByCamera(self, data);
+        if (!MissileBulletHooks.INSTANCE.shouldBufferClientMissilePos(self, data)) ci.cancel();
     }
 
     /**
@@ -127,7 +127,7 @@ public class MixinEntityKineticBullet implements IAccessorBullet, group.taczexpa
         BulletData data = taczexpands$extraData.getBulletData();
         if (data == null) return;
         Level level = self.m_9236_();
-        BlockResistanceData resistance = TargetingUtilsKtKt.getBlockResistance(IAccessorBulletData.getBulletExtraHolder(data), level.m_8055_(result.m_82425_()));
+        BlockResistanceData resistance = TargetingUtilsKt.getBlockResistance(IAccessorBulletData.getBulletExtraHolder(data), level.m_8055_(result.m_82425_()));
         if (resistance == null) return;
         if (resistance.isShouldDestroyBlock()) level.m_46961_(result.m_82425_(), false);
         float left = self.getDamageAmount() - resistance.getResistance();

@@ -45,7 +45,7 @@ public final class AnimationSoundChecks {
         // The action names are hidden strings (blank), so a skill file can only say REMOVE_REDIRECT: this skill is built here.
         game.tick(1);
         ModMain.Companion.getINSTANCE().reloadAll();
-        FlagSet flags = TargetingUtilsKtKt.getYaml().decodeFromString(FlagSet.Companion.serializer(), "{}");
+        FlagSet flags = TargetingUtilsKt.getYaml().decodeFromString(FlagSet.Companion.serializer(), "{}");
         ChainRegistry.INSTANCE.register(new SkillConfig("anim", "", List.of(id.toString()), null, "ON_ACTION_1", flags, List.of(), List.of(
                 animation(ActionContainer.Action.ADD_REDIRECT, "inspect", "inspect_alt", null),
                 animation(ActionContainer.Action.PLAY, "inspect", "", null),

@@ -149,7 +149,7 @@ public final class GunExtrasChecks {
         // An entity of any listed type can be locked (the blank entry is every entity, the tag holds none)
         TargetingConfig types = new TargetingConfig();
         types.targetableEntityTypes = List.of("", "example:none");
-        assertTrue(TargetingUtilsKtKt.buildTargetPredicate(types).apply(player, target));
+        assertTrue(TargetingUtilsKt.buildTargetPredicate(types).apply(player, target));
         target.m_146870_();
     }
 

@@ -10,7 +10,7 @@ import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.resource.pojo.data.gun.InaccuracyType;
 import group.taczexpands.dist.BuiltinVariables;
-import group.taczexpands.dist.BulletContext2;
+import group.taczexpands.dist.BulletSpawnContext;
 import group.taczexpands.dist.ExplosionKnockbackVariable;
 import group.taczexpands.dist.FoodLevel;
 import group.taczexpands.dist.JumpAdsInaccuracyVariable;
@@ -99,7 +99,7 @@ public final class VariableChecks {
         assertEquals(0.6f, (Float) sneakAds.evaluate(ctx, p), 1e-6f);
         EntityKineticBullet bullet = null;
         for (Entity e : ((ServerLevel) game.level()).m_104735_()) if (e instanceof EntityKineticBullet b && !b.m_213877_()) bullet = b;
-        assertEquals(true, new ExplosionKnockbackVariable().evaluate(new BulletContext2(p, bullet), p));
+        assertEquals(true, new ExplosionKnockbackVariable().evaluate(new BulletSpawnContext(p, bullet), p));
         assertSame(TimelessAPI.getCommonGunIndex(id).orElseThrow().getGunData(), BuiltinVariables.INSTANCE.createDynamicVariable("").evaluate(ctx, p));
         BuiltinVariables.INSTANCE.getBuiltinVars().put("", blank);
         game.act("equip example:rifle");

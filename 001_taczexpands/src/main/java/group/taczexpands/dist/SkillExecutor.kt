@@ -1,6 +1,6 @@
 package group.taczexpands.dist
 
-interface SkillExecutor2 {
+interface SkillExecutor {
     /**
      * 执行技能
      */
@@ -40,14 +40,13 @@ interface SkillExecutor2 {
     fun apply(handler: TriggerHandler, context: PlayerEventContext, data: SkillResult)
 }
 
-typealias Action = SkillExecutor2
-typealias SkillExecutor = SkillExecutor2
-typealias BranchAction = SkillExecutor2
+typealias Action = SkillExecutor
+typealias BranchAction = SkillExecutor
 
 // 先用 selector 选出目标，再在 apply 中处理
-interface SelectorAction : SkillExecutor2 {
+interface SelectorAction : SkillExecutor {
     val selector: Selector?
 
     override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(DeFactory.createWithFallback(selector, context))
+        SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context))
 }

@@ -22,8 +22,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public final class BlockRayTrace2 {
-    public static final Predicate IGNORES = (Predicate<BlockState>) BlockRayTrace2::shouldIgnore;
+public final class PassThroughBlockRayTrace {
+    public static final Predicate IGNORES = (Predicate<BlockState>) PassThroughBlockRayTrace::shouldIgnore;
 
     public static <T> T traverse(ClipContext context, BiFunction<ClipContext, BlockPos, T> action, Function<ClipContext, T> fail) {
         Vec3 d0 = context.m_45702_();
@@ -119,7 +119,7 @@ public final class BlockRayTrace2 {
     }
 
     public static BlockHitResult clip(Level level, ClipContext context) {
-        return traverse(context, (ctx, pos) -> clipBlock(level, ctx, pos), BlockRayTrace2::missResult);
+        return traverse(context, (ctx, pos) -> clipBlock(level, ctx, pos), PassThroughBlockRayTrace::missResult);
     }
 
     private static BlockHitResult missResult(ClipContext context) {

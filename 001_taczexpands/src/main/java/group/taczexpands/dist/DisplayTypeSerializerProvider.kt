@@ -6,29 +6,38 @@ package group.taczexpands.dist
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 
-internal object AnnotatedEnumSerializerProviderB : () -> KSerializer<ToggleMode> {
+internal object DisplayTypeSerializerProvider : () -> KSerializer<DisplayType> {
     private val strings: Array<String> = initStrings()
 
-    override operator fun invoke(): KSerializer<ToggleMode> {
+    override operator fun invoke(): KSerializer<DisplayType> {
         return createSerializer()
     }
 
-    fun createSerializer(): KSerializer<ToggleMode> {
+    fun createSerializer(): KSerializer<DisplayType> {
         val serialName = strings[0]
-        val values = ToggleMode.entries.toTypedArray()
-        val names = arrayOfNulls<String>(2)
+        val values = DisplayType.entries.toTypedArray()
+        val names = arrayOfNulls<String>(4)
 
         names[0] =
             strings[1]
 
-        names[1] =
-            strings[2]
+        names[1] = strings[2]
 
-        val annotations = arrayOfNulls<Array<Annotation>>(2)
+        names[2] =
+            strings[3]
+
+        names[3] =
+            strings[4]
+
+        val annotations = arrayOfNulls<Array<Annotation>>(4)
 
         annotations[0] = null
 
         annotations[1] = null
+
+        annotations[2] = null
+
+        annotations[3] = null
 
         return createAnnotatedEnumSerializer(
             serialName,
@@ -40,6 +49,8 @@ internal object AnnotatedEnumSerializerProviderB : () -> KSerializer<ToggleMode>
 
     private fun initStrings(): Array<String> {
         return arrayOf(
+            StringCipher.decrypt("", longArrayOf()),
+            StringCipher.decrypt("", longArrayOf()),
             StringCipher.decrypt("", longArrayOf()),
             StringCipher.decrypt("", longArrayOf()),
             StringCipher.decrypt("", longArrayOf()),

@@ -3,9 +3,9 @@ package group.taczexpands.dist
 import com.tacz.guns.entity.EntityKineticBullet
 import net.minecraft.server.level.ServerPlayer
 
-open class BulletContext2(
+open class BulletSpawnContext(
     player: ServerPlayer,
     bullet: EntityKineticBullet
 ) : PlayerEventContext(player) {
-    val _bullet: EntityKineticBullet = bullet
+    val spawnedBullet: EntityKineticBullet = bullet
 }

@@ -12,20 +12,20 @@ import java.util.function.Supplier
  * 异步线程池工具类
  *
  * 提供两个独立的线程池：
- * - [_asyncExecutor]：模块的异步线程池
- * - [_scheduledExecutor]：延时任务调度器
+ * - [asyncExecutor]：模块的异步线程池
+ * - [scheduledExecutor]：延时任务调度器
  */
-object Executors2 {
+object AsyncExecutors {
     private val strings: Array<String> = arrayOf(
         StringCipher.decrypt("", longArrayOf()),
         StringCipher.decrypt("", longArrayOf())
     )
 
     /** 异步线程池，首次获取时创建 */
-    var _asyncExecutor: ExecutorService? = null
+    var asyncExecutor: ExecutorService? = null
 
     /** 延时任务调度线程池（仅 1 条线程） */
-    var _scheduledExecutor: ScheduledExecutorService? = null
+    var scheduledExecutor: ScheduledExecutorService? = null
 
     /**
      * 获取异步业务线程池
@@ -33,12 +33,12 @@ object Executors2 {
      */
     @Synchronized
     fun obtainAsyncExecutor(): ExecutorService {
-        if (Executors2._asyncExecutor == null) {
+        if (asyncExecutor == null) {
             val executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()
-                    , ThreadFactoryBuilder().setNameFormat(Executors2.strings[1]).setDaemon((0 xor 0x383217d or 0x2878dc3 xor 0xd0d42e shr 3 xor 0x6aef3b) != 0).build())
-            Executors2._asyncExecutor = executor
+                    , ThreadFactoryBuilder().setNameFormat(strings[1]).setDaemon((0 xor 0x383217d or 0x2878dc3 xor 0xd0d42e shr 3 xor 0x6aef3b) != 0).build())
+            asyncExecutor = executor
         }
-        return Executors2._asyncExecutor!!
+        return asyncExecutor!!
     }
 
     private fun invokeTask(task: () -> Unit) {
@@ -52,7 +52,7 @@ object Executors2 {
      * @param task 要执行的任务
      */
     fun runDelayed(delayMs: Long, task: () -> Unit) {
-        obtainScheduledExecutor().schedule(Runnable { Executors2.invokeTask(task) }, delayMs, TimeUnit.MILLISECONDS)
+        obtainScheduledExecutor().schedule(Runnable { invokeTask(task) }, delayMs, TimeUnit.MILLISECONDS)
     }
 
     /**
@@ -60,11 +60,11 @@ object Executors2 {
      * 单线程调度器。
      */
     fun obtainScheduledExecutor(): ScheduledExecutorService {
-        if (Executors2._scheduledExecutor == null) {
-            val executor = Executors.newSingleThreadScheduledExecutor(ThreadFactoryBuilder().setDaemon((0 ushr 2 and 0x6f33a1f and 0x200acd9a shr 1 and 0x76cc157f xor 1) != 0).setNameFormat(Executors2.strings[0]).build())
-            Executors2._scheduledExecutor = executor
+        if (scheduledExecutor == null) {
+            val executor = Executors.newSingleThreadScheduledExecutor(ThreadFactoryBuilder().setDaemon((0 ushr 2 and 0x6f33a1f and 0x200acd9a shr 1 and 0x76cc157f xor 1) != 0).setNameFormat(strings[0]).build())
+            scheduledExecutor = executor
         }
-        return Executors2._scheduledExecutor!!
+        return scheduledExecutor!!
     }
 
     /**
@@ -73,14 +73,14 @@ object Executors2 {
      * @param task 要执行的任务
      */
     fun executeAsync(task: () -> Unit) {
-        obtainAsyncExecutor().execute({ Executors2.invokeTaskAsync(task) })
+        obtainAsyncExecutor().execute({ invokeTaskAsync(task) })
     }
 
     /**
      * 创建 CompletableFuture 并在异步线程池中执行任务
      */
     fun <T> supplyAsync(task: Supplier<T>): CompletableFuture<T> {
-        return CompletableFuture.supplyAsync(task, Executors2.obtainAsyncExecutor())
+        return CompletableFuture.supplyAsync(task, obtainAsyncExecutor())
     }
 
     private fun invokeTaskAsync(task: () -> Unit) {
@@ -95,6 +95,6 @@ object Executors2 {
      * @param delayMs 延时毫秒数
      */
     fun <T> completeAfterDelay(future: CompletableFuture<T>, task: () -> T, delayMs: Long) {
-        Executors2.runDelayed(delayMs, { future.completeAsync(Supplier(task), Executors2.obtainAsyncExecutor()) })
+        runDelayed(delayMs, { future.completeAsync(Supplier(task), obtainAsyncExecutor()) })
     }
 }

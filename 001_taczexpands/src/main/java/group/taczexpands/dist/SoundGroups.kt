@@ -6,7 +6,7 @@ import net.minecraft.client.resources.sounds.SoundInstance
 import net.minecraft.util.RandomSource
 
 // 客户端按组播放与停止声音（SoundPacketHandler）
-object SoundManager2 {
+object SoundGroups {
     private val groups = mutableMapOf<String, MutableList<SoundInstance>>()
 
     fun play(group: String, data: SoundInstanceData) {

@@ -6,38 +6,29 @@ package group.taczexpands.dist
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 
-internal object AnnotatedEnumSerializerProvider : () -> KSerializer<DisplayType> {
+internal object ToggleModeSerializerProvider : () -> KSerializer<ToggleMode> {
     private val strings: Array<String> = initStrings()
 
-    override operator fun invoke(): KSerializer<DisplayType> {
+    override operator fun invoke(): KSerializer<ToggleMode> {
         return createSerializer()
     }
 
-    fun createSerializer(): KSerializer<DisplayType> {
+    fun createSerializer(): KSerializer<ToggleMode> {
         val serialName = strings[0]
-        val values = DisplayType.entries.toTypedArray()
-        val names = arrayOfNulls<String>(4)
+        val values = ToggleMode.entries.toTypedArray()
+        val names = arrayOfNulls<String>(2)
 
         names[0] =
             strings[1]
 
-        names[1] = strings[2]
+        names[1] =
+            strings[2]
 
-        names[2] =
-            strings[3]
-
-        names[3] =
-            strings[4]
-
-        val annotations = arrayOfNulls<Array<Annotation>>(4)
+        val annotations = arrayOfNulls<Array<Annotation>>(2)
 
         annotations[0] = null
 
         annotations[1] = null
-
-        annotations[2] = null
-
-        annotations[3] = null
 
         return createAnnotatedEnumSerializer(
             serialName,
@@ -49,8 +40,6 @@ internal object AnnotatedEnumSerializerProvider : () -> KSerializer<DisplayType>
 
     private fun initStrings(): Array<String> {
         return arrayOf(
-            StringCipher.decrypt("", longArrayOf()),
-            StringCipher.decrypt("", longArrayOf()),
             StringCipher.decrypt("", longArrayOf()),
             StringCipher.decrypt("", longArrayOf()),
             StringCipher.decrypt("", longArrayOf()),

@@ -17,7 +17,7 @@ import kotlin.math.min
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-object MissileGuidance2 {
+object MissileBulletHooks {
     var onMissileBulletTickDelegate: ((EntityKineticBullet) -> Pair<Boolean, Boolean>)? = null
 
     var onMissileAmmoParticleSpawnDelegate: ((EntityKineticBullet) -> Unit)? = null

@@ -76,7 +76,7 @@ private val YAML: Yaml = Yaml(SerializersModule {
         subclass(AmmoCount::class, AmmoCount.serializer())
     }
 
-    polymorphic(SkillExecutor2::class) {
+    polymorphic(SkillExecutor::class) {
         subclass(RunCommand::class, RunCommand.serializer())
         subclass(ModifyEffect::class, ModifyEffect.serializer())
         subclass(RangeModifier::class, RangeModifier.serializer())
