@@ -14,7 +14,6 @@ import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.InsnList;
 import org.objectweb.asm.tree.InsnNode;
 import org.objectweb.asm.tree.MethodInsnNode;
-import org.objectweb.asm.tree.MethodNode;
 import org.objectweb.asm.tree.VarInsnNode;
 
 public class GunItemDataAccessorTransformer implements ITransformer<ClassNode> {
@@ -55,8 +54,7 @@ public class GunItemDataAccessorTransformer implements ITransformer<ClassNode> {
                         if (methodInsn.owner.equals(strings[8]) &&
                                 methodInsn.name.equals(ASMAPI.mapMethod(strings[9])) &&
                                 methodInsn.desc.equals(strings[10])) {
-                            MethodInsnNode replacement = new MethodInsnNode(146 >> 4 ^ 0 ^ 0xb1, strings[11], strings[12], strings[13], ((0x7f90b096 ^ 0x530210af ^ 0x2502af1e) << 2 >> 2 ^ 0x9900f27) != 0);
-                            method.instructions.set(insn, replacement);
+                            method.instructions.set(insn, new MethodInsnNode(146 >> 4 ^ 0 ^ 0xb1, strings[11], strings[12], strings[13], ((0x7f90b096 ^ 0x530210af ^ 0x2502af1e) << 2 >> 2 ^ 0x9900f27) != 0));
                         }
                     }
                 }
