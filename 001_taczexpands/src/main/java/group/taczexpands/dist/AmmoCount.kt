@@ -3,7 +3,6 @@ package group.taczexpands.dist
 import com.mojang.brigadier.StringReader
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import com.tacz.guns.resource.pojo.data.gun.Bolt
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,7 +17,7 @@ data class AmmoCount(val range: String) : Condition {
     val ammoRange: MinMaxBounds.Ints = RangeArgument.Ints().parse(StringReader(range))
 
     override fun matches(context: PlayerEventContext): Boolean {
-        val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gunItem = ModItems.MODERN_KINETIC_GUN.get()
 
         val hand = context.player.m_21205_()
         if (hand.m_41720_() != gunItem) return false

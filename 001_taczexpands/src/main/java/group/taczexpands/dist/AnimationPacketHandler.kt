@@ -1,7 +1,6 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.api.TimelessAPI
-import com.tacz.guns.client.animation.statemachine.GunAnimationStateContext
 import com.tacz.guns.client.resource.GunDisplayInstance
 import group.taczexpands.client.accessor.IAccessorAnimationStateContext
 import java.util.function.BiConsumer
@@ -17,7 +16,7 @@ import net.minecraftforge.network.NetworkEvent
 object AnimationPacketHandler {
 
     @JvmStatic
-    fun handle(packet: ActionContainer, supplier: java.util.function.Supplier<NetworkEvent.Context>) {
+    fun handle(packet: ActionContainer, supplier: Supplier<NetworkEvent.Context>) {
         val ctx = supplier.get()
         ctx.enqueueWork {
             applyPacket(packet)
@@ -46,7 +45,7 @@ object AnimationPacketHandler {
 
         gd.ifPresent { instance: GunDisplayInstance ->
 
-            val context = instance.getAnimationStateMachine().getContext() as GunAnimationStateContext? ?: return@ifPresent
+            val context = instance.getAnimationStateMachine().getContext() ?: return@ifPresent
             val ac = instance.getAnimationStateMachine().getAnimationController()
             if (packet.action == ActionContainer.Action.PLAY) {
                 if (ac.containPrototype(packet.animationName)) {

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public final class AttributeDefaults {
    private static String[] decodedStrings;
    @NotNull
-   private static final Map ATTRIBUTE_MODIFIER_UUID;
+   private static final Map<Attribute, UUID> ATTRIBUTE_MODIFIER_UUID;
    @NotNull
    private static final String[] PARAMETERS;
 

@@ -2,7 +2,6 @@ package group.taczexpands.dist
 
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import group.taczexpands.common.accessor.IAccessorGunData
 import kotlin.jvm.optionals.getOrNull
 import net.minecraft.world.entity.LivingEntity
@@ -19,7 +18,7 @@ class DamageVariable : BuiltinVariables.Variable(strings[0]) {
     }
 
     override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
-        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) return -1F
         if (GunStates.isBlocked(stack)) return -1F

@@ -53,11 +53,11 @@ object DepthRenderer {
 
         // Update camera entity eye height
         if (!renderContext.isCustomCamera()) {
-            (cam as IAccessorCamera).setEyeHeight(renderContext.entity().m_20192_())
-            (cam as IAccessorCamera).setEyeHeightOld(renderContext.entity().m_20192_())
+            camAcc.setEyeHeight(renderContext.entity().m_20192_())
+            camAcc.setEyeHeightOld(renderContext.entity().m_20192_())
         } else {
-            (cam as IAccessorCamera).setEyeHeight(0.0f)
-            (cam as IAccessorCamera).setEyeHeightOld(0.0f)
+            camAcc.setEyeHeight(0.0f)
+            camAcc.setEyeHeightOld(0.0f)
         }
 
         // Set up camera
@@ -66,11 +66,11 @@ object DepthRenderer {
         if (renderContext.isCustomCamera()) {
             val customPosition = renderContext.customPosition()
             val customRotation = renderContext.customRotation()
-            (cam as IAccessorCamera).setPosition(Vec3(customPosition.x.toDouble(), customPosition.y.toDouble(), customPosition.z.toDouble()))
-            (cam as IAccessorCamera).setRotation(customRotation.x, customRotation.y)
+            camAcc.setPosition(Vec3(customPosition.x.toDouble(), customPosition.y.toDouble(), customPosition.z.toDouble()))
+            camAcc.setRotation(customRotation.x, customRotation.y)
         } else {
             // Offset camera
-            (cam as IAccessorCamera).move(0.5, 0.0, 0.0)
+            camAcc.move(0.5, 0.0, 0.0)
         }
 
         // Render level
