@@ -24,22 +24,22 @@ import net.minecraftforge.network.NetworkEvent
 
 object AmmoSwitchHandler {
     @JvmStatic
-    fun handlePacket(v: AmmoTypeMessage, supplier: Supplier<NetworkEvent.Context>) {
+    fun handlePacket(message: AmmoTypeMessage, supplier: Supplier<NetworkEvent.Context>) {
         val context = supplier.get()
-        context.enqueueWork { handleOnServer(context, v) }
+        context.enqueueWork { handleOnServer(context, message) }
         context.setPacketHandled(true)
     }
 
     @JvmStatic
     fun createHandler(): BiConsumer<AmmoTypeMessage, Supplier<NetworkEvent.Context>> {
-        return BiConsumer { v: AmmoTypeMessage, supplier: Supplier<NetworkEvent.Context> ->
-            handlePacket(v, supplier)
+        return BiConsumer { message: AmmoTypeMessage, supplier: Supplier<NetworkEvent.Context> ->
+            handlePacket(message, supplier)
         }
     }
 
-    private fun handleOnServer(context: NetworkEvent.Context, v: AmmoTypeMessage) {
+    private fun handleOnServer(context: NetworkEvent.Context, message: AmmoTypeMessage) {
         val player = context.sender ?: return
-        switchAmmo(player, v.ammoType)
+        switchAmmo(player, message.ammoType)
     }
 
     private fun countInventoryAmmo(location: ResourceLocation, player: ServerPlayer): Int {

@@ -7,8 +7,8 @@ import net.minecraft.resources.ResourceLocation
 
 class AmmoTypeMessage(val ammoType: ResourceLocation) {
     companion object {
-        @JvmStatic fun write(v: AmmoTypeMessage, buf: FriendlyByteBuf) {
-            buf.m_130085_(v.ammoType)
+        @JvmStatic fun write(message: AmmoTypeMessage, buf: FriendlyByteBuf) {
+            buf.m_130085_(message.ammoType)
         }
         
         @JvmStatic fun decoder(): Function<FriendlyByteBuf, AmmoTypeMessage> {

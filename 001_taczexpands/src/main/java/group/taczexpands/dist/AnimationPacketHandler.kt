@@ -41,14 +41,14 @@ object AnimationPacketHandler {
             return
         }
 
-        val gd = TimelessAPI.getGunDisplay(player.m_21205_())
+        val gunDisplay = TimelessAPI.getGunDisplay(player.m_21205_())
 
-        gd.ifPresent { instance: GunDisplayInstance ->
+        gunDisplay.ifPresent { instance: GunDisplayInstance ->
 
             val context = instance.getAnimationStateMachine().getContext() ?: return@ifPresent
-            val ac = instance.getAnimationStateMachine().getAnimationController()
+            val animationController = instance.getAnimationStateMachine().getAnimationController()
             if (packet.action == ActionContainer.Action.PLAY) {
-                if (ac.containPrototype(packet.animationName)) {
+                if (animationController.containPrototype(packet.animationName)) {
                     val tracks = (context as IAccessorAnimationStateContext).`taczexpands$getExtraTracks`()
                     while (tracks.size < packet.trackIndex + 1) tracks.add(context.assignNewTrack(0))
                     val track = tracks[packet.trackIndex]

@@ -6,9 +6,6 @@ import net.minecraft.world.phys.Vec3
 
 class BlockEventContext(
     player: ServerPlayer,
-    private val _blockPos: BlockPos,
-    private val _pos: Vec3
-) : PlayerEventContext(player) {
-    val pos: Vec3 get() = _pos
-    val blockPos2: BlockPos get() = _blockPos
-}
+    val blockPos2: BlockPos,
+    val pos: Vec3
+) : PlayerEventContext(player)

@@ -98,11 +98,11 @@ object BuiltinVariables {
                 val bullet = co.bullet ?: throw Exception(StringCipher.decrypt("", longArrayOf()))
                 val bullet1 = if (bullet !is IAccessorBullet) null else bullet
 
-                (bullet1?.`taczexpands$getBulletExtraData`())?.let { accB ->
-                    accB.bulletData?.let { bData ->
-                        val holder = IAccessorBulletData.getBulletExtraHolder(bData)
+                (bullet1?.`taczexpands$getBulletExtraData`())?.let { extraData ->
+                    extraData.bulletData?.let { bulletData ->
+                        val holder = IAccessorBulletData.getBulletExtraHolder(bulletData)
                         return if (!holder.missileData.isMissile) -1
-                        else accB.flightProfileType?.ordinal ?: holder.missileData.flightProfileType.ordinal
+                        else extraData.flightProfileType?.ordinal ?: holder.missileData.flightProfileType.ordinal
                     }
                 }
 
@@ -150,7 +150,7 @@ object BuiltinVariables {
                     }
                     try {
                         val nbt = gun.m_41783_()
-                        val key = BuiltinVariables.findBuiltinVariable(strings[0].substringAfter("."))?.name
+                        val key = findBuiltinVariable(strings[0].substringAfter("."))?.name
                             ?: throw Exception("")
                         if (nbt == null) {
                             -1
@@ -256,9 +256,9 @@ object BuiltinVariables {
                     if (target == null) {
 
                         val fieldArr1 = s::class.java.declaredFields
-                        for (l in fieldArr1) {
-                            if (l.name == current) {
-                                target = l
+                        for (field in fieldArr1) {
+                            if (field.name == current) {
+                                target = field
                             }
                         }
                     }

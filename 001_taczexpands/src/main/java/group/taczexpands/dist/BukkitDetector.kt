@@ -16,7 +16,7 @@ object BukkitDetector {
     private fun checkBukkit(): Boolean {
         return try {
             Class.forName(SharedVariable.strings25[0])
-            return true
+            true
         } catch (e: Exception) {
             e.printStackTrace()
             false

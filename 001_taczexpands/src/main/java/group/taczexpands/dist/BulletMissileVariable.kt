@@ -12,9 +12,9 @@ class BulletMissileVariable : BuiltinVariables.Variable(strings[0]) {
         if (bullet is IAccessorBullet) {
             val extraData = bullet.`taczexpands$getBulletExtraData`()
             if (extraData != null) {
-                val bd = extraData.bulletData
-                if (bd != null) {
-                    return IAccessorBulletData.getBulletExtraHolder(bd).missileData.isMissile
+                val bulletData = extraData.bulletData
+                if (bulletData != null) {
+                    return IAccessorBulletData.getBulletExtraHolder(bulletData).missileData.isMissile
                 }
             }
         }

@@ -11,21 +11,21 @@ data class ChainBranch(
     val failed: BranchAction? = null,
     override val delay: Int? = null
 ) : SkillExecutor {
-    override fun createResult(t: TriggerHandler, e: PlayerEventContext): SkillResult {
-        return super.createResult(t, e)
+    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult {
+        return super.createResult(handler, context)
     }
 
     // Runs the succeeded action when the condition holds, otherwise the failed one
-    override fun apply(t: TriggerHandler, e: PlayerEventContext, r: SkillResult) {
-        if (chainCondition.matches(e)) {
-            succeeded?.execute(t, e)
+    override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
+        if (chainCondition.matches(context)) {
+            succeeded?.execute(handler, context)
         } else {
-            failed?.execute(t, e)
+            failed?.execute(handler, context)
         }
     }
 
-    override fun execute(t: TriggerHandler, e: PlayerEventContext) {
-        super.execute(t, e)
+    override fun execute(handler: TriggerHandler, context: PlayerEventContext) {
+        super.execute(handler, context)
     }
 
     companion object {

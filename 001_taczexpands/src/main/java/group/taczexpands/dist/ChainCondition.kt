@@ -14,8 +14,8 @@ data class ChainCondition(
             if (!condition.matches(context)) return false
         }
         from?.let { name: String ->
-            val conditionConfig  = ChainRegistry.chains[name]
-            conditionConfig?.conditions?.forEach { condition: Condition ->
+            val chain = ChainRegistry.chains[name]
+            chain?.conditions?.forEach { condition: Condition ->
                 if (!condition.matches(context)) return false
             }
         }

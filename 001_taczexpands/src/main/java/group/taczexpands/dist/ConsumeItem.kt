@@ -12,14 +12,14 @@ data class ConsumeItem(val items: List<ItemData>) : Condition {
         .groupBy { it.itemType }
         .map { (item, data) -> ItemStack(item, data.sumOf { it.count }) }
 
-    override fun matches(co: PlayerEventContext): Boolean {
-        val inv = co.player.m_150109_()
+    override fun matches(context: PlayerEventContext): Boolean {
+        val inv = context.player.m_150109_()
         for (stack in itemList) {
             // A limit of 0 only counts the matching items without removing any
             if (inv.m_36022_(
                     { hasSameItem(stack, it) },
                     0,
-                    co.player.f_36095_.m_39730_()
+                    context.player.f_36095_.m_39730_()
                 ) < stack.m_41613_()
             ) {
                 return false
@@ -29,11 +29,11 @@ data class ConsumeItem(val items: List<ItemData>) : Condition {
             inv.m_36022_(
                 { isSameItem(stack, it) },
                 stack.m_41613_(),
-                co.player.f_36095_.m_39730_()
+                context.player.f_36095_.m_39730_()
             )
         }
-        co.player.f_36096_.m_38946_()
-        co.player.f_36095_.m_6199_(inv)
+        context.player.f_36096_.m_38946_()
+        context.player.f_36095_.m_6199_(inv)
         return true
     }
 

@@ -22,18 +22,17 @@ data class CustomDisplay(
     val selector: Selector? = null,
     override val delay: Int? = null,
 ) : SkillExecutor {
-    override fun createResult(context: TriggerHandler, playerContext: PlayerEventContext): SkillResult {
-        val entities = TargetSelectorFactory.createWithFallback(selector, playerContext)
+    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult {
+        val entities = TargetSelectorFactory.createWithFallback(selector, context)
         return SelectorHolder(entities)
     }
 
-    override fun apply(context: TriggerHandler, playerContext: PlayerEventContext, skillResult: SkillResult) {
-        val entities = skillResult.entitySource().resolve(playerContext)
+    override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
+        val entities = result.entitySource().resolve(context)
         // Spawns one display entity at every selected target
         for (entity in entities) {
             val level = entity.m_9236_() as ServerLevel
-            val
-                    display = DisplayEntity(
+            val display = DisplayEntity(
                 level,
                 entity.m_20182_(),
                 entity.f_20885_,
@@ -42,7 +41,7 @@ data class CustomDisplay(
                 (animationID) ?: (`fp$LR`.N("", longArrayOf())),
                 (animationName) ?: (`fp$LR`.N("", longArrayOf())), animationDelay
             )
-            EntityExpansion(display, entity, playerContext, x, y, z, yaw, pitch, life)
+            EntityExpansion(display, entity, context, x, y, z, yaw, pitch, life)
             level.m_7967_(display)
         }
     }

@@ -24,8 +24,8 @@ class DamageVariable : BuiltinVariables.Variable(strings[0]) {
         if (GunStates.isBlocked(stack)) return -1F
 
         val gunId = item.getGunId(stack)
-        val gunData = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return -1F
+        val gunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return -1F
 
-        return IAccessorGunData.getCurrentExtraBulletData(gunData.gunData, stack).damageAmount
+        return IAccessorGunData.getCurrentExtraBulletData(gunIndex.gunData, stack).damageAmount
     }
 }

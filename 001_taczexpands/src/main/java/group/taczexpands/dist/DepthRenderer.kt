@@ -35,42 +35,42 @@ object DepthRenderer {
 
         renderContext.renderTargets().mainTarget().m_83956_()
 
-        val gr = Minecraft.m_91087_().f_91063_
-        val grAcc = gr as IAccessorGameRenderer
-        val lr = Minecraft.m_91087_().f_91060_
+        val gameRenderer = Minecraft.m_91087_().f_91063_
+        val gameRendererAccessor = gameRenderer as IAccessorGameRenderer
+        val levelRenderer = Minecraft.m_91087_().f_91060_
 
         val stack = PoseStack()
         val cam = renderContext.camera()
-        val camAcc = cam as IAccessorCamera
-        val pt = Minecraft.m_91087_().m_91296_()
+        val cameraAccessor = cam as IAccessorCamera
+        val partialTick = Minecraft.m_91087_().m_91296_()
 
         // Build projection matrix
-        stack.m_252931_(gr.m_253088_(70.0))
+        stack.m_252931_(gameRenderer.m_253088_(70.0))
 
         // Project projection matrix to shader
         val baseProjection = stack.m_85850_().m_252922_()
-        gr.m_252879_(baseProjection)
+        gameRenderer.m_252879_(baseProjection)
 
         // Update camera entity eye height
         if (!renderContext.isCustomCamera()) {
-            camAcc.setEyeHeight(renderContext.entity().m_20192_())
-            camAcc.setEyeHeightOld(renderContext.entity().m_20192_())
+            cameraAccessor.setEyeHeight(renderContext.entity().m_20192_())
+            cameraAccessor.setEyeHeightOld(renderContext.entity().m_20192_())
         } else {
-            camAcc.setEyeHeight(0.0f)
-            camAcc.setEyeHeightOld(0.0f)
+            cameraAccessor.setEyeHeight(0.0f)
+            cameraAccessor.setEyeHeightOld(0.0f)
         }
 
         // Set up camera
-        cam.m_90575_(renderContext.entity().m_9236_(), renderContext.entity(), false, false, pt)
+        cam.m_90575_(renderContext.entity().m_9236_(), renderContext.entity(), false, false, partialTick)
 
         if (renderContext.isCustomCamera()) {
             val customPosition = renderContext.customPosition()
             val customRotation = renderContext.customRotation()
-            camAcc.setPosition(Vec3(customPosition.x.toDouble(), customPosition.y.toDouble(), customPosition.z.toDouble()))
-            camAcc.setRotation(customRotation.x, customRotation.y)
+            cameraAccessor.setPosition(Vec3(customPosition.x.toDouble(), customPosition.y.toDouble(), customPosition.z.toDouble()))
+            cameraAccessor.setRotation(customRotation.x, customRotation.y)
         } else {
             // Offset camera
-            camAcc.move(0.5, 0.0, 0.0)
+            cameraAccessor.move(0.5, 0.0, 0.0)
         }
 
         // Render level
@@ -78,24 +78,24 @@ object DepthRenderer {
         modelViewStack.m_252781_(Axis.f_252529_.m_252977_(cam.m_90589_()))
         modelViewStack.m_252781_(Axis.f_252436_.m_252977_(cam.m_90590_() + 180.0f))
         RenderSystem.setInverseViewRotationMatrix(Matrix3f(modelViewStack.m_85850_().m_252943_()).invert())
-        lr.m_253210_(modelViewStack, cam.m_90583_(), gr.m_253088_(70.0))
+        levelRenderer.m_253210_(modelViewStack, cam.m_90583_(), gameRenderer.m_253088_(70.0))
 
-        val renderHand = grAcc.`taczexpands$getRenderHand`()
-        gr.m_172736_(false) // Disable hand rendering
+        val renderHand = gameRendererAccessor.`taczexpands$getRenderHand`()
+        gameRenderer.m_172736_(false) // Disable hand rendering
         if (ModLoadedChecker.INSTANCE.isModLoaded()) {
             IrisStateManager.enableShaderPackHook()
         }
-        lr.m_109599_(modelViewStack, pt, 0L, false, cam, gr, gr.m_109154_(), baseProjection)
+        levelRenderer.m_109599_(modelViewStack, partialTick, 0L, false, cam, gameRenderer, gameRenderer.m_109154_(), baseProjection)
         if (ModLoadedChecker.INSTANCE.isModLoaded()) {
             IrisStateManager.disableShaderPackHook()
         }
-        gr.m_172736_(renderHand) // Restore cached hand rendering state
+        gameRenderer.m_172736_(renderHand) // Restore cached hand rendering state
 
         // Export the matrices used for this view
         renderContext.projectionOut().set(RenderSystem.getProjectionMatrix())
         renderContext.modelViewOut().set(Matrix4f(RenderSystem.getModelViewMatrix()).mul(modelViewStack.m_85850_().m_252922_()))
 
-        gr.m_252879_(projMat)
+        gameRenderer.m_252879_(projMat)
         RenderSystem.setInverseViewRotationMatrix(invRotMat)
 
         isDepthRendering = false
