@@ -2,8 +2,6 @@ package group.taczexpands.dist
 
 import java.util.function.Supplier
 
-import kotlin.jvm.JvmStatic
-
 import net.minecraftforge.network.NetworkEvent
 
 /**

@@ -18,7 +18,6 @@ import java.util.function.Supplier
 
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.level.ServerPlayer
-import net.minecraft.world.item.ItemStack
 import net.minecraftforge.items.ItemHandlerHelper
 import net.minecraftforge.network.NetworkEvent
 

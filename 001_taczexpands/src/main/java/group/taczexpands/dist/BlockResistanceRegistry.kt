@@ -1,7 +1,6 @@
 package group.taczexpands.dist
 
 import net.minecraft.core.registries.Registries
-import net.minecraft.world.level.block.Block
 
 object BlockResistanceRegistry {
     val blockResistanceTable = mutableMapOf<TypeHolder, BlockResistanceData>()

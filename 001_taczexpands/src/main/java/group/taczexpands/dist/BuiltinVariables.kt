@@ -213,7 +213,7 @@ object BuiltinVariables {
 
     class DynamicDefVariable(val token: String) : Variable() {
 
-        public override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Any {
+        override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Any {
             var stack: Any? = null
             val tokenList = token.split(strings[2])
             for (current in tokenList) {
