@@ -4,7 +4,7 @@ import net.minecraft.world.entity.LivingEntity
 
 // 检测是否持有合适的枪
 class EntityCheckVariable : BuiltinVariables.Variable(strings[0]) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Boolean {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Boolean {
         return if (entity != null) {
             entity.isHoldingMissileGun()
         } else {

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.LivingEntity
 class EntityTypeVariable : BuiltinVariables.Variable(
     `fp$LR`.N("", longArrayOf())
 ) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): String {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): String {
         return ForgeRegistries.ENTITY_TYPES.getKey(entity!!.m_6095_())?.toString() ?: `fp$LR`.N("", longArrayOf())
     }
 }

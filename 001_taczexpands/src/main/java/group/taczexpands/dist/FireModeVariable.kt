@@ -4,7 +4,7 @@ import com.tacz.guns.init.ModItems
 import net.minecraft.world.entity.LivingEntity
 
 class FireModeVariable internal constructor() : BuiltinVariables.Variable(StringDecoder.decode("", longArrayOf())) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Int {
         val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) {

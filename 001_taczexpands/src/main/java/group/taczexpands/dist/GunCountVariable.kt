@@ -13,7 +13,7 @@ class GunCountVariable : BuiltinVariables.Variable(strings[0]) {
         )
     }
 
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Int {
         val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) return -1

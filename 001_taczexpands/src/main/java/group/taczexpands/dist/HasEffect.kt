@@ -6,8 +6,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("HasEffect")
 data class HasEffect(val effects: List<EffectData>) : Condition {
-    override fun matches(co: PlayerEventContext): Boolean {
-        return effects.all { it.matches(co) }
+    override fun matches(context: PlayerEventContext): Boolean {
+        return effects.all { it.matches(context) }
     }
 
     companion object {

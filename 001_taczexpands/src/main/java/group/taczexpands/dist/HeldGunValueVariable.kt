@@ -6,7 +6,7 @@ import net.minecraft.world.entity.LivingEntity
 
 // 获取持有枪械的值
 class HeldGunValueVariable : BuiltinVariables.Variable(strings[0]) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
         val modGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val gunStack = entity!!.m_21205_()
         if (gunStack.m_41720_() != modGun) {
