@@ -75,7 +75,7 @@ data class ExpressionParameter(
      * 将此参数应用于实体
      */
     fun applyTo(co: PlayerEventContext, jv: SkillResult) {
-        val targetEntities = jv.targetSource.resolve(co) as Iterable<LivingEntity>
+        val targetEntities = jv.targetSource.resolve(co)
         for (e in targetEntities) {
             // 自定义的属性，可拓展，在此 switch(type) 中拓展
             when (type) {
@@ -88,7 +88,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracy(gunItem, InaccuracyType.STAND, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -101,7 +101,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracy(gunItem, InaccuracyType.MOVE, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -114,7 +114,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracy(gunItem, InaccuracyType.SNEAK, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -127,7 +127,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracy(gunItem, InaccuracyType.LIE, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -140,7 +140,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracy(gunItem, InaccuracyType.AIM, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -153,7 +153,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracy(gunItem, null, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -166,7 +166,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracyAdd(gunItem, InaccuracyType.STAND, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -179,7 +179,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracyAdd(gunItem, InaccuracyType.MOVE, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -192,7 +192,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracyAdd(gunItem, InaccuracyType.SNEAK, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -205,7 +205,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracyAdd(gunItem, InaccuracyType.LIE, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -218,7 +218,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracyAdd(gunItem, InaccuracyType.AIM, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -231,7 +231,7 @@ data class ExpressionParameter(
                         GunStateHelper.setIntA(gunItem, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -244,7 +244,7 @@ data class ExpressionParameter(
                         GunStateHelper.setFloatA(gunItem, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -260,7 +260,7 @@ data class ExpressionParameter(
                         )
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -273,7 +273,7 @@ data class ExpressionParameter(
                         GunStateHelper.setAimBase(gunItem, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -286,7 +286,7 @@ data class ExpressionParameter(
                         GunStateHelper.setInaccuracyAdd(gunItem, null, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -297,14 +297,13 @@ data class ExpressionParameter(
                             if (!entityTypeList!!.contains(co.eventEntity.m_6095_())) continue
                         } else {
                             if (co !is EntityHitContext) continue
-                            if (!entityTypeList!!.contains(co.hitEntity!!.m_6095_())) continue
+                            if (!entityTypeList!!.contains(co.hitEntity.m_6095_())) continue
                         }
                     }
                     if (co is EntityHitContext) {
                         if (action == STRINGS[56]) {
                             val value = evaluateValue(co, e).toFloat()
-                            val hurtEvent = co.hurtEvent
-                            hurtEvent!!.baseAmount = value
+                            co.hurtEvent!!.baseAmount = value
                         } else {
                             co.hurtEvent!!.baseAmount = co.baseDamage
                         }
@@ -320,7 +319,7 @@ data class ExpressionParameter(
                         type.setCurrentAmmoCount(gunItem, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -342,7 +341,7 @@ data class ExpressionParameter(
                         )
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -358,7 +357,7 @@ data class ExpressionParameter(
                         )
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -371,7 +370,7 @@ data class ExpressionParameter(
                         GunStateHelper.setFlagD(gunItem, value != 0)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -384,7 +383,7 @@ data class ExpressionParameter(
                         GunStateHelper.setFloatC(gunItem, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -397,7 +396,7 @@ data class ExpressionParameter(
                         GunStateHelper.setFloatD(gunItem, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -410,7 +409,7 @@ data class ExpressionParameter(
                         GunStateHelper.setFloatB(gunItem, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -423,7 +422,7 @@ data class ExpressionParameter(
                         GunStateHelper.setIntB(gunItem, value)
                     }
                     if (e is ServerPlayer) {
-                        (e as ServerPlayer).f_36095_?.m_38946_()
+                        e.f_36095_?.m_38946_()
                     }
                 }
 
@@ -524,8 +523,8 @@ data class ExpressionParameter(
                                 0f,
                                 0f,
                                 null,
-                                (e as ServerPlayer).m_20184_()
-                            ), e as ServerPlayer
+                                e.m_20184_()
+                            ), e
                         )
                     }
                 }

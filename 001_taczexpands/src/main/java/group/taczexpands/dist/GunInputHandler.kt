@@ -4,7 +4,6 @@ import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.entity.IGunOperator
 import com.tacz.guns.api.item.attachment.AttachmentType
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import com.tacz.guns.resource.modifier.AttachmentPropertyManager
 import group.taczexpands.common.accessor.IAccessorAttachmentData
 import group.taczexpands.dist.CameraActionPacket.Action
@@ -43,7 +42,7 @@ object GunInputHandler {
                 }
 
                 val mainHandItem = player.m_21205_()
-                val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                val gunItem = ModItems.MODERN_KINETIC_GUN.get()
 
                 if (mainHandItem.m_41720_() != gunItem) {
                     return
@@ -81,7 +80,7 @@ object GunInputHandler {
 
             Action.LASER -> {
                 val stack = player.m_21205_()
-                val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                val gun = ModItems.MODERN_KINETIC_GUN.get()
 
                 if (stack.m_41720_() == gun) {
                     val state = !GunStateHelper.isLaserOn(stack)
@@ -95,7 +94,7 @@ object GunInputHandler {
 
             Action.FLASHLIGHT -> {
                 val stack = player.m_21205_()
-                val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                val gun = ModItems.MODERN_KINETIC_GUN.get()
 
                 if (stack.m_41720_() == gun) {
                     val state = !GunStateHelper.isFlashlightOn(stack)

@@ -1,14 +1,13 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.LivingEntity
 
 class GunStatVariable : BuiltinVariables.Variable(
     `fp$LR`.N("", longArrayOf())
 ) {
     override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
-        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val item = ModItems.MODERN_KINETIC_GUN.get()
         val gun = entity!!.m_21205_()
         if (gun.m_41720_() != item) return -1.0f
         return GunStateHelper.getCurrentGunStat(gun) ?: -1.0f

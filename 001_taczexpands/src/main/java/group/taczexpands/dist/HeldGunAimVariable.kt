@@ -1,13 +1,12 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.LivingEntity
 
 // 获取持有枪械的开镜状态：未持枪或未知返回-1，是返回1，否返回0
 class HeldGunAimVariable : BuiltinVariables.Variable(strings[0]) {
     override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Int {
-        val modGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val modGun = ModItems.MODERN_KINETIC_GUN.get()
         val gunStack = entity!!.m_21205_()
         if (gunStack.m_41720_() != modGun) {
             return -1

@@ -1,12 +1,11 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.LivingEntity
 
 class HeldGunDataFloat : BuiltinVariables.Variable(strings[0]) {
     override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
-        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) return -1.0f
         return GunStateHelper.readFloat(stack) ?: -1.0f

@@ -56,7 +56,7 @@ object HookTracker {
                     ), ji.from
                 )
                 if (ji.from is ServerPlayer) {
-                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_ENTITY, EntityHookEvent(ji.from as ServerPlayer, ji.to))
+                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_ENTITY, EntityHookEvent(ji.from, ji.to))
                 }
             }
             removed
@@ -71,7 +71,7 @@ object HookTracker {
                     ), ci.from
                 )
                 if (ci.from is ServerPlayer) {
-                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_BLOCK, BlockEventContext(ci.from as ServerPlayer, ci.blockPos, ci.to))
+                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_BLOCK, BlockEventContext(ci.from, ci.blockPos, ci.to))
                 }
             }
             removed

@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceKey
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.damagesource.DamageType
-import net.minecraft.world.entity.Entity
 
 @Serializable
 @SerialName("Hurt")
@@ -24,14 +23,14 @@ data class HurtEffect(
 ) : SkillExecutor {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         // Results are ordered as built in createResult: targets, direct source, indirect source.
-        for (livingEntity in (result.results()[0] as SkillResult).selector().selectAll(context)) {
+        for (livingEntity in result.results()[0].selector().selectAll(context)) {
             val registry = livingEntity.m_9236_().m_9598_().m_175515_<DamageType>(Registries.f_268580_)
             livingEntity.m_6469_(
                 DamageSource(
                     registry.m_203636_(ResourceKey.m_135785_(Registries.f_268580_, ResourceLocation(type)))
                         .getOrNull() ?: registry.m_203636_(ModDamageTypes.BULLET).get(),
-                    (result.results()[1] as SkillResult).selector().selectOne(context) as Entity?,
-                    (result.results()[2] as SkillResult).selector().selectOne(context) as Entity?,
+                    result.results()[1].selector().selectOne(context),
+                    result.results()[2].selector().selectOne(context),
                 ),
                 if (modifier == Modifier.VALUE) amount else maxOf(
                     0f,
