@@ -65,8 +65,8 @@ data class ExpressionParameter(
     /**
      * 评估此参数的值
      */
-    fun evaluateValue(co: PlayerEventContext, entity: LivingEntity?): BigDecimal {
-        val expr = PlaceholderEvaluator.buildExpressionWithDefaults(expressionStr, co, entity)
+    fun evaluateValue(context: PlayerEventContext, entity: LivingEntity?): BigDecimal {
+        val expr = PlaceholderEvaluator.buildExpressionWithDefaults(expressionStr, context, entity)
         val result = expr.evaluate()
         return result.numberValue
     }
@@ -74,13 +74,13 @@ data class ExpressionParameter(
     /**
      * 将此参数应用于实体
      */
-    fun applyTo(co: PlayerEventContext, jv: SkillResult) {
-        val targetEntities = jv.targetSource.resolve(co)
+    fun applyTo(context: PlayerEventContext, result: SkillResult) {
+        val targetEntities = result.targetSource.resolve(context)
         for (e in targetEntities) {
             // 自定义的属性，可拓展，在此 switch(type) 中拓展
             when (type) {
                 STRINGS[29] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -93,7 +93,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[33] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -106,7 +106,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[38] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -119,7 +119,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[28] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -132,7 +132,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[34] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -145,7 +145,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[46] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -158,7 +158,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[40] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -171,7 +171,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[30] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -184,7 +184,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[17] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -197,7 +197,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[50] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -210,7 +210,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[15] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -223,7 +223,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[14] -> {
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -236,7 +236,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[52] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -249,7 +249,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[36] -> {
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -265,7 +265,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[51] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -278,7 +278,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[22] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -293,25 +293,25 @@ data class ExpressionParameter(
                 STRINGS[32] -> {
                     // 指定了实体类型时，只对列表中的实体生效
                     if (!entityTypeList.isNullOrEmpty()) {
-                        if (co is EntityEventContext) {
-                            if (!entityTypeList!!.contains(co.eventEntity.m_6095_())) continue
+                        if (context is EntityEventContext) {
+                            if (!entityTypeList!!.contains(context.eventEntity.m_6095_())) continue
                         } else {
-                            if (co !is EntityHitContext) continue
-                            if (!entityTypeList!!.contains(co.hitEntity.m_6095_())) continue
+                            if (context !is EntityHitContext) continue
+                            if (!entityTypeList!!.contains(context.hitEntity.m_6095_())) continue
                         }
                     }
-                    if (co is EntityHitContext) {
+                    if (context is EntityHitContext) {
                         if (action == STRINGS[56]) {
-                            val value = evaluateValue(co, e).toFloat()
-                            co.hurtEvent!!.baseAmount = value
+                            val value = evaluateValue(context, e).toFloat()
+                            context.hurtEvent!!.baseAmount = value
                         } else {
-                            co.hurtEvent!!.baseAmount = co.baseDamage
+                            context.hurtEvent!!.baseAmount = context.baseDamage
                         }
                     }
                 }
 
                 STRINGS[27] -> {
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -324,13 +324,13 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[48] -> {
-                    val value = evaluateValue(co, e).toInt()
-                    val bullet = co.bullet as? IAccessorEntityKineticBullet
+                    val value = evaluateValue(context, e).toInt()
+                    val bullet = context.bullet as? IAccessorEntityKineticBullet
                     bullet?.setExplosion(value != 0)
                 }
 
                 STRINGS[55] -> {
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -346,7 +346,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[35] -> {
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -362,7 +362,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[44] -> {
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -375,7 +375,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[42] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -388,7 +388,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[47] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -401,7 +401,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[53] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -414,7 +414,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[25] -> {
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     val type = ModItems.MODERN_KINETIC_GUN.get()
                     val gunItem = e.m_21205_()
                     val isTargetWeapon = gunItem.m_41720_() == type
@@ -427,54 +427,54 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[54] -> {
-                    val value = evaluateValue(co, e).toFloat()
-                    val bullet = co.bullet as? IAccessorEntityKineticBullet
+                    val value = evaluateValue(context, e).toFloat()
+                    val bullet = context.bullet as? IAccessorEntityKineticBullet
                     bullet?.setSpeed(value)
                 }
 
                 STRINGS[43] -> {
-                    val value = evaluateValue(co, e).toFloat()
-                    val bullet = co.bullet as? IAccessorEntityKineticBullet
+                    val value = evaluateValue(context, e).toFloat()
+                    val bullet = context.bullet as? IAccessorEntityKineticBullet
                     bullet?.setGravity(value)
                 }
 
                 STRINGS[23] -> {
-                    val value = evaluateValue(co, e).toFloat()
-                    val bullet = co.bullet as? IAccessorEntityKineticBullet
+                    val value = evaluateValue(context, e).toFloat()
+                    val bullet = context.bullet as? IAccessorEntityKineticBullet
                     bullet?.setExplosionRadius(value)
                 }
 
                 STRINGS[19] -> {
-                    val value = evaluateValue(co, e).toFloat()
-                    val bullet = co.bullet as? IAccessorEntityKineticBullet
+                    val value = evaluateValue(context, e).toFloat()
+                    val bullet = context.bullet as? IAccessorEntityKineticBullet
                     bullet?.setExplosionDamage(value)
                 }
 
                 STRINGS[18] -> {
-                    val value = evaluateValue(co, e).toInt()
-                    co.bullet?.f_19797_ = value
+                    val value = evaluateValue(context, e).toInt()
+                    context.bullet?.f_19797_ = value
                 }
 
                 STRINGS[20] -> {
-                    val trait = BulletTrait.entries.getOrNull(evaluateValue(co, e).toInt()) ?: continue
-                    val extraData = (co.bullet as? IAccessorBullet)?.`taczexpands$getBulletExtraData`() ?: continue
+                    val trait = BulletTrait.entries.getOrNull(evaluateValue(context, e).toInt()) ?: continue
+                    val extraData = (context.bullet as? IAccessorBullet)?.`taczexpands$getBulletExtraData`() ?: continue
                     extraData.setTrait(trait)
                 }
 
                 STRINGS[31] -> {
-                    val value = evaluateValue(co, e).toFloat()
-                    val bullet = co.bullet as? IAccessorEntityKineticBullet
+                    val value = evaluateValue(context, e).toFloat()
+                    val bullet = context.bullet as? IAccessorEntityKineticBullet
                     bullet?.setFriction(value)
                 }
 
                 STRINGS[41] -> {
-                    val value = evaluateValue(co, e).toFloat()
-                    val bullet = co.bullet as? IAccessorEntityKineticBullet
+                    val value = evaluateValue(context, e).toFloat()
+                    val bullet = context.bullet as? IAccessorEntityKineticBullet
                     bullet?.setExplosionDelayCount((value * 20).toInt())
                 }
 
                 STRINGS[45] -> {
-                    val value = evaluateValue(co, e).toFloat()
+                    val value = evaluateValue(context, e).toFloat()
                     val maxHealthAttr = e.m_21051_(Attributes.f_22276_)
                     if (maxHealthAttr != null) {
                         maxHealthAttr.m_22100_(value.toDouble())
@@ -483,7 +483,7 @@ data class ExpressionParameter(
 
                 STRINGS[21] -> {
                     val attr: AttributeInstance = e.m_21051_(Attributes.f_22279_) ?: continue
-                    val speedMultiplier = evaluateValue(co, e).toDouble()
+                    val speedMultiplier = evaluateValue(context, e).toDouble()
 
                     // 移除旧的修改器 (如果存在)
                     val typedUuid: UUID = AttributeDefaults.getATTRIBUTE_MODIFIER_UUID()[Attributes.f_22279_]!!
@@ -502,7 +502,7 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[24] -> {
-                    val value = evaluateValue(co, e).toDouble()
+                    val value = evaluateValue(context, e).toDouble()
                     e.f_19812_ = true
 
                     // 获取当前速度向量
@@ -530,23 +530,23 @@ data class ExpressionParameter(
                 }
 
                 STRINGS[39] -> {
-                    if (co.bullet == null) continue
-                    val value = evaluateValue(co, e).toDouble()
-                    co.bullet!!.m_20256_(co.bullet!!.m_20184_().m_82541_().m_82490_(value))
+                    if (context.bullet == null) continue
+                    val value = evaluateValue(context, e).toDouble()
+                    context.bullet!!.m_20256_(context.bullet!!.m_20184_().m_82541_().m_82490_(value))
                 }
 
                 STRINGS[16] -> {
-                    e.m_21153_(evaluateValue(co, e).toFloat())
+                    e.m_21153_(evaluateValue(context, e).toFloat())
                 }
 
                 STRINGS[26] -> {
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     (e as? ServerPlayer)?.m_36324_()?.m_38705_(value)
                 }
 
                 STRINGS[49] -> {
                     val player = e as? ServerPlayer ?: continue
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     val data = PlayerStateManager.getState(player)
                     data.thirstNum = value
                     data.sync()
@@ -554,7 +554,7 @@ data class ExpressionParameter(
 
                 STRINGS[37] -> {
                     val player = e as? ServerPlayer ?: continue
-                    val value = evaluateValue(co, e).toInt()
+                    val value = evaluateValue(context, e).toInt()
                     val targetEntity = player.m_9236_().m_6815_(value)
                     val playerSkillData: PlayerStateManager.PlayerState = PlayerStateManager.getState(player)
                     playerSkillData.target = targetEntity
@@ -568,7 +568,7 @@ data class ExpressionParameter(
                         val sb = scoreboard.getOrCreateFloatScore(key) // 获取或创建分数
                         sb.setValueFor(
                             e,
-                            PlaceholderEvaluator.buildExpressionWithDefaults(expressionStr, co, e)
+                            PlaceholderEvaluator.buildExpressionWithDefaults(expressionStr, context, e)
                                 .evaluate().numberValue.toFloat()
                         ) // 设置分数
                     } else if (type.startsWith(STRINGS[84])) {
@@ -577,7 +577,7 @@ data class ExpressionParameter(
                         val scoreboard = ScoreSavedData.get()
                         val sb = scoreboard.getOrCreateStringScore(key)
                         val strValue: String =
-                            PlaceholderEvaluator.buildExpressionWithDefaults(expressionStr, co, e).evaluate().stringValue
+                            PlaceholderEvaluator.buildExpressionWithDefaults(expressionStr, context, e).evaluate().stringValue
                         sb.setValue(e, strValue) // 设置分数
                     } else if (type.startsWith(STRINGS[87])) {
                         val server = ServerLifecycleHooks.getCurrentServer()
@@ -597,7 +597,7 @@ data class ExpressionParameter(
                         val objective = scoreboard.m_83469_(objName)
                         val scoreAccess = scoreboard.m_83471_(e.m_6302_(), objective)
                         scoreAccess.m_83402_(
-                            PlaceholderEvaluator.buildExpressionWithDefaults(expressionStr, co, e)
+                            PlaceholderEvaluator.buildExpressionWithDefaults(expressionStr, context, e)
                                 .evaluate().numberValue.toInt()
                         )
                     }
