@@ -2,7 +2,6 @@ package group.taczexpands.dist
 
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator
-import com.tacz.guns.client.animation.statemachine.GunAnimationStateContext
 import com.tacz.guns.entity.EntityKineticBullet
 import com.tacz.guns.resource.modifier.AttachmentPropertyManager
 import net.minecraft.client.Minecraft
@@ -23,18 +22,17 @@ object GunActionHandler {
     var lastDrawStack: ItemStack = ItemStack.f_41583_
 
     @JvmStatic
-    fun handlePacket(pf: ClientActionPacket, supplier: java.util.function.Supplier<NetworkEvent.Context>) {
-        val contextSupplier = supplier
-        val currentContext = contextSupplier.get()
+    fun handlePacket(packet: ClientActionPacket, supplier: java.util.function.Supplier<NetworkEvent.Context>) {
+        val currentContext = supplier.get()
 
         currentContext.enqueueWork {
-            handleAction(pf)
+            handleAction(packet)
         }
         currentContext.setPacketHandled(true)
     }
 
-    private fun handleAction(pf: ClientActionPacket) {
-        val action = pf.getAction()
+    private fun handleAction(packet: ClientActionPacket) {
+        val action = packet.getAction()
         when (action) {
             ClientActionPacket.Action.Reload -> {
                 val mcPlayer = Minecraft.m_91087_().f_91074_ ?: return
@@ -46,7 +44,7 @@ object GunActionHandler {
                 val player = Minecraft.m_91087_().f_91074_ ?: return
                 ClientConfig.setAllowInput(true)
 
-                val drawIndex = pf.getIntValue()
+                val drawIndex = packet.getIntValue()
                 val drawZero = drawIndex == 0
 
                 if (drawZero) {
@@ -59,15 +57,15 @@ object GunActionHandler {
                         val animMachine = display.getAnimationStateMachine()
 
                         if (animMachine != null) {
-                            val setItem = animMachine.getContext() as GunAnimationStateContext?
+                            val stateContext = animMachine.getContext()
 
-                            if (setItem != null) {
-                                setItem.setCurrentGunItem(heldStack)
+                            if (stateContext != null) {
+                                stateContext.setCurrentGunItem(heldStack)
                             }
 
-                            val controllers = GunStateHelper.isDrawn(heldStack)
+                            val drawn = GunStateHelper.isDrawn(heldStack)
 
-                            if (controllers) {
+                            if (drawn) {
                                 val loopKey = displayStrings[0]
                                 animMachine.trigger(loopKey)
                             } else {
@@ -96,8 +94,7 @@ object GunActionHandler {
                 operator.shoot()
             }
             ClientActionPacket.Action.Inspect -> {
-                val clientPlayer = Minecraft.m_91087_().f_91074_
-                val player = clientPlayer ?: return
+                val player = Minecraft.m_91087_().f_91074_ ?: return
                 val operator = IClientPlayerGunOperator.fromLocalPlayer(player)
                 operator.inspect()
             }
@@ -106,9 +103,8 @@ object GunActionHandler {
                     val mcInstance = Minecraft.m_91087_()
                     val player = mcInstance.f_91074_ ?: return@run
                     val level = player.m_9236_()
-                    val entityId = pf.getIntValue()
-                    val looked = level.m_6815_(entityId)
-                    val targetEntity = looked ?: return@run
+                    val entityId = packet.getIntValue()
+                    val targetEntity = level.m_6815_(entityId) ?: return@run
 
                     CameraInputHandler.captureInputData()
 
@@ -144,9 +140,8 @@ object GunActionHandler {
 
                     if (targetEntity is EntityKineticBullet) {
                         run {
-                            val typed = targetEntity
                             val guidance = ClientConfig.missileGuidance()
-                            guidance.setGuidedBullet(typed)
+                            guidance.setGuidedBullet(targetEntity)
                         }
                     }
 
@@ -154,27 +149,27 @@ object GunActionHandler {
                 }
             }
             ClientActionPacket.Action.BindTarget -> {
-                val entityId = pf.getIntValue()
+                val entityId = packet.getIntValue()
                 LockingController.bindTarget(entityId)
                 // A newly bound target starts locking from zero
                 LockingController.setCurrentLockingTime(0)
             }
             ClientActionPacket.Action.BindLockingTime -> {
-                val time = pf.getIntValue()
+                val time = packet.getIntValue()
                 LockingController.setLockingTime(time)
             }
             ClientActionPacket.Action.BindCurrentLockingTime -> {
-                val currentTime = pf.getIntValue()
+                val currentTime = packet.getIntValue()
                 LockingController.setCurrentLockingTime(currentTime)
             }
             ClientActionPacket.Action.Frostbite -> {
-                val duration = pf.getIntValue()
+                val duration = packet.getIntValue()
                 FreezeOverlay.time = duration
             }
             ClientActionPacket.Action.Rotate -> {
-                val px = pf.getX()
-                val py = pf.getY()
-                val key = pf.getIntValue()
+                val px = packet.getX()
+                val py = packet.getY()
+                val key = packet.getIntValue()
 
                 val useY = key == 1
 
@@ -182,11 +177,11 @@ object GunActionHandler {
                 ClientConfig.getGuidances().add(guidance)
             }
             ClientActionPacket.Action.Hook -> {
-                HookHandler.onHook(pf.getEventHook()!!)
+                HookHandler.onHook(packet.getEventHook()!!)
             }
             ClientActionPacket.Action.SetVelocity -> {
                 val player = Minecraft.m_91087_().f_91074_ ?: return
-                val velocity = pf.getVelocity()!!
+                val velocity = packet.getVelocity()!!
                 player.m_20256_(velocity)
             }
             ClientActionPacket.Action.ForceShoot -> {
