@@ -15,8 +15,7 @@ import java.util.function.Supplier
 object GunInputHandler {
 
     private fun handleInput(context: NetworkEvent.Context, packet: CameraActionPacket) {
-        val sender = context.sender ?: return
-        val player = sender
+        val player = context.sender ?: return
 
         when (packet.action) {
             Action.ACTION_1 -> {
@@ -36,8 +35,8 @@ object GunInputHandler {
 
             }
             Action.SWITCH_UNDERBARREL -> {
-                val entity = IGunOperator.fromLivingEntity(player)
-                if (entity.getSynReloadState().getStateType().isReloading()) {
+                val operator = IGunOperator.fromLivingEntity(player)
+                if (operator.getSynReloadState().getStateType().isReloading()) {
                     return
                 }
 
