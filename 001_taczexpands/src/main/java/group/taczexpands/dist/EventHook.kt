@@ -20,7 +20,7 @@ class EventHook(
     fun targetId(): Int = targetId
 
     // 挂点
-    fun damageType(): Vec3 = pos
+    fun pos(): Vec3 = pos
 
     companion object {
         @JvmStatic

@@ -9,8 +9,6 @@ class HookDamagePredicate(private val hook: EventHook) : (DamageEvent) -> Boolea
     }
 
     fun matches(event: DamageEvent): Boolean {
-        return if (event.from.m_19879_() == hook.sourceId() && event.to == hook.damageType()) {
-            true
-        } else false
+        return event.from.m_19879_() == hook.sourceId() && event.to == hook.pos()
     }
 }

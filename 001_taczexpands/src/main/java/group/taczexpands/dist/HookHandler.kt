@@ -13,7 +13,7 @@ object HookHandler {
         when (hook.type) {
             EventHook.Type.ATTACH_BLOCK -> {
                 val from = level.m_6815_(hook.sourceId()) as? LivingEntity ?: return
-                blockHooks.add(DamageEvent(from, hook.damageType(), hook.hookData))
+                blockHooks.add(DamageEvent(from, hook.pos(), hook.hookData))
             }
             EventHook.Type.ATTACH_ENTITY -> {
                 val from = level.m_6815_(hook.sourceId()) as? LivingEntity ?: return

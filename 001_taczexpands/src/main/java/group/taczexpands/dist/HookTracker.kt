@@ -12,12 +12,12 @@ object HookTracker {
         return listHookBlock
     }
 
-    fun attachBlock(entity: LivingEntity, pos: BlockPos, vec: Vec3, ez: HookData) {
-        listHookBlock.add(HookInstance(entity, pos, vec, ez))
+    fun attachBlock(entity: LivingEntity, pos: BlockPos, vec: Vec3, hookData: HookData) {
+        listHookBlock.add(HookInstance(entity, pos, vec, hookData))
         NetworkSender.sendToTrackingEntity(
             ClientActionPacket(
                 ClientActionPacket.Action.Hook,
-                hook = EventHook(EventHook.Type.ATTACH_BLOCK, entity.m_19879_(), 0, vec, ez)
+                hook = EventHook(EventHook.Type.ATTACH_BLOCK, entity.m_19879_(), 0, vec, hookData)
             ), entity
         )
         if (entity is ServerPlayer) {
@@ -31,47 +31,47 @@ object HookTracker {
         return listHookEntity
     }
 
-    fun attachEntity(entity: LivingEntity, entity1: LivingEntity, ez: HookData) {
-        listHookEntity.add(EntityPullHook(entity, entity1, ez))
+    fun attachEntity(entity: LivingEntity, target: LivingEntity, hookData: HookData) {
+        listHookEntity.add(EntityPullHook(entity, target, hookData))
         NetworkSender.sendToTrackingEntity(
             ClientActionPacket(
                 ClientActionPacket.Action.Hook,
-                hook = EventHook(EventHook.Type.ATTACH_ENTITY, entity.m_19879_(), entity1.m_19879_(), Vec3.f_82478_, ez)
+                hook = EventHook(EventHook.Type.ATTACH_ENTITY, entity.m_19879_(), target.m_19879_(), Vec3.f_82478_, hookData)
             ), entity
         )
         if (entity is ServerPlayer) {
-            ChainRegistry.dispatch(GunEventType.ON_HOOK_ATTACH_ENTITY, EntityHookEvent(entity, entity1))
+            ChainRegistry.dispatch(GunEventType.ON_HOOK_ATTACH_ENTITY, EntityHookEvent(entity, target))
         }
     }
 
     // Drops hooks that are no longer active and announces their detachment.
     fun pruneHooks() {
-        listHookEntity.removeIf { ji: EntityPullHook ->
-            val removed: Boolean = !ji.tickHook()
+        listHookEntity.removeIf { hook: EntityPullHook ->
+            val removed: Boolean = !hook.tickHook()
             if (removed) {
                 NetworkSender.sendToTrackingEntity(
                     ClientActionPacket(
                         ClientActionPacket.Action.Hook,
-                        hook = EventHook(EventHook.Type.DETACH_ENTITY, ji.from.m_19879_(), ji.to.m_19879_(), Vec3.f_82478_, ji.hookData)
-                    ), ji.from
+                        hook = EventHook(EventHook.Type.DETACH_ENTITY, hook.from.m_19879_(), hook.to.m_19879_(), Vec3.f_82478_, hook.hookData)
+                    ), hook.from
                 )
-                if (ji.from is ServerPlayer) {
-                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_ENTITY, EntityHookEvent(ji.from, ji.to))
+                if (hook.from is ServerPlayer) {
+                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_ENTITY, EntityHookEvent(hook.from, hook.to))
                 }
             }
             removed
         }
-        listHookBlock.removeIf { ci: HookInstance ->
-            val removed: Boolean = !ci.tickHook()
+        listHookBlock.removeIf { hook: HookInstance ->
+            val removed: Boolean = !hook.tickHook()
             if (removed) {
                 NetworkSender.sendToTrackingEntity(
                     ClientActionPacket(
                         ClientActionPacket.Action.Hook,
-                        hook = EventHook(EventHook.Type.DETACH_BLOCK, ci.from.m_19879_(), 0, ci.to, ci.hookData)
-                    ), ci.from
+                        hook = EventHook(EventHook.Type.DETACH_BLOCK, hook.from.m_19879_(), 0, hook.to, hook.hookData)
+                    ), hook.from
                 )
-                if (ci.from is ServerPlayer) {
-                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_BLOCK, BlockEventContext(ci.from, ci.blockPos, ci.to))
+                if (hook.from is ServerPlayer) {
+                    ChainRegistry.dispatch(GunEventType.ON_HOOK_DETACH_BLOCK, BlockEventContext(hook.from, hook.blockPos, hook.to))
                 }
             }
             removed
