@@ -37,17 +37,17 @@ class EntityFloatStore(
         /**
          * 尝试从nbt中创建实例
          */
-        fun fromNbt(cn: ScoreSavedData, tag: CompoundTag): EntityFloatStore{
+        fun fromNbt(storage: ScoreSavedData, tag: CompoundTag): EntityFloatStore{
             val map = mutableMapOf<String, Float>()
             val name = tag.m_128461_(strings[2])
-            val d = tag.m_128469_(strings[3])
-            for (key in d.m_128431_()) {
+            val scoresNbt = tag.m_128469_(strings[3])
+            for (key in scoresNbt.m_128431_()) {
                 // 5 为float类型的tag
-                if (d.m_128425_(key, 5)) {
-                    map[key] = d.m_128457_(key)
+                if (scoresNbt.m_128425_(key, 5)) {
+                    map[key] = scoresNbt.m_128457_(key)
                 }
             }
-            return EntityFloatStore(cn, name, map)
+            return EntityFloatStore(storage, name, map)
         }
 
     }

@@ -78,13 +78,13 @@ object ExportDumper {
         val variables = BuiltinVariables.builtinVars.values
         val parameters = AttributeDefaults.getPARAMETERS()
 
-        val f1 = File(`fp$LR`.N("", longArrayOf()))
-        f1.writeText(events.joinToString(System.lineSeparator()) { "${it.name}(${it.description()})" })
+        val eventsFile = File(`fp$LR`.N("", longArrayOf()))
+        eventsFile.writeText(events.joinToString(System.lineSeparator()) { "${it.name}(${it.description()})" })
 
-        val f2 = File(`fp$LR`.N("", longArrayOf()))
-        f2.writeText(variables.filter { it.name != null }.joinToString(System.lineSeparator()) { it.name!! })
+        val variablesFile = File(`fp$LR`.N("", longArrayOf()))
+        variablesFile.writeText(variables.filter { it.name != null }.joinToString(System.lineSeparator()) { it.name!! })
 
-        val f3 = File(`fp$LR`.N("", longArrayOf()))
-        f3.writeText(parameters.joinToString(System.lineSeparator()) { it })
+        val parametersFile = File(`fp$LR`.N("", longArrayOf()))
+        parametersFile.writeText(parameters.joinToString(System.lineSeparator()) { it })
     }
 }

@@ -55,13 +55,13 @@ object ExternalPackSource : RepositorySource {
         val title = Component.m_237113_(strings[7])
         val isRequired = true
 
-        fun createResourcePack(ps: String): PackResources {
+        fun createResourcePack(packId: String): PackResources {
             val packMetadata = PackMetadataSection(
                 Component.m_237113_(strings[9]),
                 SharedConstants.m_183709_().m_264084_(PACK_TYPE)
             )
             return object : DelegatingPackResources(
-                ps, false,
+                packId, false,
                 packMetadata, resourcePacks
             ) {
                 override fun isHidden(): Boolean {
@@ -70,8 +70,8 @@ object ExternalPackSource : RepositorySource {
             }
         }
 
-        Pack.m_245429_(id, title, isRequired, { ps ->
-            createResourcePack(ps)
+        Pack.m_245429_(id, title, isRequired, { packId ->
+            createResourcePack(packId)
         },
             PACK_TYPE, Pack.Position.TOP, PackSource.f_10528_)?.also { pack ->
             pOnLoad.accept(pack)

@@ -10,9 +10,9 @@ import net.minecraft.world.phys.AABB
 @SerialName("EntityNearby")
 data class HitboxConfig(val radius: Double) : Condition {
     override fun matches(context: PlayerEventContext): Boolean {
-        val p = context.player
+        val player = context.player
         val filter = HitboxRadiusFilter(context, this)
-        return p.m_9236_().m_45933_(p, AABB(p.m_20185_() - radius, p.m_20186_() - radius, p.m_20189_() - radius, p.m_20185_() + radius, p.m_20186_() + radius, p.m_20189_() + radius))
+        return player.m_9236_().m_45933_(player, AABB(player.m_20185_() - radius, player.m_20186_() - radius, player.m_20189_() - radius, player.m_20185_() + radius, player.m_20186_() + radius, player.m_20189_() + radius))
             .any { it is LivingEntity && filter(it) }
     }
 

@@ -23,8 +23,8 @@ class InaccuracyVariable : BuiltinVariables.Variable(strings[0]) {
         if (GunStates.isBlocked(stack)) return emptyMap()
 
         val gunId = item.getGunId(stack)
-        val gunData = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return emptyMap()
-        val inaccuracy = gunData.gunData.inaccuracy ?: return emptyMap()
+        val gunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return emptyMap()
+        val inaccuracy = gunIndex.gunData.inaccuracy ?: return emptyMap()
 
         return inaccuracy.map { Pair(it.key.name, it.value) }.toMap()
     }
