@@ -46,7 +46,7 @@ object EntityBridge {
         return getBukkitEntityMethod
     }
 
-    fun hasPermission2(player: Player, permission: String): Boolean {
+    fun hasPermission(player: Player, permission: String): Boolean {
         val craftPlayer = toBukkitEntity(player)
         return (craftPlayer as org.bukkit.entity.Player).hasPermission(permission)
     }

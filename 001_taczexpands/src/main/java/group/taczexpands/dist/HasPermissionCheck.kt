@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class HasPermissionCheck(val node: String): Condition {
     override fun matches(context: PlayerEventContext): Boolean {
         if(BukkitDetector.isBukkitAvailable()) {
-            return EntityBridge.hasPermission2(context.player, node)
+            return EntityBridge.hasPermission(context.player, node)
         }
         return false
     }
