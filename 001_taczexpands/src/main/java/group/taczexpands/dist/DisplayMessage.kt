@@ -8,7 +8,6 @@ import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket
 import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket
 import net.minecraft.server.level.ServerPlayer
-import net.minecraft.world.entity.LivingEntity
 
 @SerialName("Message")
 @Serializable
@@ -24,8 +23,7 @@ data class DisplayMessage(
 
     override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult {
         val selector = TargetSelectorFactory.createWithFallback(this.selector, context)
-        val s = SelectorHolder(selector)
-        return s
+        return SelectorHolder(selector)
     }
 
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {

@@ -110,8 +110,8 @@ class EntityExpansion(
         val dy = targetPos.f_82480_ - entityPos.f_82480_ - 0.5
         val dz = targetPos.f_82481_ - entityPos.f_82481_
         val horizontalDist = Math.sqrt(dx * dx + dz * dz)
-        val yaw = Mth.m_14175_(Mth.m_14136_(dz, dx) * (180.0f / 3.14159265358979323846f) - 90.0)
-        val pitch = Mth.m_14175_(-Mth.m_14136_(dy, horizontalDist) * (180.0f / 3.14159265358979323846f))
+        val yaw = Mth.m_14175_(Mth.m_14136_(dz, dx) * (180.0f / Math.PI.toFloat()) - 90.0)
+        val pitch = Mth.m_14175_(-Mth.m_14136_(dy, horizontalDist) * (180.0f / Math.PI.toFloat()))
         return arrayOf(yaw, pitch)
     }
 

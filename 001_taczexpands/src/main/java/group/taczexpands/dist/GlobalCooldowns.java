@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class GlobalCooldowns {
     @NotNull private static final Random GLOBAL_RANDOM = RandomKt.Random(System.currentTimeMillis());
-    @NotNull private static final Map<Pair<Player, String>, Integer> GLOBAL_COOLDOWN_GROUP_MAP = new LinkedHashMap();
+    @NotNull private static final Map<Pair<Player, String>, Integer> GLOBAL_COOLDOWN_GROUP_MAP = new LinkedHashMap<>();
 
     @NotNull
     public static final Random getGlobalRandom() {
