@@ -4,7 +4,6 @@ import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.entity.IGunOperator
 import com.tacz.guns.api.item.attachment.AttachmentType
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import com.tacz.guns.resource.modifier.AttachmentPropertyManager
 import group.taczexpands.common.accessor.IAccessorAttachmentData
 import group.taczexpands.dist.CameraActionPacket.Action
@@ -16,8 +15,7 @@ import java.util.function.Supplier
 object GunInputHandler {
 
     private fun handleInput(context: NetworkEvent.Context, packet: CameraActionPacket) {
-        val sender = context.sender ?: return
-        val player = sender
+        val player = context.sender ?: return
 
         when (packet.action) {
             Action.ACTION_1 -> {
@@ -37,13 +35,13 @@ object GunInputHandler {
 
             }
             Action.SWITCH_UNDERBARREL -> {
-                val entity = IGunOperator.fromLivingEntity(player)
-                if (entity.getSynReloadState().getStateType().isReloading()) {
+                val operator = IGunOperator.fromLivingEntity(player)
+                if (operator.getSynReloadState().getStateType().isReloading()) {
                     return
                 }
 
                 val mainHandItem = player.m_21205_()
-                val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                val gunItem = ModItems.MODERN_KINETIC_GUN.get()
 
                 if (mainHandItem.m_41720_() != gunItem) {
                     return
@@ -81,7 +79,7 @@ object GunInputHandler {
 
             Action.LASER -> {
                 val stack = player.m_21205_()
-                val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                val gun = ModItems.MODERN_KINETIC_GUN.get()
 
                 if (stack.m_41720_() == gun) {
                     val state = !GunStateHelper.isLaserOn(stack)
@@ -95,7 +93,7 @@ object GunInputHandler {
 
             Action.FLASHLIGHT -> {
                 val stack = player.m_21205_()
-                val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                val gun = ModItems.MODERN_KINETIC_GUN.get()
 
                 if (stack.m_41720_() == gun) {
                     val state = !GunStateHelper.isFlashlightOn(stack)

@@ -1,7 +1,6 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.LivingEntity
 
 class GunIntVariable : BuiltinVariables.Variable(strings[0]) {
@@ -13,8 +12,8 @@ class GunIntVariable : BuiltinVariables.Variable(strings[0]) {
         )
     }
 
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
-        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Int {
+        val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) return -1
         return GunStates.getStoredValue(stack) ?: -1

@@ -2,7 +2,6 @@ package group.taczexpands.dist
 
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import kotlin.jvm.optionals.getOrNull
 import net.minecraft.world.entity.LivingEntity
 
@@ -17,15 +16,15 @@ class InaccuracyVariable : BuiltinVariables.Variable(strings[0]) {
         )
     }
 
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Map<String, Any> {
-        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Map<String, Any> {
+        val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) return emptyMap()
         if (GunStates.isBlocked(stack)) return emptyMap()
 
         val gunId = item.getGunId(stack)
-        val gunData = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return emptyMap()
-        val inaccuracy = gunData.gunData.inaccuracy ?: return emptyMap()
+        val gunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return emptyMap()
+        val inaccuracy = gunIndex.gunData.inaccuracy ?: return emptyMap()
 
         return inaccuracy.map { Pair(it.key.name, it.value) }.toMap()
     }
