@@ -7,6 +7,6 @@ class LookTargetEntityVariable : BuiltinVariables.Variable(
 ) {
     override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
         // id of the entity looked at, for the Modify target parameter; -1 when none
-        return entity!!.rayTraceEntity((Config.getRangeOption().get() as Number).toDouble())?.m_19879_() ?: -1
+        return entity!!.rayTraceEntity(Config.getRangeOption().get().toDouble())?.m_19879_() ?: -1
     }
 }

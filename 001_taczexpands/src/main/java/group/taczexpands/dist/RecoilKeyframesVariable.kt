@@ -2,7 +2,6 @@ package group.taczexpands.dist
 
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import kotlin.jvm.optionals.getOrNull
 import net.minecraft.world.entity.LivingEntity
 
@@ -26,7 +25,7 @@ class RecoilKeyframesVariable : BuiltinVariables.Variable(strings[0]) {
     }
 
     override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Map<String, Any> {
-        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) return emptyMap()
         if (GunStates.isBlocked(stack)) return emptyMap()
