@@ -8,7 +8,7 @@ import net.minecraft.world.phys.Vec3
 
 class PlayerBulletHit(
     player: ServerPlayer,
-    val bullet2: EntityKineticBullet,
-    val blockPos3: BlockPos,
+    val hitBullet: EntityKineticBullet,
+    val hitBlockPos: BlockPos,
     val pos: Vec3
 ) : PlayerEventContext(player)

@@ -48,16 +48,16 @@ open class PlayerEventContext @JvmOverloads constructor(
         get() = when {
             this is BulletSpawnContext -> spawnedBullet
             this is EntityHitContext -> hitBullet
-            this is PlayerBulletHit -> bullet2
+            this is PlayerBulletHit -> hitBullet
             else -> null
         }
 
     val name: String?
-        get() = if (this is PlayerSignal) _signal else null
+        get() = if (this is PlayerSignal) signal else null
 
     val blockPos: BlockPos?
         get() = when{
-            this is PlayerBulletHit -> blockPos3
+            this is PlayerBulletHit -> hitBlockPos
             this is BlockEventContext -> blockPos2
             else -> null
         }

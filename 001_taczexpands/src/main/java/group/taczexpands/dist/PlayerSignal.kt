@@ -2,5 +2,5 @@ package group.taczexpands.dist
 
 import net.minecraft.server.level.ServerPlayer
 
-open class PlayerSignal(player: ServerPlayer, val _signal: String) :
+open class PlayerSignal(player: ServerPlayer, val signal: String) :
     PlayerEventContext(player)
