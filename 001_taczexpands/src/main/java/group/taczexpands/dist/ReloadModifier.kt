@@ -12,15 +12,15 @@ data class ReloadModifier(
     val selector: Selector? = null,
     override val delay: Int? = null,
 ) : SkillExecutor {
-    override fun apply(data: TriggerHandler, context: PlayerEventContext, executor: SkillResult) {
-        executor.getTargets().select(context).forEach { e ->
-            if (e is ServerPlayer)
-                NetworkSender.sendToPlayer(ClientActionPacket(action, signal), e)
+    override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
+        result.getTargets().select(context).forEach { entity ->
+            if (entity is ServerPlayer)
+                NetworkSender.sendToPlayer(ClientActionPacket(action, signal), entity)
         }
     }
 
-    override fun createResult(id: TriggerHandler, context: PlayerEventContext): SkillResult =
-        SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context));
+    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult =
+        SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context))
 
     companion object {
         val EXAMPLE = ReloadModifier(

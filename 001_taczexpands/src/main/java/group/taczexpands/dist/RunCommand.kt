@@ -27,30 +27,30 @@ data class RunCommand(
         )
     }
 
-    override fun createResult(lq: TriggerHandler, co: PlayerEventContext): SkillResult {
-        return SelectorHolder(TargetSelectorFactory.createWithFallback(selector, co))
+    override fun createResult(handler: TriggerHandler, context: PlayerEventContext): SkillResult {
+        return SelectorHolder(TargetSelectorFactory.createWithFallback(selector, context))
     }
 
-    override fun apply(lq: TriggerHandler, co: PlayerEventContext, jv: SkillResult) {
-        val targets = jv.getTargets().resolve(co)
+    override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
+        val targets = result.getTargets().resolve(context)
 
         command?.let { cmd ->
             for (target in targets) {
-                executeCommand(lq, co, cmd, target)
+                executeCommand(handler, context, cmd, target)
             }
         }
 
         // Execute multiple commands if specified
         for (cmd in commands) {
             for (target in targets) {
-                executeCommand(lq, co, cmd, target)
+                executeCommand(handler, context, cmd, target)
             }
         }
     }
 
-    fun executeCommand(lq: TriggerHandler, co: PlayerEventContext, cmd: String, target: LivingEntity) {
-        val processedCommand = PlaceholderEvaluator.replacePlaceholders(cmd, args, co, target)
-        val player = co.player
+    fun executeCommand(handler: TriggerHandler, context: PlayerEventContext, cmd: String, target: LivingEntity) {
+        val processedCommand = PlaceholderEvaluator.replacePlaceholders(cmd, args, context, target)
+        val player = context.player
         val server = player.f_8924_
 
         val commandSource = server.m_129892_().m_82094_()
@@ -69,11 +69,11 @@ data class RunCommand(
         // A positive result counts as success
         if (result > 0) {
             if (succeeded != null) {
-                succeeded.execute(lq, co)
+                succeeded.execute(handler, context)
             }
         } else {
             if (failed != null) {
-                failed.execute(lq, co)
+                failed.execute(handler, context)
             }
         }
     }
