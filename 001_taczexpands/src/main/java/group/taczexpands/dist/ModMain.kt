@@ -43,11 +43,11 @@ public class ModMain {
 
         public lateinit var INSTANCE: ModMain
         public lateinit var LOGGER: Logger
-        public var _configPath: File? = null
+        public var configPath: File? = null
         public val SCHEDULED_TASKS: MutableList<ScheduledTask> = mutableListOf()
         public var initDelegate: (() -> Boolean)? = null
 
-        public fun requireConfigPath(): File = _configPath!!
+        public fun requireConfigPath(): File = configPath!!
 
         private fun initStrings() {
             strings = arrayOf(
@@ -77,7 +77,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun checkRegistered(stack: CommandContext<CommandSourceStack>): Int {
+        private fun createStringScore(stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[88])
             val scores = ScoreSavedData.get()
             val score = scores.createStringScore(name)
@@ -92,7 +92,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun setPlayerValue(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
+        private fun setFloatValue(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[145])
             val entity = EntityArgument.m_91474_(stack, strings[146])
             val value = FloatArgumentType.getFloat(stack, strings[147])
@@ -114,7 +114,7 @@ public class ModMain {
             stack.m_6761_(2)
 
         @JvmStatic
-        private fun showPlayerStatus(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
+        private fun showStringValue(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[113])
             val entity = EntityArgument.m_91474_(stack, strings[114])
             val scores = ScoreSavedData.get()
@@ -154,7 +154,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun resetHwState(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
+        private fun removeFloatValue(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[164])
             val entity = EntityArgument.m_91474_(stack, strings[165])
             val scores = ScoreSavedData.get()
@@ -174,7 +174,7 @@ public class ModMain {
         private fun showVersion(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
             val modInfo = ModList.get().getModContainerById(strings[78])
                 .getOrNull()?.modInfo
-            val version = modInfo?.version?.let { it }
+            val version = modInfo?.version
             sendPrefixedFeedback(stack.source,
                 Component.m_237110_("message.taczexpands.version.${b.ver()}",
                     *arrayOf<Any>(version?.toString() ?: strings[81])))
@@ -182,7 +182,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun checkExists(stack: CommandContext<CommandSourceStack>): Int {
+        private fun createFloatScore(stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[130])
             val scores = ScoreSavedData.get()
             val score = scores.createFloatScore(name)
@@ -214,7 +214,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun checkMissing(stack: CommandContext<CommandSourceStack>): Int {
+        private fun removeFloatScore(stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[137])
             val scores = ScoreSavedData.get()
             if (!scores.removeFloatScore(name)) {
@@ -228,7 +228,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun setLevel(stack: CommandContext<CommandSourceStack>): Int {
+        private fun sendSignal(stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[83])
             val delay = IntegerArgumentType.getInteger(stack, strings[84])
             SignalScheduler.scheduleSignal(name, delay)
@@ -269,7 +269,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun resetEntityState(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
+        private fun removeStringValue(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[122])
             val entity = EntityArgument.m_91474_(stack, strings[123])
             val scores = ScoreSavedData.get()
@@ -295,7 +295,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun showHwValue(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
+        private fun showFloatValue(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[155])
             val entity = EntityArgument.m_91474_(stack, strings[156])
             val scores = ScoreSavedData.get()
@@ -315,11 +315,11 @@ public class ModMain {
         private fun sendShakeEffectWithExtras(stack: CommandContext<CommandSourceStack>): Int {
             val player = EntityArgument.m_91474_(stack, strings[198])
             val amplitude = FloatArgumentType.getFloat(stack, strings[199])
-            val param2 = FloatArgumentType.getFloat(stack, strings[200])
+            val minSec = FloatArgumentType.getFloat(stack, strings[200])
             val maxMillis = LongArgumentType.getLong(stack, strings[201])
-            val param4 = FloatArgumentType.getFloat(stack, strings[202])
-            val param5 = FloatArgumentType.getFloat(stack, strings[203])
-            val flag = BoolArgumentType.getBool(stack, strings[204])
+            val cooldownSec = FloatArgumentType.getFloat(stack, strings[202])
+            val climbSec = FloatArgumentType.getFloat(stack, strings[203])
+            val fallSec = BoolArgumentType.getBool(stack, strings[204])
             val extra1 = FloatArgumentType.getFloat(stack, strings[205])
             val extra2 = FloatArgumentType.getFloat(stack, strings[206])
             if (player == null) {
@@ -328,7 +328,7 @@ public class ModMain {
                 return 0
             }
             NetworkSender.sendToPlayer(
-                ShakeParams(amplitude, param2, maxMillis, param4, param5, flag, extra1, extra2),
+                ShakeParams(amplitude, minSec, maxMillis, cooldownSec, climbSec, fallSec, extra1, extra2),
                 player
             )
             sendPrefixedFeedback(stack.source,
@@ -337,7 +337,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun checkDisabled(stack: CommandContext<CommandSourceStack>): Int {
+        private fun removeStringScore(stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[95])
             val scores = ScoreSavedData.get()
             if (!scores.removeStringScore(name)) {
@@ -351,7 +351,7 @@ public class ModMain {
         }
 
         @JvmStatic
-        private fun setEntityValue(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
+        private fun setStringValue(b: ModMain, stack: CommandContext<CommandSourceStack>): Int {
             val name = StringArgumentType.getString(stack, strings[103])
             val entity = EntityArgument.m_91474_(stack, strings[104])
             val value = StringArgumentType.getString(stack, strings[105])
@@ -449,7 +449,7 @@ public class ModMain {
                 Charsets.UTF_8
             )
         }
-        _configPath = configDir
+        configPath = configDir
         reloadAll()
     }
 
@@ -463,38 +463,38 @@ public class ModMain {
                 .then(Commands.m_82127_(strings[6]).executes { showVersion(this, it) })
                 .then(Commands.m_82127_(strings[7])
                     .then(Commands.m_82129_(strings[8], StringArgumentType.string())
-                        .then(Commands.m_82129_(strings[9], IntegerArgumentType.integer()).executes { setLevel(it) })))
+                        .then(Commands.m_82129_(strings[9], IntegerArgumentType.integer()).executes { sendSignal(it) })))
                 .then(Commands.m_82127_(strings[10])
                     .then(Commands.m_82127_(strings[11])
                         .then(Commands.m_82127_(strings[12])
-                            .then(Commands.m_82129_(strings[13], StringArgumentType.string()).executes { checkRegistered(it) }))
+                            .then(Commands.m_82129_(strings[13], StringArgumentType.string()).executes { createStringScore(it) }))
                         .then(Commands.m_82127_(strings[14])
-                            .then(Commands.m_82129_(strings[15], StringArgumentType.string()).executes { checkDisabled(it) }))
+                            .then(Commands.m_82129_(strings[15], StringArgumentType.string()).executes { removeStringScore(it) }))
                         .then(Commands.m_82127_(strings[16])
                             .then(Commands.m_82129_(strings[17], StringArgumentType.string())
                                 .then(Commands.m_82129_(strings[18], EntityArgument.m_91466_())
-                                    .then(Commands.m_82129_(strings[19], StringArgumentType.string()).executes { setEntityValue(this, it) }))))
+                                    .then(Commands.m_82129_(strings[19], StringArgumentType.string()).executes { setStringValue(this, it) }))))
                         .then(Commands.m_82127_(strings[20])
                             .then(Commands.m_82129_(strings[21], StringArgumentType.string())
-                                .then(Commands.m_82129_(strings[22], EntityArgument.m_91466_()).executes { showPlayerStatus(this, it) })))
+                                .then(Commands.m_82129_(strings[22], EntityArgument.m_91466_()).executes { showStringValue(this, it) })))
                         .then(Commands.m_82127_(strings[23])
                             .then(Commands.m_82129_(strings[24], StringArgumentType.string())
-                                .then(Commands.m_82129_(strings[25], EntityArgument.m_91466_()).executes { resetEntityState(this, it) }))))
+                                .then(Commands.m_82129_(strings[25], EntityArgument.m_91466_()).executes { removeStringValue(this, it) }))))
                     .then(Commands.m_82127_(strings[26])
                         .then(Commands.m_82127_(strings[27])
-                            .then(Commands.m_82129_(strings[28], StringArgumentType.string()).executes { checkExists(it) }))
+                            .then(Commands.m_82129_(strings[28], StringArgumentType.string()).executes { createFloatScore(it) }))
                         .then(Commands.m_82127_(strings[29])
-                            .then(Commands.m_82129_(strings[30], StringArgumentType.string()).executes { checkMissing(it) }))
+                            .then(Commands.m_82129_(strings[30], StringArgumentType.string()).executes { removeFloatScore(it) }))
                         .then(Commands.m_82127_(strings[31])
                             .then(Commands.m_82129_(strings[32], StringArgumentType.string())
                                 .then(Commands.m_82129_(strings[33], EntityArgument.m_91466_())
-                                    .then(Commands.m_82129_(strings[34], FloatArgumentType.floatArg()).executes { setPlayerValue(this, it) }))))
+                                    .then(Commands.m_82129_(strings[34], FloatArgumentType.floatArg()).executes { setFloatValue(this, it) }))))
                         .then(Commands.m_82127_(strings[35])
                             .then(Commands.m_82129_(strings[36], StringArgumentType.string())
-                                .then(Commands.m_82129_(strings[37], EntityArgument.m_91466_()).executes { showHwValue(this, it) })))
+                                .then(Commands.m_82129_(strings[37], EntityArgument.m_91466_()).executes { showFloatValue(this, it) })))
                         .then(Commands.m_82127_(strings[38])
                             .then(Commands.m_82129_(strings[39], StringArgumentType.string())
-                                .then(Commands.m_82129_(strings[40], EntityArgument.m_91466_()).executes { resetHwState(this, it) })))))
+                                .then(Commands.m_82129_(strings[40], EntityArgument.m_91466_()).executes { removeFloatValue(this, it) })))))
                 .then(Commands.m_82127_(strings[41]).executes { reportReloadStatus(this, it) })
                 .then(Commands.m_82127_(strings[42])
                     .then(Commands.m_82129_(strings[43], EntityArgument.m_91466_())
