@@ -40,22 +40,21 @@ object MissileBulletHooks {
 
     fun steerMissile(bullet: EntityKineticBullet, vec: Vec3? = null, holder: BlockResistanceHolder) {
         val oldDelta = bullet.m_20184_()
-        val dash = oldDelta.m_82553_()
-        val desiredDir = vec ?: if (dash > 0.001) oldDelta.m_82541_() else bullet.getLookVector()
-        val desiredDelta = desiredDir.m_82490_(min(dash + holder.missileData.thrustPerTick, holder.missileData.maxSpeedPerTick))
+        val speed = oldDelta.m_82553_()
+        val desiredDir = vec ?: if (speed > 0.001) oldDelta.m_82541_() else bullet.getLookVector()
+        val desiredDelta = desiredDir.m_82490_(min(speed + holder.missileData.thrustPerTick, holder.missileData.maxSpeedPerTick))
 
-        if (dash <= 0.001) {
+        if (speed <= 0.001) {
             bullet.m_20256_(desiredDelta)
             return
         }
 
-        val maxTurningRad = holder.missileData.accelerationLimitPerTick / dash
+        val maxTurningRad = holder.missileData.accelerationLimitPerTick / speed
         val turningDelta = if (acos(oldDelta.m_82541_().m_82526_(desiredDelta.m_82541_())) > maxTurningRad) {
             // Rotate the current velocity towards the target by the maximum allowed angle
             val axis = oldDelta.m_82537_(desiredDelta).m_82541_()
-            val angle = maxTurningRad
-            val cosA = cos(angle)
-            val sinA = sin(angle)
+            val cosA = cos(maxTurningRad)
+            val sinA = sin(maxTurningRad)
 
             val x = oldDelta.f_82479_ * cosA + (axis.f_82480_ * oldDelta.f_82481_ - axis.f_82481_ * oldDelta.f_82480_) * sinA
             val y = oldDelta.f_82480_ * cosA + (axis.f_82481_ * oldDelta.f_82479_ - axis.f_82479_ * oldDelta.f_82481_) * sinA

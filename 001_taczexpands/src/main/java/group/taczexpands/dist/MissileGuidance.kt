@@ -4,7 +4,6 @@ import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.entity.IGunOperator
 import com.tacz.guns.entity.EntityKineticBullet
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 
 import group.taczexpands.common.accessor.IAccessorBulletData
 import group.taczexpands.common.accessor.IAccessorGunData
@@ -141,8 +140,8 @@ object MissileGuidance {
     fun validateMissileBullet(bullet: EntityKineticBullet) {
         if (bullet.m_9236_().f_46443_) return
         val bulletData = (bullet as IAccessorBullet).`taczexpands$getBulletExtraData`().bulletData ?: return
-        val bs = (bulletData as IAccessorBulletData).`taczexpands$getExtraHolder`()
-        if (!bs.missileData.isMissile) return
+        val bulletExtraHolder = (bulletData as IAccessorBulletData).`taczexpands$getExtraHolder`()
+        if (!bulletExtraHolder.missileData.isMissile) return
         if (bullet.m_19749_() !is ServerPlayer) return
     }
 
@@ -155,7 +154,7 @@ object MissileGuidance {
     fun canLockTarget(
         player: ServerPlayer,
         entity: Entity,
-        bs: BlockResistanceHolder
+        bulletExtraHolder: BlockResistanceHolder
     ): Boolean {
         if (entity.m_9236_() != player.m_9236_()) return false
         if (entity.m_213877_()) return false
@@ -166,9 +165,9 @@ object MissileGuidance {
         val targetCenter = getEntityCenter(entity)
         val toTarget = targetCenter.m_82546_(eye)
         val angle = angleBetween(look, toTarget)
-        if (angle > toRadians(bs.missileData.maxOffAxisAngleOnLocking)) return false
+        if (angle > toRadians(bulletExtraHolder.missileData.maxOffAxisAngleOnLocking)) return false
 
-        return canSee(player, entity, bs.missileData.maxLockingDistance)
+        return canSee(player, entity, bulletExtraHolder.missileData.maxLockingDistance)
     }
 
 
@@ -198,24 +197,22 @@ object MissileGuidance {
             val axis = currentVel.m_82537_(desiredVel).m_82541_()
             val cosA = cos(maxAngle)
             val sinA = sin(maxAngle)
-            val rotated = Vec3(
+            Vec3(
                 currentVel.f_82479_ * cosA + (axis.f_82480_ * currentVel.f_82481_ - axis.f_82481_ * currentVel.f_82480_) * sinA,
                 currentVel.f_82480_ * cosA + (axis.f_82481_ * currentVel.f_82479_ - axis.f_82479_ * currentVel.f_82481_) * sinA,
                 currentVel.f_82481_ * cosA + (axis.f_82479_ * currentVel.f_82480_ - axis.f_82480_ * currentVel.f_82479_) * sinA
             )
-            rotated
         } else {
             // 角度差距较小直接应用
             desiredVel
         }
 
         // 应用结果并约束最大速度
-        val fv = finalVel
-        val normalized = fv.m_82541_()
-        if (fv.m_82556_() > gd.bulletExtraData.missileData.maxSpeedPerTick * gd.bulletExtraData.missileData.maxSpeedPerTick) {
+        val normalized = finalVel.m_82541_()
+        if (finalVel.m_82556_() > gd.bulletExtraData.missileData.maxSpeedPerTick * gd.bulletExtraData.missileData.maxSpeedPerTick) {
             bullet.m_20256_(normalized.m_82490_(gd.bulletExtraData.missileData.maxSpeedPerTick))
         } else {
-            bullet.m_20256_(fv)
+            bullet.m_20256_(finalVel)
         }
     }
 
@@ -310,10 +307,10 @@ object MissileGuidance {
 
         val extraData = (bullet as IAccessorBullet).`taczexpands$getBulletExtraData`()
         val bulletData = extraData.bulletData ?: return false
-        val bs = (bulletData as IAccessorBulletData).`taczexpands$getExtraHolder`()
-        if (!bs.missileData.isMissile) return false
+        val bulletExtraHolder = (bulletData as IAccessorBulletData).`taczexpands$getExtraHolder`()
+        if (!bulletExtraHolder.missileData.isMissile) return false
         val visualOwner = bullet.m_19749_() as? ServerPlayer ?: return false
-        val gd = BulletContext(extraData, bulletData, bs)
+        val gd = BulletContext(extraData, bulletData, bulletExtraHolder)
 
         if (gd.bulletExtraData.missileData.guidanceDelay <= 0) {
             bullet.m_20088_().m_135381_(MissileBulletHooks.IS_MISSILE_TICK_DATA_ACCESSOR, true)
@@ -330,7 +327,7 @@ object MissileGuidance {
 
             bullet.m_20088_().m_135381_(MissileBulletHooks.MAX_SPEED_DATA_ACCESSOR, gd.bulletExtraData.missileData.maxSpeedPerTick.toFloat())
 
-            val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+            val gun = ModItems.MODERN_KINETIC_GUN.get()
             val stack = visualOwner.m_21205_()
             if (stack.m_41720_() == gun) {
                 // 这里可能为空
@@ -370,18 +367,18 @@ object MissileGuidance {
 
         val extraData = (bullet as IAccessorBullet).`taczexpands$getBulletExtraData`()
         val bulletData = extraData.bulletData ?: return Pair(false, false)
-        val bs = (bulletData as IAccessorBulletData).`taczexpands$getExtraHolder`()
-        if (!bs.missileData.isMissile) return Pair(false, false)
+        val bulletExtraHolder = (bulletData as IAccessorBulletData).`taczexpands$getExtraHolder`()
+        if (!bulletExtraHolder.missileData.isMissile) return Pair(false, false)
         val visualOwner = bullet.m_19749_() as? ServerPlayer ?: return Pair(false, false)
-        val gd = BulletContext(extraData, bulletData, bs)
+        val gd = BulletContext(extraData, bulletData, bulletExtraHolder)
 
         // 首tick初始化
         if (gd.dataHolder.isGuidanceInit) {
             // 只初始化一次
             gd.dataHolder.isGuidanceInit = false
-            val level1 = bullet.m_9236_() as? ServerLevel ?: return Pair(false, false)
+            val level = bullet.m_9236_() as? ServerLevel ?: return Pair(false, false)
             try {
-                val chunkMap = level1.m_7726_().f_8325_ as IAccessorChunkMap
+                val chunkMap = level.m_7726_().f_8325_ as IAccessorChunkMap
                 val trackedEntity = chunkMap.getEntityMap().get(bullet.m_19879_()) as IAccessorTrackedEntity
                 val serverEntity = trackedEntity.getServerEntity() as IAccessorServerEntity
                 // 强行拔高更新频率
@@ -409,16 +406,16 @@ object MissileGuidance {
 
         // 走 tv 制导分支
         if (gd.bulletExtraData.missileData.guidanceType == GuidanceType.TV) {
-            val ei = tvGuidancePlayers[visualOwner]
-            if (ei == null) {
+            val aimState = tvGuidancePlayers[visualOwner]
+            if (aimState == null) {
                 // 该玩家没有 tv 制导状态
                 steerMissile(bullet, null, gd)
                 bullet.m_20088_().m_135381_(MissileBulletHooks.TV_SPEED_DATA_ACCESSOR, bullet.m_20184_().m_82553_().toFloat())
                 return Pair(true, false)
             }
 
-            if (ei.yaw == null || ei.pitch == null) {
-                ei.bullet = bullet
+            if (aimState.yaw == null || aimState.pitch == null) {
+                aimState.bullet = bullet
 
                 NetworkSender.sendToPlayer(
                     ClientActionPacket(
@@ -431,19 +428,19 @@ object MissileGuidance {
                 if (vel.m_82556_() < 0.001) {
                     val defaultDir = bullet.getLookVector()
                     val (yaw, pitch) = toPitchYaw(defaultDir)
-                    ei.yaw = yaw
-                    ei.pitch = pitch
+                    aimState.yaw = yaw
+                    aimState.pitch = pitch
                 } else {
                     val (yaw, pitch) = toPitchYaw(vel)
-                    ei.yaw = yaw
-                    ei.pitch = pitch
+                    aimState.yaw = yaw
+                    aimState.pitch = pitch
                 }
 
                 // 然后扩大 Tracking 范围
-                val level1 = bullet.m_9236_() as? ServerLevel ?: return Pair(true, false)
+                val level = bullet.m_9236_() as? ServerLevel ?: return Pair(true, false)
 
                 try {
-                    val chunkMap = level1.m_7726_().f_8325_ as IAccessorChunkMap
+                    val chunkMap = level.m_7726_().f_8325_ as IAccessorChunkMap
                     val trackedEntity = chunkMap.getEntityMap().get(bullet.m_19879_()) as IAccessorTrackedEntity
                     // 强行扩大 Tracking 的 range
                     trackedEntity.setRange(512)
@@ -453,8 +450,8 @@ object MissileGuidance {
                 }
 
             } else {
-                val yaw = ei.yaw
-                val pitch = ei.pitch
+                val yaw = aimState.yaw
+                val pitch = aimState.pitch
 
                 // 把 yaw/pitch 转为方向向量
                 val dir = directionFromPitchYaw(pitch!!, yaw!!)
@@ -507,9 +504,9 @@ object MissileGuidance {
                         ).sortedBy { getEntityCenter(it).m_82557_(missilePos) }
                         for (entity in entitiesInCone) {
                             val real = if (entity is EnderDragonPart && entity.f_31010_ != null) entity.f_31010_!! else entity
-                            val pr = buildTargetPredicate(gd.bulletExtraData.missileData)
+                            val predicate = buildTargetPredicate(gd.bulletExtraData.missileData)
 
-                            if (pr.apply(visualOwner, real)) {
+                            if (predicate.apply(visualOwner, real)) {
                                 gd.dataHolder.target = real
                                 break
                             }
@@ -545,7 +542,6 @@ object MissileGuidance {
                         val canSeeJammer = canSee(bullet, real, gd.bulletExtraData.missileData.maxJammableDistance)
                         if (canSeeJammer) continue
 
-                        val prob = probability
                         val maxDist = gd.bulletExtraData.missileData.maxJammableDistance
 
                         // --- 距离因子（越近越大，范围 0..1） ---
@@ -566,7 +562,7 @@ object MissileGuidance {
                         val threatBoost = if (inThreateningCone) 2.0 else 1.0
 
                         // 最终概率：基础 prob * 威胁加成 * 距离因子 * 不稳定度
-                        var finalProbability = prob * threatBoost * distanceFactor * instabilityFactor
+                        var finalProbability = probability * threatBoost * distanceFactor * instabilityFactor
                         finalProbability = finalProbability.coerceIn(0.0, 1.0)
 
                         val randomValue = Random.nextFloat()
@@ -693,7 +689,7 @@ object MissileGuidance {
 
     fun validateFire(player: ServerPlayer, state: PlayerStateManager.PlayerState) {
         // 在这里检测是否可以发射
-        val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun = ModItems.MODERN_KINETIC_GUN.get()
         val stack = player.m_21205_()
         if (stack.m_41720_() != gun) {
             StatusCancelManager.removeCancelActionsByType(player, ActionPacket.Action.MissileFire)
@@ -732,13 +728,13 @@ object MissileGuidance {
             }
         }
         if (bulletExtraHolder.missileData.guidanceType == GuidanceType.TV) {
-            val s = tvGuidancePlayers[player]
-            if (s != null) {
-                if (s.bullet == null) {
+            val aimState = tvGuidancePlayers[player]
+            if (aimState != null) {
+                if (aimState.bullet == null) {
                     StatusCancelManager.applyCancelCount(player, ActionPacket.Action.MissileFire, 999999)
                     return
                 }
-                if (!s.bullet!!.m_213877_()) {
+                if (!aimState.bullet!!.m_213877_()) {
                     StatusCancelManager.applyCancelCount(player, ActionPacket.Action.MissileFire, 999999)
                     return
                 }
@@ -754,11 +750,11 @@ object MissileGuidance {
         val entries = Config.jammingEntityList.get()
         for (string in entries) {
             // 分割字符串
-            val s = string.replace(strings[0]!!, strings[1]!!).split(strings[2]!!)
-            if (s.size != 3) continue
-            val raw = s[0]
-            val probStr = s[1]
-            val distStr = s[2]
+            val parts = string.replace(strings[0]!!, strings[1]!!).split(strings[2]!!)
+            if (parts.size != 3) continue
+            val raw = parts[0]
+            val probStr = parts[1]
+            val distStr = parts[2]
             val probability = probStr.toDoubleOrNull() ?: continue
             val maxDist = distStr.toDoubleOrNull() ?: continue
 
@@ -785,8 +781,8 @@ object MissileGuidance {
     private fun matchesEntityType(type: EntityType<*>, entity: Entity): Boolean =
         entity.m_6095_() == type
 
-    private fun testLockPredicate(bs: BlockResistanceHolder, serverPlayer: ServerPlayer, target: Entity): Boolean {
-        return buildTargetPredicate(bs.missileData).apply(serverPlayer, target)
+    private fun testLockPredicate(bulletExtraHolder: BlockResistanceHolder, serverPlayer: ServerPlayer, target: Entity): Boolean {
+        return buildTargetPredicate(bulletExtraHolder.missileData).apply(serverPlayer, target)
     }
 
     fun intersectsSphere(start: Vec3, end: Vec3, sphere: Vec3, radius: Double): Boolean {
@@ -801,7 +797,7 @@ object MissileGuidance {
 
     fun updateLockState(player: ServerPlayer, state: PlayerStateManager.PlayerState) {
         // 只有拿着导弹枪，并且正在瞄准才进行锁定检测
-        val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun = ModItems.MODERN_KINETIC_GUN.get()
         val stack = player.m_21205_()
         if (stack.m_41720_() != gun) {
             state.lockTarget = null
@@ -819,19 +815,19 @@ object MissileGuidance {
             state.lockTarget = null
             return
         }
-        val bs = (IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentExtraBulletData(idx.gunData, stack)))
-        if (!bs.missileData.isMissile) {
+        val bulletExtraHolder = (IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentExtraBulletData(idx.gunData, stack)))
+        if (!bulletExtraHolder.missileData.isMissile) {
             state.lockTarget = null
             return
         }
 
         if (state.lockTarget != null) {
             // 继续维持锁定的准备条件
-            if (canLockTarget(player, state.lockTarget!!, bs)) {
+            if (canLockTarget(player, state.lockTarget!!, bulletExtraHolder)) {
                 state.lockTarget = state.lockTarget
                 state.lockTicks = 0
             } else {
-                if (state.lockTicks >= bs.missileData.lockingRemainingTime) {
+                if (state.lockTicks >= bulletExtraHolder.missileData.lockingRemainingTime) {
                     // 超过 lockingRemainingTime 后还是锁定不上就置空
                     state.lockTarget = null
                 } else state.lockTarget = state.lockTarget // 维持到remaining锁定上限, 丢失就重置掉
@@ -839,7 +835,7 @@ object MissileGuidance {
             }
         } else {
             // 没有已锁定目标，确认是否有可锁对象
-            val found = player.rayTraceEntity(bs.missileData.maxLockingDistance) { testLockPredicate(bs, player, it) }
+            val found = player.rayTraceEntity(bulletExtraHolder.missileData.maxLockingDistance) { testLockPredicate(bulletExtraHolder, player, it) }
             if (found == null) {
                 state.lockTarget = null
                 return
@@ -848,7 +844,7 @@ object MissileGuidance {
             // 将dragon部位手动映射为龙
             val mapped = if (found is EnderDragonPart && found.f_31010_ != null) found.f_31010_!! else found
             // 再次确认最终结果，以防万一
-            val ok = buildTargetPredicate(bs.missileData).apply(player, mapped)
+            val ok = buildTargetPredicate(bulletExtraHolder.missileData).apply(player, mapped)
             if (!ok) {
                 state.lockTarget = null
                 return
@@ -888,7 +884,7 @@ object MissileGuidance {
         val ps = PlayerStateManager.getPlayerState(player)
 
         if (ps.lockTarget == null) return null
-        val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun = ModItems.MODERN_KINETIC_GUN.get()
         val stack = player.m_21205_()
         if (stack.m_41720_() != gun) return null
 
@@ -911,7 +907,7 @@ object MissileGuidance {
 
 
     fun syncLockState(player: ServerPlayer, state: PlayerStateManager.PlayerState) {
-        val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun = ModItems.MODERN_KINETIC_GUN.get()
         val stack = player.m_21205_()
         if (stack.m_41720_() != gun) {
             state.trackedId = 0
@@ -926,13 +922,13 @@ object MissileGuidance {
             state.trackedTicks = 1
             return
         }
-        val bs = (IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentExtraBulletData(idx.gunData, stack)))
-        if (!bs.missileData.isMissile) {
+        val bulletExtraHolder = (IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentExtraBulletData(idx.gunData, stack)))
+        if (!bulletExtraHolder.missileData.isMissile) {
             state.trackedId = 0
             state.trackedTicks = 1
             return
         }
-        if (!bs.missileData.isSimpleLocking && !MissileGunHelper.isLockingGun(stack)) {
+        if (!bulletExtraHolder.missileData.isSimpleLocking && !MissileGunHelper.isLockingGun(stack)) {
             if (state.lockedEntity == null) {
                 state.trackedId = 0
                 state.trackedTicks = 1
@@ -949,7 +945,7 @@ object MissileGuidance {
             state.trackedTicks = 1
         } else {
             state.trackedId = state.lockTarget!!.m_19879_()
-            state.trackedTicks = bs.missileData.lockingTime
+            state.trackedTicks = bulletExtraHolder.missileData.lockingTime
         }
     }
 }
