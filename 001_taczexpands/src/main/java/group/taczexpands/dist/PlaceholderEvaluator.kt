@@ -128,23 +128,23 @@ object PlaceholderEvaluator {
         for (variable in exp.undefinedVariables) {
             when {
                 variable.startsWith(strings[5], ignoreCase = false) -> {
-                    val targetPersionEntity = livingEntity ?: context.player
+                    val targetEntity = livingEntity ?: context.player
 
                     val name = variable.removePrefix(strings[6])
-                    val score = ScoreSavedData.get().getOrCreateFloatScore(name).getValueFor(targetPersionEntity)
+                    val score = ScoreSavedData.get().getOrCreateFloatScore(name).getValueFor(targetEntity)
                     exp.with(variable, score)
                 }
 
                 variable.startsWith(strings[7], ignoreCase = false) -> {
-                    val targetPersionEntity = livingEntity ?: context.player
+                    val targetEntity = livingEntity ?: context.player
 
                     val name = variable.removePrefix(strings[8])
-                    val string = ScoreSavedData.get().getOrCreateStringScore(name).getValue(targetPersionEntity)
+                    val string = ScoreSavedData.get().getOrCreateStringScore(name).getValue(targetEntity)
                     exp.with(variable, string)
                 }
 
                 variable.startsWith(strings[9], ignoreCase = false) -> {
-                    val targetPersionEntity = livingEntity ?: context.player
+                    val targetEntity = livingEntity ?: context.player
 
                     var objectiveName = "tacz_" + variable.removePrefix(strings[10])
                     if (!scoreboard.m_83459_(objectiveName)) {
@@ -157,7 +157,7 @@ object PlaceholderEvaluator {
                     }
 
                     val objective = scoreboard.m_83469_(objectiveName)
-                    val score = scoreboard.m_83471_(targetPersionEntity.m_6302_(), objective)
+                    val score = scoreboard.m_83471_(targetEntity.m_6302_(), objective)
 
                     exp.with(variable, score.m_83400_())
                 }
@@ -200,39 +200,39 @@ object PlaceholderEvaluator {
                 }
 
                 variable.startsWith(strings[15], ignoreCase = false) -> {
-                    val targetPersionEntity = playerEntity ?: context.player
+                    val targetEntity = playerEntity ?: context.player
                     val variableName = variable.removePrefix(strings[16])
 
-                    BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetPersionEntity)?.let { value ->
+                    BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetEntity)?.let { value ->
                         exp.with(variable, value)
-                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetPersionEntity))
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetEntity))
                 }
 
                 variable.startsWith(strings[17], ignoreCase = false) -> {
-                    val targetPersionEntity = context.livingEntity
+                    val targetEntity = context.livingEntity
                     val variableName = variable.removePrefix(strings[18])
 
-                    BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetPersionEntity)?.let { value ->
+                    BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetEntity)?.let { value ->
                         exp.with(variable, value)
-                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetPersionEntity))
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetEntity))
                 }
 
                 variable.startsWith(strings[19], ignoreCase = false) -> {
-                    val targetPersionEntity = playerEntity ?: context.player
+                    val targetEntity = playerEntity ?: context.player
                     val variableName = variable.removePrefix(strings[20])
 
-                    BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetPersionEntity)?.let { value ->
+                    BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetEntity)?.let { value ->
                         exp.with(variable, value)
-                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetPersionEntity))
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetEntity))
                 }
 
                 variable.startsWith(strings[21], ignoreCase = false) -> {
-                    val targetPersionEntity = context.livingEntity
+                    val targetEntity = context.livingEntity
                     val variableName = variable.removePrefix(strings[22])
 
-                    BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetPersionEntity)?.let { value ->
+                    BuiltinVariables.findBuiltinVariable(variableName)?.evaluate(context, targetEntity)?.let { value ->
                         exp.with(variable, value)
-                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetPersionEntity))
+                    } ?: exp.with(variable, BuiltinVariables.createDynamicVariable(variableName).evaluate(context, targetEntity))
                 }
 
                 variable.startsWith(strings[23], ignoreCase = false) -> {

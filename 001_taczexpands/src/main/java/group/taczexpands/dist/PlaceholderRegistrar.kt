@@ -19,9 +19,9 @@ object PlaceholderRegistrar {
         PlaceholderApiBridge.registerFloatGetter(::resolveFloat)
         PlaceholderApiBridge.registerStringGetter(::resolveString)
         PlaceholderApiBridge.registerIntSetter(::setScoreValue)
-        PlaceholderApiBridge.registerFloatSetter(::applyFloatTag)
-        PlaceholderApiBridge.registerStringSetter(::applyStringTag)
-        PlaceholderApiBridge.registerSignalSender(::updateCounter)
+        PlaceholderApiBridge.registerFloatSetter(::setFloatScore)
+        PlaceholderApiBridge.registerStringSetter(::setStringScore)
+        PlaceholderApiBridge.registerSignalSender(::sendSignal)
     }
 
     fun resolveString(entity: LivingEntity, key: String): String {
@@ -30,7 +30,7 @@ object PlaceholderRegistrar {
         return PlaceholderEvaluator.buildExpressionWithDefaults(key, defaults, entity).evaluate().stringValue
     }
 
-    fun applyFloatTag(entity: LivingEntity, key: String, value: Float): Boolean {
+    fun setFloatScore(entity: LivingEntity, key: String, value: Float): Boolean {
         if (entity !is ServerPlayer) return false
         return if (key.startsWith(strings[14])) {
             val name = key.removePrefix(strings[15])
@@ -41,7 +41,7 @@ object PlaceholderRegistrar {
         }
     }
 
-    fun applyStringTag(entity: LivingEntity, key: String, value: String): Boolean {
+    fun setStringScore(entity: LivingEntity, key: String, value: String): Boolean {
         if (entity !is ServerPlayer) return false
         return if (key.startsWith(strings[19])) {
             val name = key.removePrefix(strings[20])
@@ -105,8 +105,8 @@ object PlaceholderRegistrar {
         return PlaceholderEvaluator.buildExpressionWithDefaults(key, defaults, entity).evaluate().numberValue.toInt()
     }
 
-    fun updateCounter(entity: LivingEntity, key: String, amount: Int): Boolean {
-        SignalScheduler.scheduleSignal(key, amount)
+    fun sendSignal(entity: LivingEntity, key: String, durationTicks: Int): Boolean {
+        SignalScheduler.scheduleSignal(key, durationTicks)
         return true
     }
 }

@@ -22,15 +22,13 @@ object PlayerPropertyResolver {
     }
 
     fun resolveString(entity: LivingEntity, condition: String): String {
-        val value: String =
-            if (entity ==
+        return if (entity ==
                 Minecraft.m_91087_().f_91074_
             ) {
                 VariableCache.resolvePlaceholders(condition)
             } else {
                 stringTable[6]
             }
-        return value
     }
 
     fun resolveInt(entity: LivingEntity, condition: String): Int =
