@@ -15,8 +15,8 @@ object InstanceRegistry {
         }
 
         // 调用EntityExpansion的tick逻辑
-        val sk = instances[instance]!!
-        sk.updatePosition()
+        val expansion = instances[instance]!!
+        expansion.updatePosition()
     }
 
     fun removeInstance(instance: DisplayEntity) {

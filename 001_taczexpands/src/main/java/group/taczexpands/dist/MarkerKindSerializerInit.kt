@@ -18,6 +18,6 @@ internal object MarkerKindSerializerInit : (() -> KSerializer<MarkerKind>) {
     }
 
     fun createSerializer(): KSerializer<MarkerKind> {
-        return createAnnotatedEnumSerializer(MarkerKindSerializerInit.strings[0], MarkerKind.values(), arrayOf<String?>(MarkerKindSerializerInit.strings[1], MarkerKindSerializerInit.strings[2]), arrayOf<Array<Annotation>?>(null, null), null)
+        return createAnnotatedEnumSerializer(strings[0], MarkerKind.values(), arrayOf<String?>(strings[1], strings[2]), arrayOf<Array<Annotation>?>(null, null), null)
     }
 }

@@ -16,9 +16,9 @@ object NetworkChannelHolder {
 
     val CHANNEL = NetworkRegistry.newSimpleChannel(
         ResourceLocation(strings[4], strings[5]),
-        { this.getProtocolVersion() },
-        { serverVersion -> this.matchesServerVersion(serverVersion) },
-        { clientVersion -> this.matchesClientVersion(clientVersion) }
+        { getProtocolVersion() },
+        { serverVersion -> matchesServerVersion(serverVersion) },
+        { clientVersion -> matchesClientVersion(clientVersion) }
     )
 
     @JvmStatic
@@ -75,8 +75,8 @@ object NetworkChannelHolder {
     }
 
     @JvmStatic
-    fun <MSG> markPacketHandled(any: MSG, ref: Supplier<NetworkEvent.Context>) {
-        val context = ref.get()
+    fun <MSG> markPacketHandled(message: MSG, contextSupplier: Supplier<NetworkEvent.Context>) {
+        val context = contextSupplier.get()
         context.setPacketHandled(true)
     }
 }

@@ -91,9 +91,9 @@ public final class PassThroughBlockRayTrace {
 
     private static BlockHitResult clipBlock(Level pLevel, ClipContext pContext, BlockPos pPos) {
         BlockState blockstate = pLevel.m_8055_(pPos);
-        List<? extends String> rel = AmmoConfig.PASS_THROUGH_BLOCKS.get();
-        ResourceLocation resLoc = ForgeRegistries.BLOCKS.getKey(blockstate.m_60734_());
-        if (resLoc != null && rel.contains(resLoc.toString()))
+        List<? extends String> passThroughBlocks = AmmoConfig.PASS_THROUGH_BLOCKS.get();
+        ResourceLocation blockId = ForgeRegistries.BLOCKS.getKey(blockstate.m_60734_());
+        if (blockId != null && passThroughBlocks.contains(blockId.toString()))
             return null;
         if (IGNORES.test(blockstate)) {
             return null;

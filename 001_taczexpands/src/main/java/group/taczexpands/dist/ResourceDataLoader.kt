@@ -26,13 +26,12 @@ object ResourceDataLoader : SimplePreparableReloadListener<Map<String, ByteArray
 
     private fun prepareData(manager: ResourceManager, filler: ProfilerFiller): Map<String, ByteArray> {
         val map: MutableMap<String, ByteArray> = Maps.newHashMap<String, ByteArray>()
-        val map2 = manager.m_214159_(stringTable[3], ::isDataFile)
-        for ((key, value) in map2) {
-            val bs = value.m_215507_().use { stream -> stream.readAllBytes() }
-            val s = key.toString()
-            if (map.put(s, bs) == null) continue
-            val s1 = "Duplicate data file ignored with namespace $key"
-            throw IllegalStateException(s1.toString())
+        val resources = manager.m_214159_(stringTable[3], ::isDataFile)
+        for ((key, value) in resources) {
+            val bytes = value.m_215507_().use { stream -> stream.readAllBytes() }
+            val id = key.toString()
+            if (map.put(id, bytes) == null) continue
+            throw IllegalStateException("Duplicate data file ignored with namespace $key")
         }
         return map
     }
