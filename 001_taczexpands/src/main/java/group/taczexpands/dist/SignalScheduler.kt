@@ -25,7 +25,7 @@ object SignalScheduler {
     try {
       for (player in ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_()) {
         for (i in 0 until (player.m_150109_().m_6643_())) {
-          val playerSignal = PlayerSignal(player, signalId) as PlayerEventContext
+          val playerSignal = PlayerSignal(player, signalId)
           ChainRegistry.dispatch(GunEventType.ON_SIGNAL, playerSignal, i)
         }
       }

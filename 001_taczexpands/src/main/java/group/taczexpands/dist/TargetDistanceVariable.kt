@@ -6,7 +6,7 @@ import net.minecraft.world.entity.LivingEntity
 class TargetDistanceVariable : BuiltinVariables.Variable(strings[0]) {
     override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
         return if (entity != null) {
-            getDistanceToTarget(entity, (Config.getRangeOption().get() as Number).toDouble()).toFloat()
+            getDistanceToTarget(entity, Config.getRangeOption().get().toDouble()).toFloat()
         } else {
             -1f
         }

@@ -5,7 +5,6 @@ import com.charleskorn.kaml.YamlConfiguration
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.entity.EntityKineticBullet
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import com.tacz.guns.resource.index.CommonGunIndex
 import com.tacz.guns.util.block.BlockRayTrace
 
@@ -376,7 +375,7 @@ fun getEntitiesInViewCone(entity: Entity, radius: Double, viewAngle: Double): Li
 }
 
 fun LivingEntity.isHoldingMissileGun(): Boolean {
-    val weapon_item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+    val weapon_item = ModItems.MODERN_KINETIC_GUN.get()
     val stack = this.m_21205_()
     if (stack.m_41720_() != weapon_item) return false
     val gunId = weapon_item.getGunId(stack)

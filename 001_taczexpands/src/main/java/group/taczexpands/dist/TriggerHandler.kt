@@ -3,7 +3,6 @@ package group.taczexpands.dist
 import com.tacz.guns.api.DefaultAssets
 import com.tacz.guns.api.item.attachment.AttachmentType
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.network.chat.Component
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
@@ -36,7 +35,7 @@ class TriggerHandler(
         if (stack.m_41720_() != ModItems.MODERN_KINETIC_GUN.get()) {
             return false
         } else {
-            val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+            val item = ModItems.MODERN_KINETIC_GUN.get()
             val gw = SkillDataReloadListener
             val gunId = item.getGunId(stack)
             return gw.getEntriesFor(gunId).matchesAny(this.config.name, this.config.flags.ignoreCase())
@@ -192,7 +191,7 @@ class TriggerHandler(
         } else if (stack.m_41720_() != ModItems.MODERN_KINETIC_GUN.get()) {
             return false
         } else {
-            val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+            val item = ModItems.MODERN_KINETIC_GUN.get()
             return this.config.guns.matchesAny(item.getGunId(stack).toString(), this.config.flags.ignoreCase())
         }
     }
@@ -203,7 +202,7 @@ class TriggerHandler(
         } else if (stack.m_41720_() != ModItems.MODERN_KINETIC_GUN.get()) {
             return false
         } else {
-            val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+            val item = ModItems.MODERN_KINETIC_GUN.get()
             return AttachmentType.entries.filter {
                 it != AttachmentType.NONE
             }.map {
