@@ -18,8 +18,8 @@ data class ShapeConfig(val range: String) : Condition {
     val timeRange = RangeArgument.Ints().parse(StringReader(range))
 
     // Matches the level's day time against the configured range.
-    override fun matches(co: PlayerEventContext): Boolean {
-        val time = co.player.m_9236_().m_46468_().toInt()
+    override fun matches(context: PlayerEventContext): Boolean {
+        val time = context.player.m_9236_().m_46468_().toInt()
         return this.timeRange.m_55390_(time)
     }
 

@@ -18,7 +18,7 @@ class SimpleLockingVariable : BuiltinVariables.Variable(strings[0]) {
         )
     }
 
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Boolean {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Boolean {
         val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) return true

@@ -4,8 +4,8 @@ import net.minecraft.world.entity.LivingEntity
 
 // 返回上下文的名称，未设置时返回备用字符串
 class StringValueVariable : BuiltinVariables.Variable(strings[0]) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): String {
-        return co.name ?: strings[2]
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): String {
+        return context.name ?: strings[2]
     }
     
     companion object {

@@ -4,7 +4,7 @@ import net.minecraft.world.entity.LivingEntity
 
 // 获取目标实体与到施法者的距离
 class TargetDistanceVariable : BuiltinVariables.Variable(strings[0]) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
         return if (entity != null) {
             getDistanceToTarget(entity, Config.getRangeOption().get().toDouble()).toFloat()
         } else {

@@ -9,37 +9,37 @@ class TargetSelector(val selectorData: Selector) {
     val source: TargetSelector? = selectorData.sourceSelector()?.let { TargetSelector(it) }
     var cache: List<LivingEntity>? = null
 
-    fun populateCache(co: PlayerEventContext) {
+    fun populateCache(context: PlayerEventContext) {
         if (cache != null) return
-        source?.populateCache(co)
+        source?.populateCache(context)
         if (selectorData.shouldCache()) {
-            cache = selectTargets(co)
+            cache = selectTargets(context)
         }
     }
 
-    fun resolveParameter(co: PlayerEventContext, key: String): String? {
+    fun resolveParameter(context: PlayerEventContext, key: String): String? {
         val temp = selectorData.parameters()[key]
         return PlaceholderEvaluator.replacePlaceholders(
             temp,
             selectorData.variables(),
-            co,
+            context,
             null
         )
     }
 
-    fun selectTargets(co: PlayerEventContext): List<LivingEntity> {
+    fun selectTargets(context: PlayerEventContext): List<LivingEntity> {
         if (cache != null)
             return cache!!
-        val sourceTarget = source?.selectFirstTarget(co) ?: co.player
+        val sourceTarget = source?.selectFirstTarget(context) ?: context.player
         return when (selectorData.category()) {
             EffectCategory.NULL -> emptyList()
 
             EffectCategory.SELF -> listOf(sourceTarget)
 
             EffectCategory.ENTITY -> {
-                val limit = resolveParameter(co, strings[6])?.toIntOrNull()
+                val limit = resolveParameter(context, strings[6])?.toIntOrNull()
                 val entityType = selectorData.parameters()[strings[7]] ?: strings[8]
-                val radius = resolveParameter(co, strings[9])?.toDoubleOrNull() ?: 5.0
+                val radius = resolveParameter(context, strings[9])?.toDoubleOrNull() ?: 5.0
                 // A negative radius selects every player in the same level instead of a box around the source
                 val candidates = if (radius < 0 && (entityType != strings[10])) ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_().filter { it.m_9236_() == sourceTarget.m_9236_() }
                 else sourceTarget.m_9236_().m_45933_(sourceTarget, AABB(sourceTarget.m_20185_() - radius, sourceTarget.m_20186_() - radius, sourceTarget.m_20189_() - radius, sourceTarget.m_20185_() + radius, sourceTarget.m_20186_() + radius, sourceTarget.m_20189_() + radius))
@@ -54,12 +54,12 @@ class TargetSelector(val selectorData: Selector) {
 
             EffectCategory.TARGET -> {
                 // Once the hit is recorded the hurt entity is in the bullet's hit list too: each counts once
-                val limit = resolveParameter(co, strings[13])?.toIntOrNull()
+                val limit = resolveParameter(context, strings[13])?.toIntOrNull()
                 val entityType = selectorData.parameters()[strings[14]] ?: strings[15]
                 val temp = selectorData.parameters()[strings[16]] == strings[17]
 
-                if (co is PlayerGunHurtEvent) {
-                    val bulletNow = co.bullet ?: return emptyList()
+                if (context is PlayerGunHurtEvent) {
+                    val bulletNow = context.bullet ?: return emptyList()
                     val hit = (listOf(sourceTarget) + BulletExtraData.forBullet(bulletNow).hitEvents()
                         .filter { if (temp) it.value else true }.keys.map {
                             when (entityType) {
@@ -68,9 +68,9 @@ class TargetSelector(val selectorData: Selector) {
                             }
                         }.filterNotNull()).distinct()
                     return if (limit != null) hit.take(limit) else hit
-                } else if (co.livingEntity != null) {
-                    val bulletNow = co.bullet ?: return emptyList()
-                    val hit = (listOf(co.livingEntity!!) + BulletExtraData.forBullet(bulletNow).hitEvents()
+                } else if (context.livingEntity != null) {
+                    val bulletNow = context.bullet ?: return emptyList()
+                    val hit = (listOf(context.livingEntity!!) + BulletExtraData.forBullet(bulletNow).hitEvents()
                         .filter { if (temp) it.value else true }.keys.map {
                             when (entityType) {
                                 strings[19] -> it.hurtEntity as? LivingEntity
@@ -78,8 +78,8 @@ class TargetSelector(val selectorData: Selector) {
                             }
                         }.filterNotNull()).distinct()
                     return if (limit != null) hit.take(limit) else hit
-                } else if (co is PlayerBulletHit || co is BulletSpawnContext) {
-                    val bulletNow = co.bullet!!
+                } else if (context is PlayerBulletHit || context is BulletSpawnContext) {
+                    val bulletNow = context.bullet!!
                     BulletExtraData.forBullet(bulletNow).hitEvents()
                         .filter { if (temp) it.value else true }.keys.map {
                             when (entityType) {
@@ -91,13 +91,13 @@ class TargetSelector(val selectorData: Selector) {
             }
 
             EffectCategory.BULLET -> {
-                val limit = resolveParameter(co, strings[21])?.toIntOrNull()
+                val limit = resolveParameter(context, strings[21])?.toIntOrNull()
                 val entityType = selectorData.parameters()[strings[22]] ?: strings[23]
-                val radius = resolveParameter(co, strings[24])?.toDoubleOrNull() ?: 5.0
-                val hitCount = resolveParameter(co, strings[25])?.toIntOrNull()
+                val radius = resolveParameter(context, strings[24])?.toDoubleOrNull() ?: 5.0
+                val hitCount = resolveParameter(context, strings[25])?.toIntOrNull()
                 val temp = selectorData.parameters()[strings[26]] == strings[27]
 
-                val bulletSelf = co.bullet ?: return emptyList()
+                val bulletSelf = context.bullet ?: return emptyList()
                 if (hitCount == null) {
                     bulletSelf.m_9236_().m_45933_(bulletSelf, AABB(bulletSelf.m_20185_() - radius, bulletSelf.m_20186_() - radius, bulletSelf.m_20189_() - radius, bulletSelf.m_20185_() + radius, bulletSelf.m_20186_() + radius, bulletSelf.m_20189_() + radius)).map {
                         it as? LivingEntity
@@ -123,10 +123,10 @@ class TargetSelector(val selectorData: Selector) {
             }
 
             EffectCategory.RAYCAST -> {
-                val limit = resolveParameter(co, strings[31])?.toIntOrNull()
+                val limit = resolveParameter(context, strings[31])?.toIntOrNull()
                 val entityType = selectorData.parameters()[strings[32]] ?: strings[33]
-                val angle = resolveParameter(co, strings[34])?.toDoubleOrNull() ?: 45.0
-                val range = resolveParameter(co, strings[35])?.toDoubleOrNull() ?: Config.raycastRange().get().toDouble()
+                val angle = resolveParameter(context, strings[34])?.toDoubleOrNull() ?: 45.0
+                val range = resolveParameter(context, strings[35])?.toDoubleOrNull() ?: Config.raycastRange().get().toDouble()
                 val rayShape = selectorData.parameters()[strings[36]] ?: strings[37]
                 if (rayShape == strings[38]) {
                     return listOf(sourceTarget.rayTraceEntity(range) as? LivingEntity ?: return emptyList())
@@ -144,18 +144,18 @@ class TargetSelector(val selectorData: Selector) {
         }
     }
 
-    fun selectFirstTarget(co: PlayerEventContext): LivingEntity? {
-        return selectTargets(co).firstOrNull()
+    fun selectFirstTarget(context: PlayerEventContext): LivingEntity? {
+        return selectTargets(context).firstOrNull()
     }
 
-    fun select(co: PlayerEventContext) = selectTargets(co)
-    fun resolve(co: PlayerEventContext) = selectTargets(co)
-    fun selectAll(co: PlayerEventContext) = selectTargets(co)
-    fun selectEntities(co: PlayerEventContext) = selectTargets(co)
-    fun resolveEntities(co: PlayerEventContext) = selectTargets(co)
-    fun resolveTargets(co: PlayerEventContext) = selectTargets(co)
-    fun selectOne(co: PlayerEventContext) = selectFirstTarget(co)
-    fun findEntity(co: PlayerEventContext) = selectFirstTarget(co)
+    fun select(context: PlayerEventContext) = selectTargets(context)
+    fun resolve(context: PlayerEventContext) = selectTargets(context)
+    fun selectAll(context: PlayerEventContext) = selectTargets(context)
+    fun selectEntities(context: PlayerEventContext) = selectTargets(context)
+    fun resolveEntities(context: PlayerEventContext) = selectTargets(context)
+    fun resolveTargets(context: PlayerEventContext) = selectTargets(context)
+    fun selectOne(context: PlayerEventContext) = selectFirstTarget(context)
+    fun findEntity(context: PlayerEventContext) = selectFirstTarget(context)
 
     companion object {
         private val strings: Array<String> = initStrings()

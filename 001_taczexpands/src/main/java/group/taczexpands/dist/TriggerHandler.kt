@@ -19,11 +19,11 @@ class TriggerHandler(
 
     val trigger = GunEventType.valueOf(config.trigger)
 
-    fun runEffects(co: PlayerEventContext) {
+    fun runEffects(context: PlayerEventContext) {
         if (this.config.hasReverseActions()) {
             for (hr in this.config.reverseActions!!) {
                 try {
-                    hr.execute(this, co)
+                    hr.execute(this, context)
                 } catch (e: Exception) {
                     getLogger().error(strings[24], e)
                 }
@@ -45,13 +45,13 @@ class TriggerHandler(
     /**
      * 触发
      */
-    fun onTrigger(co: PlayerEventContext): Boolean {
+    fun onTrigger(context: PlayerEventContext): Boolean {
         if (this.config.flags.cooldown > 0) {
             if (this.config.flags.cooldownGroup.isNullOrEmpty()) {
-                coolDownMap[co.player] = ServerLifecycleHooks.getCurrentServer().m_129921_()
+                coolDownMap[context.player] = ServerLifecycleHooks.getCurrentServer().m_129921_()
             } else {
                 GlobalCooldowns.getGlobalCooldownGroupMap()[Pair(
-                    co.player,
+                    context.player,
                     this.config.flags.cooldownGroup
                 )] = ServerLifecycleHooks.getCurrentServer().m_129921_() + this.config.flags.cooldown
             }
@@ -68,7 +68,7 @@ class TriggerHandler(
 
         for (hr in this.config.actions) {
             try {
-                hr.execute(this, co)
+                hr.execute(this, context)
             } catch (e: Exception) {
                 getLogger().error(strings[21], e)
             }
@@ -80,7 +80,7 @@ class TriggerHandler(
                 scheduleTask(this, null, this.config.flags.repeatDelay) { dh ->
                     for (hr in this.config.actions) {
                         try {
-                            hr.execute(this, co)
+                            hr.execute(this, context)
                         } catch (e: Exception) {
                             getLogger().error(repeatStrings[1], e)
                         }
@@ -94,7 +94,7 @@ class TriggerHandler(
                 for (i in 1..this.config.flags.repeatTimes) {
                     for (hr in this.config.actions) {
                         try {
-                            hr.execute(this, co)
+                            hr.execute(this, context)
                         } catch (e: Exception) {
                             getLogger().error(strings[22], e)
                         }
@@ -105,11 +105,11 @@ class TriggerHandler(
         return true
     }
 
-    fun canTrigger(co: PlayerEventContext, i: Int): Boolean {
+    fun canTrigger(context: PlayerEventContext, i: Int): Boolean {
         if (this.config.flags.cooldownGroup.isNullOrEmpty()) {
             if (this.config.flags.cooldown > 0) {
                 if (ServerLifecycleHooks.getCurrentServer().m_129921_() - coolDownMap.getOrDefault(
-                        co.player,
+                        context.player,
                         0
                     ) <= this.config.flags.cooldown
                 ) {
@@ -118,7 +118,7 @@ class TriggerHandler(
             }
         } else {
             if (ServerLifecycleHooks.getCurrentServer().m_129921_() <= GlobalCooldowns.getGlobalCooldownGroupMap().getOrDefault(
-                    Pair(co.player, this.config.flags.cooldownGroup),
+                    Pair(context.player, this.config.flags.cooldownGroup),
                     0
                 )
             ) {
@@ -128,7 +128,7 @@ class TriggerHandler(
 
         if (this.trigger == GunEventType.ON_PLAYER_TICK) {
             if (this.config.flags.tickInterval != 0) {
-                if (co.player.f_19797_ % this.config.flags.tickInterval != 0) {
+                if (context.player.f_19797_ % this.config.flags.tickInterval != 0) {
                     return false
                 }
             }
@@ -137,13 +137,13 @@ class TriggerHandler(
         val stack: ItemStack =
             when (this.trigger) {
                 GunEventType.ON_HOT_BAR, GunEventType.ON_SIGNAL -> {
-                    co.player.m_150109_().m_8020_(i)
+                    context.player.m_150109_().m_8020_(i)
                 }
                 GunEventType.ON_OFF_HAND -> {
-                    co.player.m_21206_()
+                    context.player.m_21206_()
                 }
                 else -> {
-                    co.player.m_21205_()
+                    context.player.m_21205_()
                 }
             }
 
@@ -154,14 +154,14 @@ class TriggerHandler(
         ) {
             if (this.config.flags.conditionMode == strings[17]) {
                 for (gz in this.config.conditions) {
-                    if (!gz.matches(co)) {
+                    if (!gz.matches(context)) {
                         return false
                     }
                 }
                 return true
             } else if (this.config.flags.conditionMode == strings[18]) {
                 for (gz in this.config.conditions) {
-                    if (gz.matches(co)) {
+                    if (gz.matches(context)) {
                         return false
                     }
                 }
@@ -172,9 +172,9 @@ class TriggerHandler(
                     if (it.value.toInt() in 1..count) "_${it.value}" else it.value
                 }
                 val expression =
-                    PlaceholderEvaluator.buildExpressionWithDefaults(mode, co, null)
+                    PlaceholderEvaluator.buildExpressionWithDefaults(mode, context, null)
                 this.config.conditions.map {
-                    it.matches(co)
+                    it.matches(context)
                 }.forEachIndexed { i, b ->
                     expression.with("_${i + 1}", b)
                 }

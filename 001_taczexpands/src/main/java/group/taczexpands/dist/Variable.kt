@@ -18,15 +18,15 @@ data class Variable(
     /**
      * Checks the value of [name] against [range], or evaluates [expression] as a condition.
      */
-    fun matches(co: PlayerEventContext, entity: LivingEntity?): Boolean {
+    fun matches(context: PlayerEventContext, entity: LivingEntity?): Boolean {
         if (expression == null && name != null && range != null) {
             val value = PlaceholderEvaluator.buildExpressionWithDefaults(
-                name, co, entity
+                name, context, entity
             ).evaluate().numberValue
             return valueRange!!.m_154810_(value.toDouble())
         } else if (expression != null) {
             return PlaceholderEvaluator.buildExpressionWithDefaults(
-                expression, co, entity
+                expression, context, entity
             ).evaluate().booleanValue
         }
         throw Exception(StringDecryptor.decrypt("", longArrayOf()))

@@ -8,8 +8,8 @@ import kotlinx.serialization.Serializable
 data class WeatherCondition(
     val weathers: List<WeatherType>
 ) : Condition {
-    override fun matches(co: PlayerEventContext): Boolean {
-        val weather = co.player.m_9236_()
+    override fun matches(context: PlayerEventContext): Boolean {
+        val weather = context.player.m_9236_()
         return when {
             weather.m_46471_() && !weather.m_46470_() && weathers.contains(WeatherType.RAIN) -> true
             weather.m_46470_() && weathers.contains(WeatherType.THUNDER) -> true
