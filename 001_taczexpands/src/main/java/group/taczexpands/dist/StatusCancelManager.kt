@@ -14,49 +14,49 @@ object StatusCancelManager {
     }
     // An action is canceled by a timed entry or by a trigger whose status is currently active.
     fun isActionCanceled(player: ServerPlayer, action: ActionPacket.Action) : Boolean {
-        val cu = mutableCancelActionMap[player]?.firstOrNull {
+        val status = mutableCancelActionMap[player]?.firstOrNull {
             it.actionType == action && (it.duration != null || (it.trigger != null && hasStatus(player, it.trigger!!)))
         }
-        return cu != null
+        return status != null
     }
     fun removeCancelActionsByType(player: ServerPlayer, action: ActionPacket.Action) {
         var isRemoved = false
-        mutableCancelActionMap[player]?.let { cl ->
-            isRemoved = cl.removeIf {
+        mutableCancelActionMap[player]?.let { statuses ->
+            isRemoved = statuses.removeIf {
                 it.actionType == action && it.duration != null
             }
         }
         if(isRemoved) {
-            val removedCl = mutableCancelActionMap[player]?.firstOrNull { it.actionType == action && it.trigger != null && hasStatus(player, it.trigger!!) }
-            if(removedCl == null) {
+            val held = mutableCancelActionMap[player]?.firstOrNull { it.actionType == action && it.trigger != null && hasStatus(player, it.trigger!!) }
+            if(held == null) {
                 NetworkSender.sendToPlayer(ActionPacket(action, 0, true), player)
             }
         }
     }
     fun removeCancelAction(player: ServerPlayer, action: ActionPacket.Action, trigger: GunEventType) {
         var isRemoved = false
-        mutableCancelActionMap[player]?.let { cl ->
-            isRemoved = cl.removeIf {
+        mutableCancelActionMap[player]?.let { statuses ->
+            isRemoved = statuses.removeIf {
                 it.actionType == action && it.trigger == trigger
             }
         }
         if(isRemoved) {
-            val removedCl = mutableCancelActionMap[player]?.firstOrNull { it.actionType == action && it.duration != null }
-            if(removedCl == null) {
+            val timed = mutableCancelActionMap[player]?.firstOrNull { it.actionType == action && it.duration != null }
+            if(timed == null) {
                 NetworkSender.sendToPlayer(ActionPacket(action, 0, true), player)
             } else {
-                NetworkSender.sendToPlayer(ActionPacket(action, removedCl.duration!!), player)
+                NetworkSender.sendToPlayer(ActionPacket(action, timed.duration!!), player)
             }
         }
     }
     fun applyCancelCount(player: ServerPlayer, action: ActionPacket.Action, duration: Int) {
         if(duration > 0) {
-            val cl = mutableCancelActionMap.getOrPut(player) { mutableListOf() }
-            val cu = cl.find { it.actionType == action }
-            if(cu == null) {
-                cl.add(ActionCancelStatus(action, duration, null))
+            val statuses = mutableCancelActionMap.getOrPut(player) { mutableListOf() }
+            val status = statuses.find { it.actionType == action }
+            if(status == null) {
+                statuses.add(ActionCancelStatus(action, duration, null))
             } else {
-                cu.duration = duration
+                status.duration = duration
             }
         }
         when(action) {
@@ -64,8 +64,8 @@ object StatusCancelManager {
             ActionPacket.Action.ShootKey -> PlayerStateManager.stateOf(player).setFlag(false)
             else -> Unit
         }
-        val removedCl = mutableCancelActionMap[player]?.firstOrNull { it.actionType == action && it.trigger != null && hasStatus(player, it.trigger!!) }
-        if(removedCl == null) {
+        val held = mutableCancelActionMap[player]?.firstOrNull { it.actionType == action && it.trigger != null && hasStatus(player, it.trigger!!) }
+        if(held == null) {
             NetworkSender.sendToPlayer(ActionPacket(action, duration), player)
         }
     }
@@ -73,11 +73,11 @@ object StatusCancelManager {
         mutableStatusMap.getOrPut(player) { mutableSetOf() }.remove(trigger)
         val removeList = mutableCancelActionMap.getOrPut(player) { mutableListOf() }.filter { it.trigger == trigger }
         removeList.forEach {
-            val removedCl = mutableCancelActionMap[player]?.firstOrNull { cu -> cu.actionType == it.actionType && cu.duration != null }
-            if(removedCl == null) {
+            val timed = mutableCancelActionMap[player]?.firstOrNull { status -> status.actionType == it.actionType && status.duration != null }
+            if(timed == null) {
                 NetworkSender.sendToPlayer(ActionPacket(it.actionType, 0, true), player)
             } else {
-                NetworkSender.sendToPlayer(ActionPacket(it.actionType, removedCl.duration!!), player)
+                NetworkSender.sendToPlayer(ActionPacket(it.actionType, timed.duration!!), player)
             }
         }
     }
@@ -89,10 +89,10 @@ object StatusCancelManager {
         }
     }
     fun addCancelAction(player: ServerPlayer, action: ActionPacket.Action, trigger: GunEventType) {
-        val cl = mutableCancelActionMap.getOrPut(player) { mutableListOf() }
-        val cu = cl.find { it.actionType == action && it.trigger == trigger }
-        if(cu == null) {
-            cl.add(ActionCancelStatus(action, null, trigger))
+        val statuses = mutableCancelActionMap.getOrPut(player) { mutableListOf() }
+        val status = statuses.find { it.actionType == action && it.trigger == trigger }
+        if(status == null) {
+            statuses.add(ActionCancelStatus(action, null, trigger))
             if(hasStatus(player, trigger)) {
                 NetworkSender.sendToPlayer(ActionPacket(action, Int.MAX_VALUE - 1), player)
             }
@@ -104,13 +104,13 @@ object StatusCancelManager {
     }
 
     fun tickCancelActions() {
-        for ((key, status) in mutableCancelActionMap) {
-            for(i in status.indices.reversed()) {
-                val cs = status[i]
-                if (cs.duration != null) {
-                    cs.duration = cs.duration!! - 1
-                    if (cs.duration!! <= 0) {
-                        status.removeAt(i)
+        for ((_, statuses) in mutableCancelActionMap) {
+            for(i in statuses.indices.reversed()) {
+                val status = statuses[i]
+                if (status.duration != null) {
+                    status.duration = status.duration!! - 1
+                    if (status.duration!! <= 0) {
+                        statuses.removeAt(i)
                     }
                 }
             }
