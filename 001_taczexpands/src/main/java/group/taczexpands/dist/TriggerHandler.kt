@@ -21,9 +21,9 @@ class TriggerHandler(
 
     fun runEffects(context: PlayerEventContext) {
         if (this.config.hasReverseActions()) {
-            for (hr in this.config.reverseActions!!) {
+            for (action in this.config.reverseActions!!) {
                 try {
-                    hr.execute(this, context)
+                    action.execute(this, context)
                 } catch (e: Exception) {
                     getLogger().error(strings[24], e)
                 }
@@ -36,9 +36,8 @@ class TriggerHandler(
             return false
         } else {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val gw = SkillDataReloadListener
             val gunId = item.getGunId(stack)
-            return gw.getEntriesFor(gunId).matchesAny(this.config.name, this.config.flags.ignoreCase())
+            return SkillDataReloadListener.getEntriesFor(gunId).matchesAny(this.config.name, this.config.flags.ignoreCase())
         }
     }
 
@@ -66,9 +65,9 @@ class TriggerHandler(
             return false
         }
 
-        for (hr in this.config.actions) {
+        for (action in this.config.actions) {
             try {
-                hr.execute(this, context)
+                action.execute(this, context)
             } catch (e: Exception) {
                 getLogger().error(strings[21], e)
             }
@@ -77,24 +76,24 @@ class TriggerHandler(
         if (this.config.flags.repeatTimes > 0) {
             if (this.config.flags.repeatDelay > 0) {
                 var runTimes = 0
-                scheduleTask(this, null, this.config.flags.repeatDelay) { dh ->
-                    for (hr in this.config.actions) {
+                scheduleTask(this, null, this.config.flags.repeatDelay) { task ->
+                    for (action in this.config.actions) {
                         try {
-                            hr.execute(this, context)
+                            action.execute(this, context)
                         } catch (e: Exception) {
                             getLogger().error(repeatStrings[1], e)
                         }
                     }
                     runTimes += 1
                     if (runTimes < this.config.flags.repeatTimes) {
-                        dh.reschedule(this.config.flags.repeatDelay)
+                        task.reschedule(this.config.flags.repeatDelay)
                     }
                 }
             } else {
                 for (i in 1..this.config.flags.repeatTimes) {
-                    for (hr in this.config.actions) {
+                    for (action in this.config.actions) {
                         try {
-                            hr.execute(this, context)
+                            action.execute(this, context)
                         } catch (e: Exception) {
                             getLogger().error(strings[22], e)
                         }
@@ -105,7 +104,7 @@ class TriggerHandler(
         return true
     }
 
-    fun canTrigger(context: PlayerEventContext, i: Int): Boolean {
+    fun canTrigger(context: PlayerEventContext, slot: Int): Boolean {
         if (this.config.flags.cooldownGroup.isNullOrEmpty()) {
             if (this.config.flags.cooldown > 0) {
                 if (ServerLifecycleHooks.getCurrentServer().m_129921_() - coolDownMap.getOrDefault(
@@ -137,7 +136,7 @@ class TriggerHandler(
         val stack: ItemStack =
             when (this.trigger) {
                 GunEventType.ON_HOT_BAR, GunEventType.ON_SIGNAL -> {
-                    context.player.m_150109_().m_8020_(i)
+                    context.player.m_150109_().m_8020_(slot)
                 }
                 GunEventType.ON_OFF_HAND -> {
                     context.player.m_21206_()
@@ -153,15 +152,15 @@ class TriggerHandler(
             )
         ) {
             if (this.config.flags.conditionMode == strings[17]) {
-                for (gz in this.config.conditions) {
-                    if (!gz.matches(context)) {
+                for (condition in this.config.conditions) {
+                    if (!condition.matches(context)) {
                         return false
                     }
                 }
                 return true
             } else if (this.config.flags.conditionMode == strings[18]) {
-                for (gz in this.config.conditions) {
-                    if (gz.matches(context)) {
+                for (condition in this.config.conditions) {
+                    if (condition.matches(context)) {
                         return false
                     }
                 }
@@ -223,16 +222,16 @@ class TriggerHandler(
             if (!tag.m_128425_(strings[2], 10)) {
                 return false
             } else {
-                val tag1 = tag.m_128469_(strings[3])
-                if (!tag1.m_128425_(strings[4], 9)) {
+                val display = tag.m_128469_(strings[3])
+                if (!display.m_128425_(strings[4], 9)) {
                     return false
                 } else {
-                    val tag2 = tag1.m_128437_(strings[5], 8)
-                    if (tag2.size <= 0) {
+                    val loreLines = display.m_128437_(strings[5], 8)
+                    if (loreLines.size <= 0) {
                         return false
                     } else {
-                        return this.config.lore.isNotEmpty() && (0 until tag2.size).any {
-                            Component.Serializer.m_130701_(tag2.m_128778_(it))!!
+                        return this.config.lore.isNotEmpty() && (0 until loreLines.size).any {
+                            Component.Serializer.m_130701_(loreLines.m_128778_(it))!!
                                 .string
                                 .matchesPattern(this.config.lore, this.config.flags.ignoreCase())
                         }
