@@ -291,17 +291,16 @@ fun canSeePoint(entity: Entity, point: Vec3, maxDistance: Double): Boolean {
     } else {
         Vec3(entity.m_20185_(), entity.m_20188_(), entity.m_20189_())
     }
-    val targetPoint = point
 
-    if (targetPoint.m_82557_(entityPos) > maxDistance * maxDistance) return false
+    if (point.m_82557_(entityPos) > maxDistance * maxDistance) return false
 
     val context = ClipContext(
-        entityPos, targetPoint, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE,
+        entityPos, point, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE,
         entity
     )
 
     return BlockRayTrace.rayTraceBlocks(entity.m_9236_(), context).m_6662_() == HitResult.Type.MISS &&
-        !EmitterRegistry.isObstructed(entity.m_9236_(), entityPos, targetPoint)
+        !EmitterRegistry.isObstructed(entity.m_9236_(), entityPos, point)
 }
 
 fun getEntitiesInCone(entity: Entity, radius: Double, viewAngle: Double): List<Entity> {
@@ -375,13 +374,13 @@ fun getEntitiesInViewCone(entity: Entity, radius: Double, viewAngle: Double): Li
 }
 
 fun LivingEntity.isHoldingMissileGun(): Boolean {
-    val weapon_item = ModItems.MODERN_KINETIC_GUN.get()
+    val gunItem = ModItems.MODERN_KINETIC_GUN.get()
     val stack = this.m_21205_()
-    if (stack.m_41720_() != weapon_item) return false
-    val gunId = weapon_item.getGunId(stack)
-    val deserializedData: CommonGunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return false
-    val originalData = IAccessorGunData.getCurrentExtraBulletData(deserializedData.gunData, stack)
-    val extraData = IAccessorBulletData.getBulletExtraHolder(originalData)
+    if (stack.m_41720_() != gunItem) return false
+    val gunId = gunItem.getGunId(stack)
+    val gunIndex: CommonGunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return false
+    val bulletData = IAccessorGunData.getCurrentExtraBulletData(gunIndex.gunData, stack)
+    val extraData = IAccessorBulletData.getBulletExtraHolder(bulletData)
     return extraData.missileData.isMissile
 }
 
@@ -473,12 +472,12 @@ fun Set<String>.matchesAnyInSet(value: String, isRegex: Boolean): Boolean {
     }
 }
 
-fun String.matchesPattern(value: String, useRegex: Boolean): Boolean {
-    val pattern = this
+fun String.matchesPattern(pattern: String, useRegex: Boolean): Boolean {
+    val text = this
     return if (useRegex) {
-        Regex(value).matches(pattern)
+        Regex(pattern).matches(text)
     } else {
-        pattern.contains(value)
+        text.contains(pattern)
     }
 }
 
@@ -528,9 +527,9 @@ private fun isEntityOfType(
     return entity.m_6095_() == type
 }
 
-fun buildTargetPredicate(eb: TargetingConfig): BiFunction<ServerPlayer, Entity, Boolean> {
-    if (eb.targetableEntityPredicatorCache == null) {
-        val predicates = eb.targetableEntityTypes!!.map { entityType ->
+fun buildTargetPredicate(config: TargetingConfig): BiFunction<ServerPlayer, Entity, Boolean> {
+    if (config.targetableEntityPredicatorCache == null) {
+        val predicates = config.targetableEntityTypes!!.map { entityType ->
             when (entityType) {
                 strings[39] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> allowAll(player, entity) }
                 strings[37] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> isNotDragonPart(player, entity) }
@@ -540,8 +539,8 @@ fun buildTargetPredicate(eb: TargetingConfig): BiFunction<ServerPlayer, Entity, 
                 else -> {
                     if (entityType!!.startsWith(strings[40])) {
                         val targetTypeName = entityType.removePrefix(strings[41])
-                        val reg = TagKey.m_203882_(Registries.f_256939_, ResourceLocation(targetTypeName))
-                        BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> isEntityInTag(reg, player, entity) }
+                        val tag = TagKey.m_203882_(Registries.f_256939_, ResourceLocation(targetTypeName))
+                        BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> isEntityInTag(tag, player, entity) }
                     } else {
                         val type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation(entityType))
                         if (type != null) {
@@ -553,16 +552,16 @@ fun buildTargetPredicate(eb: TargetingConfig): BiFunction<ServerPlayer, Entity, 
                 }
             }
         }
-        eb.targetableEntityPredicatorCache = BiFunction<ServerPlayer, Entity, Boolean> { player, entity ->
+        config.targetableEntityPredicatorCache = BiFunction<ServerPlayer, Entity, Boolean> { player, entity ->
             predicates.isEmpty() || predicates.any { predicate -> predicate.apply(player, entity) }
         }
     }
-    return eb.targetableEntityPredicatorCache!!
+    return config.targetableEntityPredicatorCache!!
 }
 
-fun scheduleTask(handler: TriggerHandler, plr: ServerPlayer?, targetTick: Int, block: (ScheduledTask) -> Unit) {
-    if (plr != null && ChainRegistry.isBlocked(plr, handler)) return
-    ModMain.SCHEDULED_TASKS.add(ScheduledTask(handler, plr, block, targetTick))
+fun scheduleTask(handler: TriggerHandler, player: ServerPlayer?, targetTick: Int, block: (ScheduledTask) -> Unit) {
+    if (player != null && ChainRegistry.isBlocked(player, handler)) return
+    ModMain.SCHEDULED_TASKS.add(ScheduledTask(handler, player, block, targetTick))
 }
 
 fun scheduleGlobalTask(targetTick: Int, block: (ScheduledTask) -> Unit) {
@@ -571,13 +570,13 @@ fun scheduleGlobalTask(targetTick: Int, block: (ScheduledTask) -> Unit) {
 
 fun scheduleTaskWithFallback(
     handler: TriggerHandler,
-    plr: ServerPlayer?,
+    player: ServerPlayer?,
     targetTick: Int,
     block: (ScheduledTask) -> Unit,
     fallback: (ScheduledTask) -> Unit
 ) {
-    if (plr != null && ChainRegistry.isBlocked(plr, handler)) return
-    ModMain.SCHEDULED_TASKS.add(ScheduledTask(handler, plr, block, targetTick, false, fallback))
+    if (player != null && ChainRegistry.isBlocked(player, handler)) return
+    ModMain.SCHEDULED_TASKS.add(ScheduledTask(handler, player, block, targetTick, false, fallback))
 }
 
 fun getTotalExperience(player: Player): Int {
