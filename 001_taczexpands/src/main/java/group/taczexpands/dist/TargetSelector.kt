@@ -18,9 +18,9 @@ class TargetSelector(val selectorData: Selector) {
     }
 
     fun resolveParameter(context: PlayerEventContext, key: String): String? {
-        val temp = selectorData.parameters()[key]
+        val value = selectorData.parameters()[key]
         return PlaceholderEvaluator.replacePlaceholders(
-            temp,
+            value,
             selectorData.variables(),
             context,
             null
@@ -56,12 +56,12 @@ class TargetSelector(val selectorData: Selector) {
                 // Once the hit is recorded the hurt entity is in the bullet's hit list too: each counts once
                 val limit = resolveParameter(context, strings[13])?.toIntOrNull()
                 val entityType = selectorData.parameters()[strings[14]] ?: strings[15]
-                val temp = selectorData.parameters()[strings[16]] == strings[17]
+                val headshotOnly = selectorData.parameters()[strings[16]] == strings[17]
 
                 if (context is PlayerGunHurtEvent) {
-                    val bulletNow = context.bullet ?: return emptyList()
-                    val hit = (listOf(sourceTarget) + BulletExtraData.forBullet(bulletNow).hitEvents()
-                        .filter { if (temp) it.value else true }.keys.map {
+                    val bullet = context.bullet ?: return emptyList()
+                    val hit = (listOf(sourceTarget) + BulletExtraData.forBullet(bullet).hitEvents()
+                        .filter { if (headshotOnly) it.value else true }.keys.map {
                             when (entityType) {
                                 strings[18] -> it.hurtEntity as? LivingEntity
                                 else -> it.hurtEntity as? ServerPlayer
@@ -69,9 +69,9 @@ class TargetSelector(val selectorData: Selector) {
                         }.filterNotNull()).distinct()
                     return if (limit != null) hit.take(limit) else hit
                 } else if (context.livingEntity != null) {
-                    val bulletNow = context.bullet ?: return emptyList()
-                    val hit = (listOf(context.livingEntity!!) + BulletExtraData.forBullet(bulletNow).hitEvents()
-                        .filter { if (temp) it.value else true }.keys.map {
+                    val bullet = context.bullet ?: return emptyList()
+                    val hit = (listOf(context.livingEntity!!) + BulletExtraData.forBullet(bullet).hitEvents()
+                        .filter { if (headshotOnly) it.value else true }.keys.map {
                             when (entityType) {
                                 strings[19] -> it.hurtEntity as? LivingEntity
                                 else -> it.hurtEntity as? ServerPlayer
@@ -79,9 +79,9 @@ class TargetSelector(val selectorData: Selector) {
                         }.filterNotNull()).distinct()
                     return if (limit != null) hit.take(limit) else hit
                 } else if (context is PlayerBulletHit || context is BulletSpawnContext) {
-                    val bulletNow = context.bullet!!
-                    BulletExtraData.forBullet(bulletNow).hitEvents()
-                        .filter { if (temp) it.value else true }.keys.map {
+                    val bullet = context.bullet!!
+                    BulletExtraData.forBullet(bullet).hitEvents()
+                        .filter { if (headshotOnly) it.value else true }.keys.map {
                             when (entityType) {
                                 strings[20] -> it.hurtEntity as? LivingEntity
                                 else -> it.hurtEntity as? ServerPlayer
@@ -95,21 +95,21 @@ class TargetSelector(val selectorData: Selector) {
                 val entityType = selectorData.parameters()[strings[22]] ?: strings[23]
                 val radius = resolveParameter(context, strings[24])?.toDoubleOrNull() ?: 5.0
                 val hitCount = resolveParameter(context, strings[25])?.toIntOrNull()
-                val temp = selectorData.parameters()[strings[26]] == strings[27]
+                val headshotOnly = selectorData.parameters()[strings[26]] == strings[27]
 
-                val bulletSelf = context.bullet ?: return emptyList()
+                val bullet = context.bullet ?: return emptyList()
                 if (hitCount == null) {
-                    bulletSelf.m_9236_().m_45933_(bulletSelf, AABB(bulletSelf.m_20185_() - radius, bulletSelf.m_20186_() - radius, bulletSelf.m_20189_() - radius, bulletSelf.m_20185_() + radius, bulletSelf.m_20186_() + radius, bulletSelf.m_20189_() + radius)).map {
+                    bullet.m_9236_().m_45933_(bullet, AABB(bullet.m_20185_() - radius, bullet.m_20186_() - radius, bullet.m_20189_() - radius, bullet.m_20185_() + radius, bullet.m_20186_() + radius, bullet.m_20189_() + radius)).map {
                         it as? LivingEntity
-                    }.filterNotNull().filter { it.m_142582_(bulletSelf) }.filter { entityType == strings[29] || it is ServerPlayer }.let {
+                    }.filterNotNull().filter { it.m_142582_(bullet) }.filter { entityType == strings[29] || it is ServerPlayer }.let {
                         if (limit != null) it.take(limit) else it
                     }
                 } else {
-                    BulletExtraData.forBullet(bulletSelf).hitEvents().filter { if (temp) it.value else true }.map {
+                    BulletExtraData.forBullet(bullet).hitEvents().filter { if (headshotOnly) it.value else true }.map {
                         it.key
                     }.filter {
                         val target = it.hurtEntity as? LivingEntity
-                        target != null && target.m_20280_(bulletSelf) <= radius * radius
+                        target != null && target.m_20280_(bullet) <= radius * radius
                     }.map {
                         it.hurtEntity as? LivingEntity
                     }.filterNotNull().filter {
