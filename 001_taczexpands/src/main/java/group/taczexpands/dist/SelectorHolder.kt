@@ -1,8 +1,8 @@
 package group.taczexpands.dist
 
-class SelectorHolder(private val _selector: TargetSelector) : SkillResult() {
+class SelectorHolder(private val selector: TargetSelector) : SkillResult() {
 
     override fun selector(): TargetSelector {
-        return _selector
+        return selector
     }
 }

@@ -14,11 +14,11 @@ object SkillInvoker {
         target: Entity,
         params: MutableMap<String, String>? = null,
     ) {
-        val s = MythicBukkit.inst().skillManager
-        val skill = s.getSkill(skillName).getOrNull() ?: return
+        val skillManager = MythicBukkit.inst().skillManager
+        val skill = skillManager.getSkill(skillName).getOrNull() ?: return
         val skillMetadata = SkillMetadataImpl(
             SkillTriggers.API,
-            s.getCaster(BukkitAdapter.adapt(entity.asBukkit())),
+            skillManager.getCaster(BukkitAdapter.adapt(entity.asBukkit())),
             BukkitAdapter.adapt(target.asBukkit()),
         )
         if (params != null) {

@@ -35,32 +35,32 @@ data class SummonCommand(
         result: SkillResult
     ) {
         result.selector().select(context).forEach { entity ->
-            val l = entity.m_9236_() as? ServerLevel ?: return@forEach
-            val summoned = entityType.m_20615_(l) ?: return@forEach
+            val level = entity.m_9236_() as? ServerLevel ?: return@forEach
+            val summoned = entityType.m_20615_(level) ?: return@forEach
             
             val px = PlaceholderEvaluator.replacePlaceholders(x, args, context, entity)?.toDoubleOrNull() ?: 0.0
             val py = PlaceholderEvaluator.replacePlaceholders(y, args, context, entity)?.toDoubleOrNull() ?: 0.0
             val pz = PlaceholderEvaluator.replacePlaceholders(z, args, context, entity)?.toDoubleOrNull() ?: 0.0
             
             if (nbt != null) {
-                val nbt0 = CompoundTag()
-                summoned.m_20240_(nbt0)
-                val temp = try {
+                val entityTag = CompoundTag()
+                summoned.m_20240_(entityTag)
+                val parsed = try {
                     TagParser.m_129359_(nbt)
                 } catch (e: Exception) {
                     logger.warn(`fp$LR`.N("", longArrayOf()), e)
                     null
                 }
-                if (temp != null) {
-                    nbt0.m_128391_(temp)
+                if (parsed != null) {
+                    entityTag.m_128391_(parsed)
                 }
-                summoned.m_20258_(nbt0)
+                summoned.m_20258_(entityTag)
             }
             
             // Tag the summoned entity with the caster's UUID
             summoned.m_20049_(context.player.m_20148_().toString())
             summoned.m_6027_(px, py, pz)
-            l.m_7967_(summoned)
+            level.m_7967_(summoned)
         }
     }
     

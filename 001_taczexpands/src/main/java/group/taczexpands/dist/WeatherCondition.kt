@@ -9,11 +9,11 @@ data class WeatherCondition(
     val weathers: List<WeatherType>
 ) : Condition {
     override fun matches(context: PlayerEventContext): Boolean {
-        val weather = context.player.m_9236_()
+        val level = context.player.m_9236_()
         return when {
-            weather.m_46471_() && !weather.m_46470_() && weathers.contains(WeatherType.RAIN) -> true
-            weather.m_46470_() && weathers.contains(WeatherType.THUNDER) -> true
-            !weather.m_46471_() && weathers.contains(WeatherType.NONE) -> true
+            level.m_46471_() && !level.m_46470_() && weathers.contains(WeatherType.RAIN) -> true
+            level.m_46470_() && weathers.contains(WeatherType.THUNDER) -> true
+            !level.m_46471_() && weathers.contains(WeatherType.NONE) -> true
             else -> false
         }
     }

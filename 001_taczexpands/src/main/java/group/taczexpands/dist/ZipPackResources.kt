@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.util.Locale
 
-class ZipPackResources(name: String, private val input: ByteArray?, z: Boolean) : AbstractPackResources(name, z) {
+class ZipPackResources(name: String, private val input: ByteArray?, isBuiltin: Boolean) : AbstractPackResources(name, isBuiltin) {
     companion object {
         private val LOGGER: Logger = LogUtils.getLogger()
         val SPLITTER: Splitter = Splitter.on('/').omitEmptyStrings().limit(3)
@@ -43,12 +43,12 @@ class ZipPackResources(name: String, private val input: ByteArray?, z: Boolean) 
 
     init {
         input?.let { data ->
-            ZipArchiveInputStream(ByteArrayInputStream(data)).use { input ->
+            ZipArchiveInputStream(ByteArrayInputStream(data)).use { zip ->
                 entries.clear()
                 var entry: ArchiveEntry? = null
-                while (input.nextEntry.also { entry = it } != null) {
+                while (zip.nextEntry.also { entry = it } != null) {
                     val (filename, buffer) = ByteArrayOutputStream().use { output ->
-                        input.copyTo(output)
+                        zip.copyTo(output)
                         Pair(requireNotNull(entry).name, output.toByteArray())
                     }
                     entries[filename] = Pair(requireNotNull(entry), buffer)
@@ -64,9 +64,9 @@ class ZipPackResources(name: String, private val input: ByteArray?, z: Boolean) 
         return getResource(resourcePath(type, location))
     }
 
-    override fun m_8017_(vararg ss: String): IoSupplier<InputStream>? {
-        val s = java.lang.String.join(JOIN_DELIMITER, *ss)
-        return getResource(s)
+    override fun m_8017_(vararg paths: String): IoSupplier<InputStream>? {
+        val path = java.lang.String.join(JOIN_DELIMITER, *paths)
+        return getResource(path)
     }
 
     override fun m_8031_(
@@ -80,8 +80,8 @@ class ZipPackResources(name: String, private val input: ByteArray?, z: Boolean) 
                     "${type.m_10305_()}/$namespace/$path/"
                 )
             ) {
-                val s = entry.value.first.name.substring("${type.m_10305_()}/$namespace/".length)
-                ResourceLocation.m_214293_(namespace, s)?.let {
+                val relativePath = entry.value.first.name.substring("${type.m_10305_()}/$namespace/".length)
+                ResourceLocation.m_214293_(namespace, relativePath)?.let {
                     output.accept(it, IoSupplier<InputStream> { ByteArrayInputStream(entry.value.second) })
                 }
             }
@@ -92,8 +92,8 @@ class ZipPackResources(name: String, private val input: ByteArray?, z: Boolean) 
         return true
     }
 
-    private fun getResource(s: String): IoSupplier<InputStream>? {
-        return entries[s]?.let { pair -> IoSupplier<InputStream> { ByteArrayInputStream(pair.second) } }
+    private fun getResource(path: String): IoSupplier<InputStream>? {
+        return entries[path]?.let { pair -> IoSupplier<InputStream> { ByteArrayInputStream(pair.second) } }
     }
 
     protected fun finalize() {
