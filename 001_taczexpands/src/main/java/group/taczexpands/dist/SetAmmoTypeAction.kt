@@ -37,8 +37,7 @@ data class SetAmmoTypeAction(
             if (item != mainHandStack.m_41720_()) continue
 
             val gunId = item.getGunId(mainHandStack)
-            val optional = TimelessAPI.getCommonGunIndex(gunId)
-            val gunIndex = optional.getOrNull() ?: continue
+            val gunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: continue
 
             val extraClips = IAccessorGunData.getExtraAmmoList(gunIndex.gunData, mainHandStack)
 
@@ -51,9 +50,9 @@ data class SetAmmoTypeAction(
             }
 
             if (initialAmmoIndex < 0 || extraClips.isEmpty()) continue
-            val ammoIdInt = initialAmmoIndex % extraClips.size
-            val itemId = extraClips[ammoIdInt].ammoId!!
-            AmmoSwitchHandler.switchAmmo(player, itemId)
+            val clipIndex = initialAmmoIndex % extraClips.size
+            val ammoId = extraClips[clipIndex].ammoId!!
+            AmmoSwitchHandler.switchAmmo(player, ammoId)
         }
     }
 

@@ -6,25 +6,25 @@ import net.minecraftforge.network.NetworkEvent
 
 object SyncPacketHandler {
 
-    private fun dispatchPacket(tz: SyncPacket) {
-        when (tz.type()) {
+    private fun dispatchPacket(packet: SyncPacket) {
+        when (packet.type()) {
             SyncPacket.Type.VARIABLE -> {
-                VariableCache.setValue(tz.key(), tz.value())
+                VariableCache.setValue(packet.key(), packet.value())
             }
             SyncPacket.Type.INVALIDATE_VARIABLE -> {
-                VariableCache.requestRefresh(tz.key())
+                VariableCache.requestRefresh(packet.key())
             }
             SyncPacket.Type.INVALIDATE_ALL_VARIABLE -> {
                 VariableCache.refreshAll()
             }
             SyncPacket.Type.UTIL_API -> {
-                RenderStateCache.putScopeElementRender(tz.key(), tz.value() == stringTable[6])
+                RenderStateCache.putScopeElementRender(packet.key(), packet.value() == stringTable[6])
             }
             SyncPacket.Type.VOLATILE -> {
-                if (tz.key() == stringTable[7]) {
-                    RenderStateCache.setScopeElementDirty(tz.value() == stringTable[8])
-                } else if (tz.key() == stringTable[9]) {
-                    RenderStateCache.setAnimationRedirectDirty(tz.value() == stringTable[10])
+                if (packet.key() == stringTable[7]) {
+                    RenderStateCache.setScopeElementDirty(packet.value() == stringTable[8])
+                } else if (packet.key() == stringTable[9]) {
+                    RenderStateCache.setAnimationRedirectDirty(packet.value() == stringTable[10])
                 }
             }
             else -> {}
@@ -33,14 +33,13 @@ object SyncPacketHandler {
 
     @JvmStatic
     fun createHandler(): BiConsumer<SyncPacket, Supplier<NetworkEvent.Context>> {
-        val function = ::enqueuePacket
-        return BiConsumer<SyncPacket, Supplier<NetworkEvent.Context>> { tz, signal -> function(tz, signal) }
+        return BiConsumer<SyncPacket, Supplier<NetworkEvent.Context>> { packet, supplier -> enqueuePacket(packet, supplier) }
     }
 
     @JvmStatic
-    fun enqueuePacket(tz: SyncPacket, signal: Supplier<NetworkEvent.Context>) {
-        val context = signal.get()
-        context.enqueueWork { dispatchPacket(tz) }
+    fun enqueuePacket(packet: SyncPacket, supplier: Supplier<NetworkEvent.Context>) {
+        val context = supplier.get()
+        context.enqueueWork { dispatchPacket(packet) }
         context.setPacketHandled(true)
     }
 
