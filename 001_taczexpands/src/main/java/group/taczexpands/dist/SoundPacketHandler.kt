@@ -2,8 +2,6 @@ package group.taczexpands.dist
 
 import java.util.function.Supplier
 
-import kotlin.jvm.JvmStatic
-
 import net.minecraft.client.Minecraft
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.sounds.SoundSource

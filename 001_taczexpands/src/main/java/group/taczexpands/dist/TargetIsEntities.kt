@@ -22,7 +22,7 @@ data class TargetIsEntities(
                 true -> registry.getValue(resourceLocation)!!
                 false -> throw Exception("Unknown target entity type $resourceLocation. ")
             }
-        }.toList()
+        }
     }
 
     @Transient

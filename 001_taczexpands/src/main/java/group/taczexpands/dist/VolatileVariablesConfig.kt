@@ -23,14 +23,13 @@ data class VolatileVariablesConfig(
         }
         @JvmStatic
         fun register(){
-            val default = VolatileVariablesConfig()
-            GLOBAL_VOLATILE_VARIABLES = default
+            GLOBAL_VOLATILE_VARIABLES = VolatileVariablesConfig()
         }
        @JvmStatic
         fun loadFromBytes(bytes: ByteArray){
             try{
-                val default = yaml.decodeFromString(serializer(),bytes.toString(Charsets.UTF_8))
-                GLOBAL_VOLATILE_VARIABLES.variables.addAll(default.variables)
+                val loaded = yaml.decodeFromString(serializer(),bytes.toString(Charsets.UTF_8))
+                GLOBAL_VOLATILE_VARIABLES.variables.addAll(loaded.variables)
             } catch (e: Exception){
                 e.printStackTrace()
             }
