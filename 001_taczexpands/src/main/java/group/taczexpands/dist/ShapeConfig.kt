@@ -20,7 +20,7 @@ data class ShapeConfig(val range: String) : Condition {
     // Matches the level's day time against the configured range.
     override fun matches(context: PlayerEventContext): Boolean {
         val time = context.player.m_9236_().m_46468_().toInt()
-        return this.timeRange.m_55390_(time)
+        return timeRange.m_55390_(time)
     }
 
     override fun toString() = "Time(range=$range)"
