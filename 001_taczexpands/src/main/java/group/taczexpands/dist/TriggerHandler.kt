@@ -3,7 +3,6 @@ package group.taczexpands.dist
 import com.tacz.guns.api.DefaultAssets
 import com.tacz.guns.api.item.attachment.AttachmentType
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.network.chat.Component
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
@@ -20,11 +19,11 @@ class TriggerHandler(
 
     val trigger = GunEventType.valueOf(config.trigger)
 
-    fun runEffects(co: PlayerEventContext) {
+    fun runEffects(context: PlayerEventContext) {
         if (this.config.hasReverseActions()) {
-            for (hr in this.config.reverseActions!!) {
+            for (action in this.config.reverseActions!!) {
                 try {
-                    hr.execute(this, co)
+                    action.execute(this, context)
                 } catch (e: Exception) {
                     getLogger().error(strings[24], e)
                 }
@@ -36,23 +35,22 @@ class TriggerHandler(
         if (stack.m_41720_() != ModItems.MODERN_KINETIC_GUN.get()) {
             return false
         } else {
-            val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-            val gw = SkillDataReloadListener
+            val item = ModItems.MODERN_KINETIC_GUN.get()
             val gunId = item.getGunId(stack)
-            return gw.getEntriesFor(gunId).matchesAny(this.config.name, this.config.flags.ignoreCase())
+            return SkillDataReloadListener.getEntriesFor(gunId).matchesAny(this.config.name, this.config.flags.ignoreCase())
         }
     }
 
     /**
      * 触发
      */
-    fun onTrigger(co: PlayerEventContext): Boolean {
+    fun onTrigger(context: PlayerEventContext): Boolean {
         if (this.config.flags.cooldown > 0) {
             if (this.config.flags.cooldownGroup.isNullOrEmpty()) {
-                coolDownMap[co.player] = ServerLifecycleHooks.getCurrentServer().m_129921_()
+                coolDownMap[context.player] = ServerLifecycleHooks.getCurrentServer().m_129921_()
             } else {
                 GlobalCooldowns.getGlobalCooldownGroupMap()[Pair(
-                    co.player,
+                    context.player,
                     this.config.flags.cooldownGroup
                 )] = ServerLifecycleHooks.getCurrentServer().m_129921_() + this.config.flags.cooldown
             }
@@ -67,9 +65,9 @@ class TriggerHandler(
             return false
         }
 
-        for (hr in this.config.actions) {
+        for (action in this.config.actions) {
             try {
-                hr.execute(this, co)
+                action.execute(this, context)
             } catch (e: Exception) {
                 getLogger().error(strings[21], e)
             }
@@ -78,24 +76,24 @@ class TriggerHandler(
         if (this.config.flags.repeatTimes > 0) {
             if (this.config.flags.repeatDelay > 0) {
                 var runTimes = 0
-                scheduleTask(this, null, this.config.flags.repeatDelay) { dh ->
-                    for (hr in this.config.actions) {
+                scheduleTask(this, null, this.config.flags.repeatDelay) { task ->
+                    for (action in this.config.actions) {
                         try {
-                            hr.execute(this, co)
+                            action.execute(this, context)
                         } catch (e: Exception) {
                             getLogger().error(repeatStrings[1], e)
                         }
                     }
                     runTimes += 1
                     if (runTimes < this.config.flags.repeatTimes) {
-                        dh.reschedule(this.config.flags.repeatDelay)
+                        task.reschedule(this.config.flags.repeatDelay)
                     }
                 }
             } else {
                 for (i in 1..this.config.flags.repeatTimes) {
-                    for (hr in this.config.actions) {
+                    for (action in this.config.actions) {
                         try {
-                            hr.execute(this, co)
+                            action.execute(this, context)
                         } catch (e: Exception) {
                             getLogger().error(strings[22], e)
                         }
@@ -106,11 +104,11 @@ class TriggerHandler(
         return true
     }
 
-    fun canTrigger(co: PlayerEventContext, i: Int): Boolean {
+    fun canTrigger(context: PlayerEventContext, slot: Int): Boolean {
         if (this.config.flags.cooldownGroup.isNullOrEmpty()) {
             if (this.config.flags.cooldown > 0) {
                 if (ServerLifecycleHooks.getCurrentServer().m_129921_() - coolDownMap.getOrDefault(
-                        co.player,
+                        context.player,
                         0
                     ) <= this.config.flags.cooldown
                 ) {
@@ -119,7 +117,7 @@ class TriggerHandler(
             }
         } else {
             if (ServerLifecycleHooks.getCurrentServer().m_129921_() <= GlobalCooldowns.getGlobalCooldownGroupMap().getOrDefault(
-                    Pair(co.player, this.config.flags.cooldownGroup),
+                    Pair(context.player, this.config.flags.cooldownGroup),
                     0
                 )
             ) {
@@ -129,7 +127,7 @@ class TriggerHandler(
 
         if (this.trigger == GunEventType.ON_PLAYER_TICK) {
             if (this.config.flags.tickInterval != 0) {
-                if (co.player.f_19797_ % this.config.flags.tickInterval != 0) {
+                if (context.player.f_19797_ % this.config.flags.tickInterval != 0) {
                     return false
                 }
             }
@@ -138,13 +136,13 @@ class TriggerHandler(
         val stack: ItemStack =
             when (this.trigger) {
                 GunEventType.ON_HOT_BAR, GunEventType.ON_SIGNAL -> {
-                    co.player.m_150109_().m_8020_(i)
+                    context.player.m_150109_().m_8020_(slot)
                 }
                 GunEventType.ON_OFF_HAND -> {
-                    co.player.m_21206_()
+                    context.player.m_21206_()
                 }
                 else -> {
-                    co.player.m_21205_()
+                    context.player.m_21205_()
                 }
             }
 
@@ -154,15 +152,15 @@ class TriggerHandler(
             )
         ) {
             if (this.config.flags.conditionMode == strings[17]) {
-                for (gz in this.config.conditions) {
-                    if (!gz.matches(co)) {
+                for (condition in this.config.conditions) {
+                    if (!condition.matches(context)) {
                         return false
                     }
                 }
                 return true
             } else if (this.config.flags.conditionMode == strings[18]) {
-                for (gz in this.config.conditions) {
-                    if (gz.matches(co)) {
+                for (condition in this.config.conditions) {
+                    if (condition.matches(context)) {
                         return false
                     }
                 }
@@ -173,9 +171,9 @@ class TriggerHandler(
                     if (it.value.toInt() in 1..count) "_${it.value}" else it.value
                 }
                 val expression =
-                    PlaceholderEvaluator.buildExpressionWithDefaults(mode, co, null)
+                    PlaceholderEvaluator.buildExpressionWithDefaults(mode, context, null)
                 this.config.conditions.map {
-                    it.matches(co)
+                    it.matches(context)
                 }.forEachIndexed { i, b ->
                     expression.with("_${i + 1}", b)
                 }
@@ -192,7 +190,7 @@ class TriggerHandler(
         } else if (stack.m_41720_() != ModItems.MODERN_KINETIC_GUN.get()) {
             return false
         } else {
-            val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+            val item = ModItems.MODERN_KINETIC_GUN.get()
             return this.config.guns.matchesAny(item.getGunId(stack).toString(), this.config.flags.ignoreCase())
         }
     }
@@ -203,7 +201,7 @@ class TriggerHandler(
         } else if (stack.m_41720_() != ModItems.MODERN_KINETIC_GUN.get()) {
             return false
         } else {
-            val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+            val item = ModItems.MODERN_KINETIC_GUN.get()
             return AttachmentType.entries.filter {
                 it != AttachmentType.NONE
             }.map {
@@ -224,16 +222,16 @@ class TriggerHandler(
             if (!tag.m_128425_(strings[2], 10)) {
                 return false
             } else {
-                val tag1 = tag.m_128469_(strings[3])
-                if (!tag1.m_128425_(strings[4], 9)) {
+                val display = tag.m_128469_(strings[3])
+                if (!display.m_128425_(strings[4], 9)) {
                     return false
                 } else {
-                    val tag2 = tag1.m_128437_(strings[5], 8)
-                    if (tag2.size <= 0) {
+                    val loreLines = display.m_128437_(strings[5], 8)
+                    if (loreLines.size <= 0) {
                         return false
                     } else {
-                        return this.config.lore.isNotEmpty() && (0 until tag2.size).any {
-                            Component.Serializer.m_130701_(tag2.m_128778_(it))!!
+                        return this.config.lore.isNotEmpty() && (0 until loreLines.size).any {
+                            Component.Serializer.m_130701_(loreLines.m_128778_(it))!!
                                 .string
                                 .matchesPattern(this.config.lore, this.config.flags.ignoreCase())
                         }
