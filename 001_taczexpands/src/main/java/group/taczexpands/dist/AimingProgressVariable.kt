@@ -4,7 +4,7 @@ import com.tacz.guns.api.entity.IGunOperator
 import net.minecraft.world.entity.LivingEntity
 
 class AimingProgressVariable internal constructor() : BuiltinVariables.Variable(StringDecoder.decode("", longArrayOf())) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
         return IGunOperator.fromLivingEntity(entity!!).getSynAimingProgress()
     }
 }

@@ -4,7 +4,7 @@ import com.tacz.guns.api.entity.IGunOperator
 import net.minecraft.world.entity.LivingEntity
 
 class AimingVariable internal constructor() : BuiltinVariables.Variable(StringDecoder.decode("", longArrayOf())) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Boolean {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Boolean {
         return IGunOperator.fromLivingEntity(entity!!).getSynIsAiming()
     }
 }

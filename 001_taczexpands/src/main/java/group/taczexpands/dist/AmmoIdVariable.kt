@@ -6,7 +6,7 @@ import group.taczexpands.common.accessor.IAccessorGunData
 import net.minecraft.world.entity.LivingEntity
 
 class AmmoIdVariable internal constructor() : BuiltinVariables.Variable(StringDecoder.decode("", longArrayOf())) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): String {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): String {
         val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) {

@@ -6,6 +6,6 @@ import net.minecraft.world.phys.Vec3
 
 class BlockEventContext(
     player: ServerPlayer,
-    val blockPos2: BlockPos,
+    val eventBlockPos: BlockPos,
     val pos: Vec3
 ) : PlayerEventContext(player)

@@ -93,9 +93,9 @@ object BuiltinVariables {
         // ordinal of the missile flight profile, -1 when the bullet is no missile
         object : Variable(StringCipher.decrypt("", longArrayOf())) {
             override fun evaluate(
-                co: PlayerEventContext, entity: LivingEntity?
+                context: PlayerEventContext, entity: LivingEntity?
             ): Int {
-                val bullet = co.bullet ?: throw Exception(StringCipher.decrypt("", longArrayOf()))
+                val bullet = context.bullet ?: throw Exception(StringCipher.decrypt("", longArrayOf()))
                 val bullet1 = if (bullet !is IAccessorBullet) null else bullet
 
                 (bullet1?.`taczexpands$getBulletExtraData`())?.let { extraData ->
@@ -111,9 +111,9 @@ object BuiltinVariables {
         }
         object : Variable(StringCipher.decrypt("", longArrayOf())) {
             override fun evaluate(
-                co: PlayerEventContext, entity: LivingEntity?
+                context: PlayerEventContext, entity: LivingEntity?
             ): Float {
-                val bullet = co.bullet ?: throw Exception(StringCipher.decrypt("", longArrayOf()))
+                val bullet = context.bullet ?: throw Exception(StringCipher.decrypt("", longArrayOf()))
                 val bullet1 = if (bullet !is IAccessorEntityKineticBullet) null else bullet
 
                 return bullet1?.getSpeed() ?: -1f
@@ -122,9 +122,9 @@ object BuiltinVariables {
         BulletFrictionVariable()
         object : Variable(StringCipher.decrypt("", longArrayOf())) {
             override fun evaluate(
-                co: PlayerEventContext, entity: LivingEntity?
+                context: PlayerEventContext, entity: LivingEntity?
             ): Float {
-                val bullet = co.bullet ?: throw Exception(StringCipher.decrypt("", longArrayOf()))
+                val bullet = context.bullet ?: throw Exception(StringCipher.decrypt("", longArrayOf()))
                 val bullet1 = if (bullet !is IAccessorEntityKineticBullet) null else bullet
 
                 return bullet1?.getGravity() ?: -1f
@@ -141,7 +141,7 @@ object BuiltinVariables {
         ) {
             val strings = initStrings()
             override fun evaluate(
-                co: PlayerEventContext, entity: LivingEntity?
+                context: PlayerEventContext, entity: LivingEntity?
             ): Any {
                 return try {
                     val gun = entity!!.m_21205_()
@@ -165,7 +165,7 @@ object BuiltinVariables {
         }
 
         object : Variable(StringCipher.decrypt("", longArrayOf())) {
-            override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+            override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
                 val item = ModItems.MODERN_KINETIC_GUN.get()
                 val gun = entity!!.m_21205_()
                 if (gun.m_41720_() != item) {
@@ -183,7 +183,7 @@ object BuiltinVariables {
 
         object : Variable(StringCipher.decrypt("", longArrayOf())) {
             override fun evaluate(
-                co: PlayerEventContext, entity: LivingEntity?
+                context: PlayerEventContext, entity: LivingEntity?
             ): Float {
                 val item = ModItems.MODERN_KINETIC_GUN.get()
                 val gun = entity!!.m_21205_()
@@ -213,7 +213,7 @@ object BuiltinVariables {
 
     class DynamicDefVariable(val token: String) : Variable() {
 
-        override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Any {
+        override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Any {
             var stack: Any? = null
             val tokenList = token.split(strings[2])
             for (current in tokenList) {
@@ -297,7 +297,7 @@ object BuiltinVariables {
     abstract class Variable {
         var name: String? = null
 
-        abstract fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Any
+        abstract fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Any
 
         constructor()
         constructor(name: String) {

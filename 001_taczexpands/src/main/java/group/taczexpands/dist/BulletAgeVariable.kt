@@ -4,8 +4,8 @@ import net.minecraft.world.entity.LivingEntity
 
 // 获取子弹存在的tick数
 class BulletAgeVariable : BuiltinVariables.Variable(strings[0]) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
-        val bullet = co.bullet
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Int {
+        val bullet = context.bullet
             ?: throw Exception(strings[2])
         return bullet.f_19797_
     }

@@ -6,8 +6,8 @@ import net.minecraft.world.entity.LivingEntity
 class BulletDamageVariable : BuiltinVariables.Variable(
     `fp$LR`.N("", longArrayOf())
 ) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
-        val bullet = co.bullet ?: throw Exception(`fp$LR`.N("", longArrayOf()))
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
+        val bullet = context.bullet ?: throw Exception(`fp$LR`.N("", longArrayOf()))
         return (bullet as? IAccessorBullet)?.`taczexpands$getBulletExtraData`()?.bulletData?.damageAmount ?: -1.0f
     }
 }

@@ -6,8 +6,8 @@ import net.minecraft.world.entity.LivingEntity
 
 // 获取子弹是否是导弹
 class BulletMissileVariable : BuiltinVariables.Variable(strings[0]) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Boolean {
-        val bullet = co.bullet
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Boolean {
+        val bullet = context.bullet
             ?: throw Exception(strings[2])
         if (bullet is IAccessorBullet) {
             val extraData = bullet.`taczexpands$getBulletExtraData`()

@@ -10,7 +10,7 @@ import net.minecraftforge.event.TickEvent
 import net.minecraftforge.eventbus.api.SubscribeEvent
 import net.minecraftforge.fml.common.Mod
 
-// Client: the running shakes (ClientConfig.getLockedTargets, cleared by StopShake) turn the camera each frame, and each
+// Client: the running shakes (ClientConfig.getShakes, cleared by StopShake) turn the camera each frame, and each
 // is dropped when its time is over.
 @Mod.EventBusSubscriber(modid = "taczexpands", value = [Dist.CLIENT])
 object CameraShake {
@@ -18,13 +18,13 @@ object CameraShake {
     @SubscribeEvent
     fun onClientTick(event: TickEvent.ClientTickEvent) {
         if (event.phase != TickEvent.Phase.END) return
-        ClientConfig.getLockedTargets().removeIf { ++it.ticks * 50L >= it.maxMillis }
+        ClientConfig.getShakes().removeIf { ++it.ticks * 50L >= it.maxMillis }
     }
 
     @JvmStatic
     @SubscribeEvent
     fun onCameraAngles(event: ViewportEvent.ComputeCameraAngles) {
-        for (shake in ClientConfig.getLockedTargets()) {
+        for (shake in ClientConfig.getShakes()) {
             val t = (shake.ticks + event.partialTick.toFloat()) / 20f
             val left = shake.maxMillis / 1000f - t
             var amplitude = shake.amplitude

@@ -20,13 +20,12 @@ object ChainRegistry {
     private val handlers = mutableMapOf<GunEventType, MutableList<TriggerHandler>>()
 
     // 名称 -> 动作链 / 条件组
-    @get:JvmName("chainDefinitions")
     val chains = mutableMapOf<String, ChainDefinition>()
 
     // (玩家, 技能名) -> 取消到期的服务器 tick
     private val cancelledSkills = mutableMapOf<Pair<ServerPlayer, String>, Int>()
 
-    fun getChains(): Map<GunEventType, List<TriggerHandler>> = handlers
+    fun getHandlers(): Map<GunEventType, List<TriggerHandler>> = handlers
 
     fun reloadChains() {
         handlers.clear()

@@ -13,7 +13,7 @@ class ClientConfig {
         val spec: ForgeConfigSpec = BUILDER.build()
 
         private var allowInput = true
-        private val lockedTargets = mutableListOf<ShakeParams>()
+        private val shakes = mutableListOf<ShakeParams>()
         private val guidances = mutableListOf<RotateTask>()
         private val skillSyncs = mutableMapOf<Int, SkillSyncPacket>()
 
@@ -25,7 +25,7 @@ class ClientConfig {
             allowInput = allow
         }
 
-        fun getLockedTargets(): MutableList<ShakeParams> = lockedTargets
+        fun getShakes(): MutableList<ShakeParams> = shakes
 
         fun getGuidances(): MutableList<RotateTask> = guidances
 

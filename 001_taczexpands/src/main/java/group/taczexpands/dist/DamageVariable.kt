@@ -17,7 +17,7 @@ class DamageVariable : BuiltinVariables.Variable(strings[0]) {
         )
     }
 
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
         val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) return -1F

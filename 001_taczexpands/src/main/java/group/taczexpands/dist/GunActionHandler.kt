@@ -79,7 +79,7 @@ object GunActionHandler {
                 lastDrawStack = ItemStack.f_41583_
             }
             ClientActionPacket.Action.StopShake -> {
-                ClientConfig.getLockedTargets().clear()
+                ClientConfig.getShakes().clear()
             }
             ClientActionPacket.Action.SaveDrawStack -> {
                 run {

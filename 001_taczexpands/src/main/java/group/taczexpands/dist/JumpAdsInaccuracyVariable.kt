@@ -6,7 +6,7 @@ import net.minecraft.world.entity.LivingEntity
 
 // 跳跃中瞄准：按移动计算
 class JumpAdsInaccuracyVariable internal constructor() : BuiltinVariables.Variable(StringDecoder.decode("", longArrayOf())) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
         val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) {

@@ -5,7 +5,7 @@ import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
 import net.minecraft.world.entity.LivingEntity
 
 class LieAdsInaccuracyVariable internal constructor() : BuiltinVariables.Variable(StringDecoder.decode("", longArrayOf())) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
         val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) {

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.LivingEntity
 class LieMoveAdsInaccuracyVariable : BuiltinVariables.Variable(
     `fp$LR`.N("", longArrayOf())
 ) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Float {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Float {
         val item = ModItems.MODERN_KINETIC_GUN.get()
         val gun = entity!!.m_21205_()
         if (gun.m_41720_() != item) return -1.0f

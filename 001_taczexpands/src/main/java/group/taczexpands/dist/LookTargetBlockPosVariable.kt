@@ -6,7 +6,7 @@ import net.minecraft.world.phys.HitResult
 
 // 获取看的方块位置坐标
 class LookTargetBlockPosVariable : BuiltinVariables.Variable(strings[0]) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Array<Int?> {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Array<Int?> {
         val result = rayTraceBlock(entity!!, Config.getRangeOption().get().toDouble(), 1.0f, false)
         if (result.m_6662_() == HitResult.Type.BLOCK && result is BlockHitResult) {
             val out = arrayOfNulls<Int>(3)

@@ -6,7 +6,7 @@ import net.minecraft.world.phys.HitResult
 
 // 获取看的方块ID
 class LookTargetBlockVariable : BuiltinVariables.Variable(strings[0]) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): String {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): String {
         val result = rayTraceBlock(entity!!, Config.getRangeOption().get().toDouble(), 1.0f, false)
         return if (result.m_6662_() == HitResult.Type.BLOCK && result is BlockHitResult) {
             val state = entity.m_9236_().m_8055_(result.m_82425_())

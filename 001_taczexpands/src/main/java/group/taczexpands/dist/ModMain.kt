@@ -245,7 +245,7 @@ public class ModMain {
             var cv = 0
 
             if (hybrid) {
-                val allEntries = ChainRegistry.getChains().values.flatten()
+                val allEntries = ChainRegistry.getHandlers().values.flatten()
                 cv = allEntries.size - sv
             }
 
@@ -571,7 +571,7 @@ public class ModMain {
             val sv = if (serverCount >= 0) serverCount else 0
             var cv = 0
             if (hybrid) {
-                val allEntries = ChainRegistry.getChains().values.flatten()
+                val allEntries = ChainRegistry.getHandlers().values.flatten()
                 cv = allEntries.size - sv
             }
 

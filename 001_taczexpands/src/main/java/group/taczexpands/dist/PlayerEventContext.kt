@@ -58,7 +58,7 @@ open class PlayerEventContext @JvmOverloads constructor(
     val blockPos: BlockPos?
         get() = when{
             this is PlayerBulletHit -> hitBlockPos
-            this is BlockEventContext -> blockPos2
+            this is BlockEventContext -> eventBlockPos
             else -> null
         }
 }

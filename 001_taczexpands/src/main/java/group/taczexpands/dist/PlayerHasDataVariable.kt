@@ -4,7 +4,7 @@ import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.LivingEntity
 
 class PlayerHasDataVariable internal constructor() : BuiltinVariables.Variable(StringDecoder.decode("", longArrayOf())) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Boolean {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Boolean {
         val player = entity as? ServerPlayer ?: throw Exception(StringDecoder.decode("", longArrayOf()))
         return PlayerStateManager.getState(player).getData() != null
     }

@@ -4,7 +4,7 @@ import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.LivingEntity
 
 class PlayerStatVariable internal constructor() : BuiltinVariables.Variable(StringDecoder.decode("", longArrayOf())) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Int {
         val player = entity as? ServerPlayer ?: throw Exception(StringDecoder.decode("", longArrayOf()))
         return PlayerStateManager.getState(player).getStat()
     }

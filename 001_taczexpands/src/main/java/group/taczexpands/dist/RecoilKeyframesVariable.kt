@@ -24,7 +24,7 @@ class RecoilKeyframesVariable : BuiltinVariables.Variable(strings[0]) {
         )
     }
 
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Map<String, Any> {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Map<String, Any> {
         val item = ModItems.MODERN_KINETIC_GUN.get()
         val stack = entity!!.m_21205_()
         if (stack.m_41720_() != item) return emptyMap()

@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.Mod
 // inventory screen; the mouse turn asks isCanceled(Rotate).
 @Mod.EventBusSubscriber(modid = "taczexpands", value = [Dist.CLIENT])
 object RemoteActionHandler {
-    private const val HELD = Int.MAX_VALUE - 1
+    const val HELD = Int.MAX_VALUE - 1
     private val cancelTicks = mutableMapOf<ActionPacket.Action, Int>()
 
     private fun set(action: ActionPacket.Action, ticks: Int) {

@@ -7,9 +7,9 @@ import com.tacz.guns.init.ModItems
 import net.minecraft.world.entity.LivingEntity
 
 class ScopeZoomVariable internal constructor() : BuiltinVariables.Variable(StringDecoder.decode("", longArrayOf())) {
-    override fun evaluate(co: PlayerEventContext, entity: LivingEntity?): Int {
+    override fun evaluate(context: PlayerEventContext, entity: LivingEntity?): Int {
         // A value supplied by the context takes precedence
-        co.index?.let {
+        context.index?.let {
             return it
         }
         val item = ModItems.MODERN_KINETIC_GUN.get()

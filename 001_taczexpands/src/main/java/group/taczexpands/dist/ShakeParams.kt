@@ -27,7 +27,7 @@ class ShakeParams(
         @JvmStatic
         fun handle(packet: ShakeParams, supplier: Supplier<NetworkEvent.Context>) {
             val ctx = supplier.get()
-            ctx.enqueueWork { ClientConfig.getLockedTargets().add(packet) }
+            ctx.enqueueWork { ClientConfig.getShakes().add(packet) }
             ctx.setPacketHandled(true)
         }
 

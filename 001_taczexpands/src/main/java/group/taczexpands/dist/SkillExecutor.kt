@@ -27,17 +27,17 @@ interface SkillExecutor {
         skill: TriggerHandler,
         context: PlayerEventContext
     ){
-        val data = createResult(skill, context)
+        val result = createResult(skill, context)
         if (delay != null && delay!! > 0) {
             scheduleTask(skill, context.player, delay!!) {
-                apply(skill, context, data)
+                apply(skill, context, result)
             }
         } else {
-            apply(skill, context, data)
+            apply(skill, context, result)
         }
     }
 
-    fun apply(handler: TriggerHandler, context: PlayerEventContext, data: SkillResult)
+    fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult)
 }
 
 typealias Action = SkillExecutor

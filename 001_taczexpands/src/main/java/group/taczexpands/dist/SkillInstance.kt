@@ -30,7 +30,7 @@ class SkillInstance(
     private fun run(skill: ResourceLocation) {
         val level = container.m_9236_() as? ServerLevel ?: return
         val player = level.m_6907_().minByOrNull { it.m_20280_(container) } ?: return
-        ChainRegistry.getChains().values.flatten()
+        ChainRegistry.getHandlers().values.flatten()
             .filter { it.config.name == skill.m_135815_() }
             .forEach { it.onTrigger(PlayerEventContext(player)) }
     }

@@ -85,7 +85,7 @@ object StatusCancelManager {
         mutableStatusMap.getOrPut(player) { mutableSetOf() }.add(trigger)
         val toApply = mutableCancelActionMap.getOrPut(player) { mutableListOf() }.filter { it.trigger == trigger }
         toApply.forEach {
-            NetworkSender.sendToPlayer(ActionPacket(it.actionType, Int.MAX_VALUE - 1), player)
+            NetworkSender.sendToPlayer(ActionPacket(it.actionType, RemoteActionHandler.HELD), player)
         }
     }
     fun addCancelAction(player: ServerPlayer, action: ActionPacket.Action, trigger: GunEventType) {
@@ -94,7 +94,7 @@ object StatusCancelManager {
         if(status == null) {
             statuses.add(ActionCancelStatus(action, null, trigger))
             if(hasStatus(player, trigger)) {
-                NetworkSender.sendToPlayer(ActionPacket(action, Int.MAX_VALUE - 1), player)
+                NetworkSender.sendToPlayer(ActionPacket(action, RemoteActionHandler.HELD), player)
             }
         }
     }

@@ -56,7 +56,7 @@ final class Checks {
     }
 
     static TriggerHandler only(GunEventType type) {
-        List<TriggerHandler> list = ChainRegistry.INSTANCE.getChains().get(type);
+        List<TriggerHandler> list = ChainRegistry.INSTANCE.getHandlers().get(type);
         assertEquals(1, list.size());
         return list.get(0);
     }

@@ -44,7 +44,7 @@ public final class SkillChecks {
                 skill("broken", "ON_PLAYER_TICK", "", "  - !<NoSuchAction>\n    amount: 1\n"));
         assertEquals("cost", only(GunEventType.ON_PLAYER_TICK).getConfig().getName());
         assertTrue(log.contains("WARN") && log.contains("skill-3.yml") && log.contains("NoSuchAction"), log);
-        ChainDefinition boost = ChainRegistry.INSTANCE.chainDefinitions().get("boost");
+        ChainDefinition boost = ChainRegistry.INSTANCE.getChains().get("boost");
         assertEquals(1, boost.getActions().size());
         assertEquals(1, boost.getConditions().size());
     }
