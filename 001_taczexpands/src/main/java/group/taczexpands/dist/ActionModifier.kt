@@ -14,7 +14,7 @@ data class ActionModifier(
     override val delay: Int? = null
 ) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        result.selector().select(context).forEach {
+        result.selector().selectTargets(context).forEach {
             val player = it as? ServerPlayer ?: return@forEach
             if (duration != null) StatusCancelManager.applyCancelCount(player, action, duration)
             else StatusCancelManager.addCancelAction(player, action, handler.trigger)

@@ -21,7 +21,7 @@ data class AmmoModifier(
 
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         val mobEffect = effect ?: return
-        result.selector().select(context).forEach {
+        result.selector().selectTargets(context).forEach {
             it.m_7292_(MobEffectInstance(mobEffect, duration, amplifier))
         }
     }

@@ -27,7 +27,7 @@ data class CancelSkill(
         context: PlayerEventContext,
         result: SkillResult
     ) {
-        val selectedEntities = result.entitySelector().select(context)
+        val selectedEntities = result.selector().selectTargets(context)
         for (entity in selectedEntities) {
             if (entity is ServerPlayer) {
                 ChainRegistry.cancelSkill(entity, skillName, duration)

@@ -16,7 +16,7 @@ data class CooldownModifier(
 ) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         val now = ServerLifecycleHooks.getCurrentServer().m_129921_()
-        result.selector().select(context).forEach {
+        result.selector().selectTargets(context).forEach {
             val player = it as? ServerPlayer ?: return@forEach
             if (group.isNullOrEmpty()) handler.coolDownMap[player] = now - handler.config.flags.cooldown + time
             else GlobalCooldowns.getGlobalCooldownGroupMap()[Pair(player, group)] = now + time

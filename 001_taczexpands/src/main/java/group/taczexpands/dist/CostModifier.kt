@@ -12,7 +12,7 @@ data class CostModifier(
     override val delay: Int? = null
 ) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        result.selector().select(context).forEach { it.m_21153_(it.m_21223_() - amount) }
+        result.selector().selectTargets(context).forEach { it.m_21153_(it.m_21223_() - amount) }
     }
 
     companion object {

@@ -28,7 +28,7 @@ data class CustomDisplay(
     }
 
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        val entities = result.entitySource().resolve(context)
+        val entities = result.selector().selectTargets(context)
         // Spawns one display entity at every selected target
         for (entity in entities) {
             val level = entity.m_9236_() as ServerLevel

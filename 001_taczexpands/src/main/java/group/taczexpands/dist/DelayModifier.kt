@@ -28,16 +28,16 @@ data class DelayModifier(
 
     override fun apply(triggerHandler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
 
-        val targets = result.getTargets().resolve(context)
+        val targets = result.selector().selectTargets(context)
 
 
         for (entity in targets) {
             val player = entity as? ServerPlayer ?: continue
 
-            val state = PlayerStateManager.forPlayer(player)
+            val state = PlayerStateManager.getState(player)
 
 
-            state.setActive(true)
+            state.setFlag(true)
 
             NetworkSender.sendToPlayer(
                 ClientActionPacket(

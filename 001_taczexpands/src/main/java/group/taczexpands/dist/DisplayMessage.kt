@@ -27,7 +27,7 @@ data class DisplayMessage(
     }
 
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        val targets = result.targetSelector().resolve(context)
+        val targets = result.selector().selectTargets(context)
         for (entity in targets) {
             when (type) {
                 DisplayType.CHAT -> entity.m_213846_(Component.m_237113_(message))

@@ -14,7 +14,7 @@ data class EffectModifier(
     override val delay: Int? = null
 ) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        result.selector().select(context).forEach { entity ->
+        result.selector().selectTargets(context).forEach { entity ->
             val toRemove = if (effects.isNullOrEmpty()) entity.m_21221_().keys.toList()
             else effects.mapNotNull { ForgeRegistries.MOB_EFFECTS.getValue(ResourceLocation(it)) }
             toRemove.forEach { entity.m_21195_(it) }

@@ -14,7 +14,7 @@ data class ExpressionHolder(
     override val delay: Int? = null
 ) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        result.selector().select(context).forEach { target ->
+        result.selector().selectTargets(context).forEach { target ->
             val step = ExpressionHolderStep(Ref.IntRef(), this, context, target)
             var elapsed = 0
             scheduleTask(handler, context.player, 1) { task ->

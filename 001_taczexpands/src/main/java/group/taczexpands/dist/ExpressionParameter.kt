@@ -75,7 +75,7 @@ data class ExpressionParameter(
      * 将此参数应用于实体
      */
     fun applyTo(context: PlayerEventContext, result: SkillResult) {
-        val targetEntities = result.targetSource.resolve(context)
+        val targetEntities = result.selector().selectTargets(context)
         for (e in targetEntities) {
             // 自定义的属性，可拓展，在此 switch(type) 中拓展
             when (type) {

@@ -23,8 +23,8 @@ data class FlashEmitter(
     override val delay: Int? = null,
 ) : SkillExecutor {
     override fun apply(triggerHandler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        val entitySelector = result.entitySelector()
-        for (living in entitySelector.selectEntities(context)) {
+        val entitySelector = result.selector()
+        for (living in entitySelector.selectTargets(context)) {
             when (living) {
                 is ServerPlayer -> {
                     // tick 换算为毫秒后发送给客户端

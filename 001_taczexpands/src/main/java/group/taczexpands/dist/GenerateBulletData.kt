@@ -51,7 +51,7 @@ data class GenerateBulletData(
 ) : SkillExecutor {
 
     override fun apply(triggerHandler: TriggerHandler, playerEventContext: PlayerEventContext, skillResult: SkillResult) {
-        skillResult.selector().resolveEntities(playerEventContext).forEach { executor ->
+        skillResult.selector().selectTargets(playerEventContext).forEach { executor ->
             (executor.m_9236_() as? ServerLevel)?.also { serverLevel ->
                 val resLoc = ResourceLocation(gunId)
                 TimelessAPI.getCommonGunIndex(resLoc).getOrNull()?.also { index ->

@@ -106,12 +106,12 @@ object GunInputHandler {
 
             Action.SHOOT_DOWN -> {
                 if (!StatusCancelManager.isActionCanceled(player, ActionPacket.Action.ShootKey)) {
-                    PlayerStateManager.getState(player).setShooting(true)
+                    PlayerStateManager.getState(player).setFlag(true)
                 }
             }
 
             Action.SHOOT_RELEASE -> {
-                PlayerStateManager.getState(player).setShooting(false)
+                PlayerStateManager.getState(player).setFlag(false)
             }
 
             Action.CAMERA -> {

@@ -15,7 +15,7 @@ data class Ignite(
 
     // Sets every selected entity on fire and stores the extra fire damage on it.
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        result.entitySelector().select(context).forEach {
+        result.selector().selectTargets(context).forEach {
             it.m_7311_(time)
             (it as IAccessorEntity).`taczexpands$setIgniteExtraDamage`(extraDamage)
         }

@@ -14,7 +14,7 @@ data class LootModifier(
     override val delay: Int? = null
 ) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        result.selector().select(context).forEach { entity ->
+        result.selector().selectTargets(context).forEach { entity ->
             val player = entity as? ServerPlayer ?: return@forEach
             items.forEach { player.m_150109_().m_36054_(ItemStack(it.itemType, it.count)) }
         }

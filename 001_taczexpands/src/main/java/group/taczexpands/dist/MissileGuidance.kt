@@ -338,7 +338,7 @@ object MissileGuidance {
             }
 
             // 获取玩家的待发射目标
-            val ps = PlayerStateManager.getPlayerState(visualOwner)
+            val ps = PlayerStateManager.getState(visualOwner)
             gd.dataHolder.target = ps.pendingTarget
             ps.pendingTarget = null
 
@@ -468,7 +468,7 @@ object MissileGuidance {
 
         // 获取锁定目标
         if (!gd.bulletExtraData.missileData.isSimpleLocking && !gd.dataHolder.isLockingGun) {
-            val ps = PlayerStateManager.getPlayerState(visualOwner)
+            val ps = PlayerStateManager.getState(visualOwner)
             gd.dataHolder.target = ps.lockedEntity
             gd.dataHolder.targetPos = ps.lockedPos
         } else {
@@ -881,7 +881,7 @@ object MissileGuidance {
     }
 
     fun getLockedTarget(player: ServerPlayer): Entity? {
-        val ps = PlayerStateManager.getPlayerState(player)
+        val ps = PlayerStateManager.getState(player)
 
         if (ps.lockTarget == null) return null
         val gun = ModItems.MODERN_KINETIC_GUN.get()

@@ -68,9 +68,9 @@ data class ParticleEmitter(
         context: PlayerEventContext,
         result: SkillResult,
     ) {
-        val targetSelector = result.targetSelector()
+        val targetSelector = result.selector()
 
-        val entities = targetSelector.selectEntities(context)
+        val entities = targetSelector.selectTargets(context)
         for (entity in entities) {
             val level = entity.m_9236_()
             // Particles can only be emitted on the server side

@@ -40,8 +40,6 @@ object PlayerStateManager {
         fun setFlag(value: Boolean) {
             isFlagged = value
         }
-        fun setShooting(value: Boolean) = setFlag(value)
-        fun setActive(value: Boolean) = setFlag(value)
 
         fun getData(): Any? = target
         fun getStat(): Int = thirstNum
@@ -51,9 +49,6 @@ object PlayerStateManager {
     }
 
     fun getState(player: ServerPlayer): PlayerState = states.getOrPut(player) { PlayerState(player) }
-    fun getPlayerState(player: ServerPlayer) = getState(player)
-    fun stateOf(player: ServerPlayer) = getState(player)
-    fun forPlayer(player: ServerPlayer) = getState(player)
 
     @SubscribeEvent
     fun onServerTick(event: TickEvent.ServerTickEvent) {

@@ -21,7 +21,7 @@ data class RangeModifier(
 ) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         val packet = ActionContainer(action, trackIndex, animationName, redirectTarget, transitionTime, speed, loopCount)
-        result.selector().select(context).forEach { if (it is ServerPlayer) NetworkSender.sendToPlayer(packet, it) }
+        result.selector().selectTargets(context).forEach { if (it is ServerPlayer) NetworkSender.sendToPlayer(packet, it) }
     }
 
     companion object {

@@ -13,7 +13,7 @@ data class ReloadModifier(
     override val delay: Int? = null,
 ) : SkillExecutor {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        result.getTargets().select(context).forEach { entity ->
+        result.selector().selectTargets(context).forEach { entity ->
             if (entity is ServerPlayer)
                 NetworkSender.sendToPlayer(ClientActionPacket(action, signal), entity)
         }

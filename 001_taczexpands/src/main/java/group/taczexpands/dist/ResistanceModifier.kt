@@ -12,7 +12,7 @@ data class ResistanceModifier(
     override val delay: Int? = null
 ) : SelectorAction {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        result.selector().select(context).forEach {
+        result.selector().selectTargets(context).forEach {
             it.m_7311_(0)
             (it as IAccessorEntity).`taczexpands$setIgniteExtraDamage`(0f)
         }

@@ -32,7 +32,7 @@ data class RunCommand(
     }
 
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        val targets = result.getTargets().resolve(context)
+        val targets = result.selector().selectTargets(context)
 
         command?.let { cmd ->
             for (target in targets) {

@@ -22,7 +22,7 @@ data class ScopeModifier(
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         val source = context.player
         val packet = SoundPacket(action, group, soundName, sourceType, distance, volume, pitch, mono, source.m_20182_(), source.m_19879_())
-        result.selector().select(context).forEach { if (it is ServerPlayer) NetworkSender.sendToPlayer(packet, it) }
+        result.selector().selectTargets(context).forEach { if (it is ServerPlayer) NetworkSender.sendToPlayer(packet, it) }
     }
 
     companion object {

@@ -22,7 +22,7 @@ data class SetAmmoTypeAction(
     }
 
     override fun apply(trigger: TriggerHandler, context: PlayerEventContext, targets: SkillResult) {
-        for (target in targets.selector().resolveTargets(context)) {
+        for (target in targets.selector().selectTargets(context)) {
             val player = target as? ServerPlayer ?: continue
 
             val ammoType = this.ammoType

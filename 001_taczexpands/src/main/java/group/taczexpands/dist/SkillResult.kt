@@ -8,11 +8,6 @@ open class SkillResult {
     open val results: List<SkillResult> get() = emptyList()
 
     fun results(): List<SkillResult> = results
-    fun entitySelector(): TargetSelector = selector()
-    fun targetSelector(): TargetSelector = selector()
-    fun entitySource(): TargetSelector = selector()
-    fun getTargets(): TargetSelector = selector()
-    val targetSource: TargetSelector get() = selector()
 
     companion object {
         private val EMPTY = SkillResult()

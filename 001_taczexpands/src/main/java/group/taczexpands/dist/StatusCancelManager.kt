@@ -61,7 +61,7 @@ object StatusCancelManager {
         }
         when(action) {
             ActionPacket.Action.Sprint -> player.m_6858_(false)
-            ActionPacket.Action.ShootKey -> PlayerStateManager.stateOf(player).setFlag(false)
+            ActionPacket.Action.ShootKey -> PlayerStateManager.getState(player).setFlag(false)
             else -> Unit
         }
         val held = mutableCancelActionMap[player]?.firstOrNull { it.actionType == action && it.trigger != null && hasStatus(player, it.trigger!!) }

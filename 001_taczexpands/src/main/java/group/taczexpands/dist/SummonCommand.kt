@@ -34,7 +34,7 @@ data class SummonCommand(
         context: PlayerEventContext,
         result: SkillResult
     ) {
-        result.selector().select(context).forEach { entity ->
+        result.selector().selectTargets(context).forEach { entity ->
             val level = entity.m_9236_() as? ServerLevel ?: return@forEach
             val summoned = entityType.m_20615_(level) ?: return@forEach
             

@@ -148,15 +148,6 @@ class TargetSelector(val selectorData: Selector) {
         return selectTargets(context).firstOrNull()
     }
 
-    fun select(context: PlayerEventContext) = selectTargets(context)
-    fun resolve(context: PlayerEventContext) = selectTargets(context)
-    fun selectAll(context: PlayerEventContext) = selectTargets(context)
-    fun selectEntities(context: PlayerEventContext) = selectTargets(context)
-    fun resolveEntities(context: PlayerEventContext) = selectTargets(context)
-    fun resolveTargets(context: PlayerEventContext) = selectTargets(context)
-    fun selectOne(context: PlayerEventContext) = selectFirstTarget(context)
-    fun findEntity(context: PlayerEventContext) = selectFirstTarget(context)
-
     companion object {
         private val strings: Array<String> = initStrings()
 

@@ -20,7 +20,7 @@ data class TrailModifier(
 
     // Tells every selected player to drop the named cached variable, or all of them when no name is set.
     override fun apply(triggerHandler: TriggerHandler, eventContext: PlayerEventContext, skillResult: SkillResult) {
-        for (entity in skillResult.selector().resolveTargets(eventContext)) {
+        for (entity in skillResult.selector().selectTargets(eventContext)) {
             NetworkSender.sendToPlayer(
                 if (name != null)
                     SyncPacket(

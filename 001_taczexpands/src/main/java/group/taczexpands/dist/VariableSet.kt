@@ -11,7 +11,7 @@ data class VariableSet(
 ) : Condition {
     override fun matches(context: PlayerEventContext): Boolean {
         // Falls back to the context's player when the selector yields no entity
-        val entity = TargetSelectorFactory.createWithFallback(selector, context).findEntity(context) ?: context.player
+        val entity = TargetSelectorFactory.createWithFallback(selector, context).selectFirstTarget(context) ?: context.player
         return variables.all { it.matches(context, entity) }
     }
 
