@@ -23,14 +23,14 @@ data class HurtEffect(
 ) : SkillExecutor {
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
         // Results are ordered as built in createResult: targets, direct source, indirect source.
-        for (livingEntity in result.results()[0].selector().selectTargets(context)) {
+        for (livingEntity in result.results[0].selector().selectTargets(context)) {
             val registry = livingEntity.m_9236_().m_9598_().m_175515_<DamageType>(Registries.f_268580_)
             livingEntity.m_6469_(
                 DamageSource(
                     registry.m_203636_(ResourceKey.m_135785_(Registries.f_268580_, ResourceLocation(type)))
                         .getOrNull() ?: registry.m_203636_(ModDamageTypes.BULLET).get(),
-                    result.results()[1].selector().selectFirstTarget(context),
-                    result.results()[2].selector().selectFirstTarget(context),
+                    result.results[1].selector().selectFirstTarget(context),
+                    result.results[2].selector().selectFirstTarget(context),
                 ),
                 if (modifier == Modifier.VALUE) amount else maxOf(
                     0f,

@@ -7,8 +7,6 @@ open class SkillResult {
     open fun selector(): TargetSelector = throw IllegalStateException("No selector in this result")
     open val results: List<SkillResult> get() = emptyList()
 
-    fun results(): List<SkillResult> = results
-
     companion object {
         private val EMPTY = SkillResult()
 

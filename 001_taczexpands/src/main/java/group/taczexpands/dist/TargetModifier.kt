@@ -18,8 +18,8 @@ data class TargetModifier(
     ))
 
     override fun apply(handler: TriggerHandler, context: PlayerEventContext, result: SkillResult) {
-        val entity = result.results()[1].selector().selectFirstTarget(context)
-        result.results()[0].selector().selectTargets(context).forEach {
+        val entity = result.results[1].selector().selectFirstTarget(context)
+        result.results[0].selector().selectTargets(context).forEach {
             val player = it as? ServerPlayer ?: return@forEach
             PlayerStateManager.getState(player).pendingTarget = entity
         }
